@@ -1,0 +1,4 @@
+package au.com.ralterio.mx;
+
+public final class R {
+}

@@ -1,0 +1,81 @@
+package au.com.torrevo.mx.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Button;
+import android.widget.TextView;
+
+import au.com.torrevo.mx.R;
+import au.com.torrevo.mx.global.MxGlobal;
+
+import java.io.InputStream;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+import unnamed.TestModeLaunchClickListener;
+
+public class TestModeLaunchActivity extends FragmentActivity {
+
+	private String host;
+	private String configUrl;
+	private TextView hostText;
+	private TextView configUrlText;
+	private Button launchButton;
+	
+	public static void startSplashActivity(TestModeLaunchActivity act) {
+		Intent intent = new Intent(act, SplashActivity.class);
+		intent.putExtra("testmode", true);
+		intent.putExtra("testhost", act.host);
+		intent.putExtra("test_configurl", act.configUrl);
+		act.startActivity(intent);
+		act.finish();
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		Intent intent = getIntent();
+		Uri uri = intent.getData();
+		host = uri.getHost();
+		configUrl = uri.getQueryParameter("url");
+		setContentView(R.layout.activity_testmode);
+		hostText = (TextView) findViewById(R.id.testmode_host);
+		configUrlText = (TextView) findViewById(R.id.testmode_confurl);
+		hostText.setText("Host: " + host);
+		configUrlText.setText("Config file url: " + configUrl);
+		launchButton = (Button) findViewById(R.id.testmode_launch_btn);
+		launchButton.setOnClickListener(new TestModeLaunchClickListener(this));
+		loadTestHtml();
+	}
+
+	private void loadTestHtml() {
+		MxGlobal.isDebugEnabled = true;
+		String str = null;
+		try {
+			InputStream is = getResources().openRawResource(R.raw.test_jsoup);
+			byte[] buff = new byte[is.available()];
+			MxGlobal.debugLog("is.available = " + is.available());
+			while (is.read(buff) != -1) {
+				MxGlobal.debugLog("is.read() !!");
+			}
+			str = new String(buff);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (str != null) {
+			MxGlobal.debugLog("html = \n" + str);
+			Document document = Jsoup.parse(str);
+			Elements divs = document.select("div");
+			for (Element div : divs) {
+				MxGlobal.debugLog("id: " + div.attr("id"));
+				MxGlobal.debugLog("  val: " + div.text());
+			}
+		}
+	}
+}

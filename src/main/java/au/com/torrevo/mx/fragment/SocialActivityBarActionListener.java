@@ -1,0 +1,95 @@
+package au.com.torrevo.mx.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import au.com.torrevo.comment.CommentEngine;
+import au.com.torrevo.comment.EntityUtils;
+import au.com.torrevo.mx.R;
+import au.com.torrevo.mx.activity.LoginActivity;
+import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
+
+import unnamed.LikeCountListener;
+import unnamed.ShareCountListener;
+
+/**
+ * Shared click handler for the like, comment and share controls. It reads the action type, item,
+ * count text and icon from tags set on the clicked view.
+ */
+public class SocialActivityBarActionListener implements View.OnClickListener {
+
+	public enum SocialActionType {
+		SOCIAL_ACTIVITY_TYPE_LIKE, 
+		SOCIAL_ACTIVITY_TYPE_COMMENT, 
+		SOCIAL_ACTIVITY_TYPE_SHARE
+	}
+
+	private final MxBaseFragment fragment;
+	public static MxBaseFragment getFragment(SocialActivityBarActionListener that) {
+		return that.fragment;
+	}
+	
+	SocialActivityBarActionListener( MxBaseFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		// Unauthenticated users are sent to login with FACEBOOK_ONLY instead, and the tapped
+		// action is not performed.
+		if (!CommentEngine.isAuthenticated()) {
+			Intent i = new Intent(getFragment(this).getActivity(),
+					LoginActivity.class);
+			i.putExtra("FACEBOOK_ONLY", true);
+			getFragment(this).getActivity().startActivity(i);
+		} else {
+			SocialActionType type = (SocialActionType) view
+					.getTag(R.id.view_tag_item_social_activity_type);
+			MxItem item = (MxItem) view.getTag(R.id.view_tag_item_container);
+			TextView text = (TextView) view
+					.getTag(R.id.view_tag_text_social_activity_count);
+			ImageView icon = (ImageView) view
+					.getTag(R.id.view_tag_image_social_activity_icon);
+
+			// Any exception in the branches below is printed and swallowed, so the click simply
+			// has no further effect.
+			try {
+				int newType = item.type;
+				if (type == SocialActionType.SOCIAL_ACTIVITY_TYPE_LIKE) {
+					EntityUtils.likeEntity(
+							item.link,
+							new LikeCountListener(this, item, text, icon));
+				} else if (type == SocialActionType.SOCIAL_ACTIVITY_TYPE_COMMENT) {
+					if (item != null) {
+						GoogleAnalyticsHelper.sendEvent("Timeline Selection",
+								"Tap to Comment", "Success", item);
+						fragment.loadItem(item, true);
+					}
+				} else if (type == SocialActionType.SOCIAL_ACTIVITY_TYPE_SHARE) {
+					// The share is reported before the chooser opens, so it is sent whether or not
+					// the user completes a share.
+					EntityUtils.shareEntity(item.link,
+							new ShareCountListener(this, item, text, icon));
+
+					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+					sharingIntent.setType("text/plain");
+					sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
+							"Share via mX");
+					sharingIntent.putExtra(Intent.EXTRA_TEXT, item.link);
+
+					getFragment(this).startActivity(
+							Intent.createChooser(sharingIntent,
+									"Share using"));
+				}
+
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+
+		}
+	}
+}

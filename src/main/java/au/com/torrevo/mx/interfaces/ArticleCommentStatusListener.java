@@ -1,0 +1,6 @@
+package au.com.torrevo.mx.interfaces;
+
+public interface ArticleCommentStatusListener 
+{
+    public void onHotCommentFound();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import au.com.torrevo.mx.R;
+import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.fragment.ArticlePageFragment;
+
+public final class ArticleItemClickListener2 implements View.OnClickListener {
+    public ArticleItemClickListener2(ArticlePageFragment fragment, MxItem item) {
+        this.articleFragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The clicked view must carry an Integer tag under R.id.image_index; a missing tag unboxes
+        // null and throws.
+        int startIndex = (Integer) v.getTag(R.id.image_index);
+        ArticlePageFragment.showGalleryViewer(this.articleFragment, this.item, startIndex);
+    }
+
+    final ArticlePageFragment articleFragment;
+
+    final MxItem item;
+
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import au.com.torrevo.mx.global.MxGlobal;
+import au.com.torrevo.mx.util.ConfigurationUtil.ConfigurationCallback;
+import au.com.torrevo.mx.util.VersionInfo;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Fetches configuration JSON and runs a version check before any parsing. The callback gets null
+ * when the download fails.
+ */
+public final class ConfigDownloadTask extends AsyncTask {
+    final ConfigurationCallback callback;
+    final Activity activity;
+    String json;
+    private DefaultHttpClient httpClient;
+    private HttpGet httpGet;
+
+    public ConfigDownloadTask(ConfigurationCallback callback, Activity activity) {
+        json = null;
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    protected final Object doInBackground(Object[] objArr) {
+        String[] strArr = (String[]) objArr;
+        // Only the first param, the URL, is used.
+        String str = strArr[0];
+        MxGlobal.debugLog("config url: " + str);
+        BasicHttpParams basicHttpParams = new BasicHttpParams();
+        // These are 3 seconds to connect and 10 seconds between reads. Unlike the ad download, no
+        // overall timeout is posted.
+        HttpConnectionParams.setConnectionTimeout(basicHttpParams, 3000);
+        HttpConnectionParams.setSoTimeout(basicHttpParams, 10000);
+        this.httpClient = new DefaultHttpClient(basicHttpParams);
+        this.httpGet = new HttpGet(str);
+        try {
+            HttpResponse response = this.httpClient.execute(this.httpGet);
+            if (response != null) {
+                HttpEntity entity = response.getEntity();
+                if (entity != null) {
+                    // Without an explicit charset, the response's declared charset is used, or
+                    // ISO-8859-1 if it declares none.
+                    this.json = EntityUtils.toString(entity);
+                }
+            }
+        } catch (ConnectTimeoutException e) {
+            MxGlobal.debugLog("Connection timeout exception!");
+            this.json = null;
+        } catch (Exception e2) {
+            String str2 = "Json downloader exception! ";
+            String valueOf = String.valueOf(e2.toString());
+            MxGlobal.debugLog(valueOf.length() != 0 ? str2.concat(valueOf) : new String(str2));
+            this.json = null;
+        }
+        return this.json;
+    }
+
+    protected final void onPostExecute(Object obj) {
+        String str = (String) obj;
+        super.onPostExecute(str);
+        // Only null counts as failure. An empty body still goes to the version check.
+        if (str == null) {
+            callback.onConfigurationData(null);
+        } else {
+            try {
+                Gson gson = new GsonBuilder().create();
+                // Parsing is left to ConfigVersionListener and happens only for code 101. If this
+                // call throws, the callback is never called.
+                VersionInfo.checkVersionWithConfiguration(this.activity, str, new ConfigVersionListener(this, gson, str));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    protected final void onProgressUpdate(Object[] objArr) {
+        super.onProgressUpdate((Void[]) objArr);
+    }
+}

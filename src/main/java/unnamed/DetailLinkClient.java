@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.fragment.DetailViewLoader;
+
+public final class DetailLinkClient extends WebViewClient
+{
+
+    public DetailLinkClient(MxItem mxitem, DetailViewLoader detailviewloader)
+    {
+        item = mxitem;
+        loader = detailviewloader;
+    }
+
+    /**
+     * This always returns true, so the WebView never follows a link itself; each link opens in the
+     * app as a type-5 item.
+     */
+    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    {
+        MxItem linkItem = new MxItem();
+        linkItem.type = 5;
+        linkItem.link = s;
+        // The link doubles as guid; author, title, date and sections are copied from the hosting
+        // article.
+        linkItem.guid = s;
+        linkItem.author = item.author;
+        linkItem.title = item.title;
+        linkItem.pubDate = item.pubDate;
+        linkItem.ndm_sections = item.ndm_sections;
+        linkItem.tag = "lock_comments";
+        // With no loader, the tap is swallowed.
+        if (loader != null)
+        {
+            loader.loadItem(linkItem, false);
+        }
+        return true;
+    }
+
+    public final void onLoadResource(WebView webview, String s)
+    {
+    }
+
+    final MxItem item;
+    final DetailViewLoader loader;
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Intent;
+
+import au.com.torrevo.comment.AuthUtils.AuthTokenListener;
+import au.com.torrevo.comment.CommentEngine;
+import au.com.torrevo.mx.activity.HomeActivity;
+import au.com.torrevo.mx.activity.LoginActivity;
+
+final class FacebookAuthTokenListener implements AuthTokenListener {
+
+	final FacebookSessionCallback2 callback;
+
+	FacebookAuthTokenListener(final FacebookSessionCallback2 callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onError(final String reason) {
+
+		// The login screen opens only if no earlier authentication succeeded. Otherwise the error
+		// is dropped.
+		if (!CommentEngine.isAuthenticated()) {
+			// Prompt user for FB login
+			final Intent intent = new Intent(this.callback.activity,
+					LoginActivity.class);
+			intent.putExtra("FACEBOOK_ONLY", true);
+			this.callback.activity.startActivity(intent);
+		}
+	}
+
+	@Override
+	public final void onAuthSuccess(final String authToken) {
+		HomeActivity.getLogTag();
+		final String message = "onAuthSuccess() - " + authToken;
+	}
+}

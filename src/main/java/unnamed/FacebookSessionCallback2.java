@@ -1,0 +1,42 @@
+package unnamed;
+
+import au.com.torrevo.comment.AuthUtils;
+import au.com.torrevo.mx.activity.HomeActivity;
+
+import com.facebook.Session;
+import com.facebook.Session.StatusCallback;
+import com.facebook.SessionState;
+
+/**
+ * Authenticates with the comment engine once the Facebook session is open
+ */
+public final class FacebookSessionCallback2 implements StatusCallback {
+
+    final HomeActivity activity;
+
+    private FacebookSessionCallback2(final HomeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument is ignored. This is the only public constructor, and it forwards to the
+     * private one.
+     */
+    public FacebookSessionCallback2(final HomeActivity activity, final byte ignored) {
+        this(activity);
+    }
+
+    @Override
+    public final void call(final Session session, final SessionState state,
+            final Exception exception) {
+
+        // If FB session is opened, authenticate with CE
+        if (session.isOpened()) {
+            AuthUtils.authenticateFacebook(session.getAccessToken(),
+                    new FacebookAuthTokenListener(
+                            FacebookSessionCallback2.this));
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import au.com.torrevo.mx.util.LocationGetter;
+
+public final class LocationTimeoutRunnable
+    implements Runnable
+{
+
+    public LocationTimeoutRunnable(LocationGetter locationgetter)
+    {
+        locationGetter = locationgetter;
+    }
+
+    public final void run()
+    {
+        // On timeout the listener gets null, meaning no fix. A missing listener makes this a
+        // no-op.
+        if (LocationGetter.getUpdateListener(locationGetter) != null)
+        {
+            LocationGetter.getUpdateListener(locationGetter).onLocationUpdate(null);
+        }
+    }
+
+    final LocationGetter locationGetter;
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+import au.com.torrevo.mx.global.MxGlobal;
+import au.com.torrevo.mx.util.LocationGetter;
+
+public final class LocationUpdateListener
+    implements LocationListener
+{
+
+    private LocationUpdateListener(LocationGetter locationgetter)
+    {
+        locationGetter = locationgetter;
+    }
+
+    public LocationUpdateListener(LocationGetter locationgetter, byte byte0)
+    {
+        this(locationgetter);
+    }
+
+    public final void onLocationChanged(Location location)
+    {
+        // Null locations and updates with no listener are ignored, and in that case the timeout
+        // keeps running.
+        if (location != null && LocationGetter.getUpdateListener(locationGetter) != null)
+        {
+            if (LocationGetter.getTimeoutHandler(locationGetter) != null)
+            {
+                // The pending timeout is removed before delivery, so the listener is not later
+                // handed null as well.
+                LocationGetter.getTimeoutHandler(locationGetter).removeCallbacks(LocationGetter.getTimeoutRunnable(locationGetter));
+            }
+            // Later fixes are delivered too; this listener never unregisters itself.
+            LocationGetter.getUpdateListener(locationGetter).onLocationUpdate(location);
+        }
+    }
+
+    public final void onProviderDisabled(String s)
+    {
+        // Provider and status changes are only logged. A null provider name is logged as "null".
+        String s1 = "LocalLocationListener: onProviderDisabled -";
+        s = String.valueOf(s);
+        MxGlobal.debugLog(s.length() == 0 ? new String(s1) : s1.concat(s));
+    }
+
+    public final void onProviderEnabled(String s)
+    {
+        String s1 = "LocalLocationListener: onProviderEnabled -";
+        s = String.valueOf(s);
+        MxGlobal.debugLog(s.length() == 0 ? new String(s1) : s1.concat(s));
+    }
+
+    public final void onStatusChanged(String s, int i, Bundle bundle)
+    {
+        String s1 = "LocalLocationListener: onStatusChanged -";
+        s = String.valueOf(s);
+        MxGlobal.debugLog(s.length() == 0 ? new String(s1) : s1.concat(s));
+    }
+
+    final LocationGetter locationGetter;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import au.com.torrevo.mx.activity.SplashActivity;
+
+/**
+ * Binds a test config URL so its load can run as a Runnable.
+ */
+public final class SplashUrlTask implements Runnable {
+   final SplashActivity activity;
+   final String url;
+   
+   public SplashUrlTask(SplashActivity act, String u)
+   {
+      super();
+      activity = act;
+      url = u;
+   }
+
+   @Override
+   public void run()
+   {
+      SplashActivity.loadTestConfigData(activity, url);
+   }   
+}

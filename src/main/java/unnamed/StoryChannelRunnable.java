@@ -1,0 +1,26 @@
+package unnamed;
+
+import au.com.torrevo.mx.activity.HomeActivity;
+import au.com.torrevo.mx.data.StoryChannel;
+
+public final class StoryChannelRunnable
+    implements Runnable
+{
+
+    public StoryChannelRunnable(HomeActivity homeactivity, StoryChannel storychannel)
+    {
+        activity = homeactivity;
+        channel = storychannel;
+    }
+
+    public final void run()
+    {
+        // The current channel is recorded first, and then that channel is loaded with a back-stack
+        // entry.
+        HomeActivity.setCurrentChannelOf(activity, channel);
+        HomeActivity.loadChannelWithBackStack(activity, channel);
+    }
+
+    final HomeActivity activity;
+    final StoryChannel channel;
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import au.com.torrevo.mx.fragment.TalkSubmitFragment;
+
+public final class TalkSubmitTouchListener implements View.OnTouchListener {
+
+    public TalkSubmitTouchListener(TalkSubmitFragment this0) {
+        fragment = this0;
+    }
+
+    final TalkSubmitFragment fragment;
+    
+    /**
+     * Returning true consumes every touch, so views beneath this one never receive it.
+     */
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        return true;
+    }
+}

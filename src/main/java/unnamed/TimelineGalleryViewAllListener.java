@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import au.com.torrevo.mx.data.MxORM;
+import au.com.torrevo.mx.fragment.TimelineFragment;
+import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
+
+public final class TimelineGalleryViewAllListener implements android.view.View.OnClickListener {
+
+    public TimelineGalleryViewAllListener(TimelineFragment.TimelineAdapter timelineadapter, MxORM.MxItem mxitem) {
+        adapter = timelineadapter;
+        item = mxitem;
+    }
+
+    final TimelineFragment.TimelineAdapter adapter;
+    final MxORM.MxItem item;
+    
+    @Override
+    public final void onClick(View view) {
+        // Same loadItem call as a single image click, but this logs a gallery event with no image
+        // id.
+        adapter.fragment.mListener.loadItem(item, false);
+        GoogleAnalyticsHelper.sendGalleryEvent("Section: Galleries", "View All", null, item);
+    }
+}

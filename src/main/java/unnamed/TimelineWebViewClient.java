@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import au.com.torrevo.mx.fragment.TimelineFragment;
+
+public final class TimelineWebViewClient extends WebViewClient {
+
+    public TimelineWebViewClient(TimelineFragment.TimelineAdapter timelineadapter) {
+        adapter = timelineadapter;
+    }
+
+    final TimelineFragment.TimelineAdapter adapter;
+    
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+        String s1 = TimelineFragment.getLogTag();
+        (new StringBuilder("web view clicked:")).append(s);
+        // Every link leaves the WebView as a VIEW intent. Returning true keeps the WebView from
+        // navigating itself.
+        adapter.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+        return true;
+    }
+
+    /**
+     * Empty override, so resource loads trigger nothing here.
+     */
+    @Override
+    public final void onLoadResource(WebView webview, String s) {
+    }
+}

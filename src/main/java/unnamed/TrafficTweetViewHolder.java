@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Caches one row's views. The adapter fills the fields when it inflates the row.
+ */
+final class TrafficTweetViewHolder {
+
+    final TrafficTweetsAdapter adapter;
+    TextView nameView;
+    TextView timeView;
+    TextView bodyView;
+
+    private TrafficTweetViewHolder(TrafficTweetsAdapter traffictweetsadapter) {
+        adapter = traffictweetsadapter;
+    }
+
+    TrafficTweetViewHolder(TrafficTweetsAdapter traffictweetsadapter, byte byte0) {
+        this(traffictweetsadapter);
+    }
+
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+
+import au.com.torrevo.mx.fragment.VideoDetailPageFragment;
+
+public final class VideoDetailChromeClient extends WebChromeClient {
+
+    private VideoDetailChromeClient(VideoDetailPageFragment videodetailpagefragment) {
+        fragment = videodetailpagefragment;
+    }
+
+    private View loadingView;
+    private Bitmap posterBitmap;
+    final VideoDetailPageFragment fragment;
+    
+    public VideoDetailChromeClient(VideoDetailPageFragment videodetailpagefragment, byte byte0) {
+        this(videodetailpagefragment);
+    }
+
+    @Override
+    public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customviewcallback) {
+        // Orientation 10 is full sensor rotation. It, and hiding the WebView, happen even when the
+        // new view is refused below.
+        fragment.getActivity().setRequestedOrientation(10);
+        VideoDetailPageFragment.getVideoWebView(fragment).setVisibility(8);
+        // Only one custom view is shown at a time. A second one is declined at once through its
+        // own callback.
+        if (VideoDetailPageFragment.getCustomView(fragment) != null)
+        {
+            customviewcallback.onCustomViewHidden();
+        } else
+        {
+            VideoDetailPageFragment.getFakeActionbarContainer(fragment).addView(view);
+            // The view and callback are kept for onHideCustomView, which removes the view and
+            // signals the callback.
+            VideoDetailPageFragment.setCustomView(fragment, view);
+            VideoDetailPageFragment.setCustomViewCallback(fragment, customviewcallback);
+            VideoDetailPageFragment.getFakeActionbarContainer(fragment).setVisibility(0);
+            // Home and comment buttons and pager swiping stay off until onHideCustomView turns
+            // them back on.
+            VideoDetailPageFragment.getContainerListener(fragment).setHomeCommentButtonsEnabled(false);
+            VideoDetailPageFragment.getContainerListener(fragment).sePagerSwipeEnabled(false);
+        }
+    }
+
+    @Override
+    public final void onHideCustomView() {
+        // Portrait (1) is requested even when no custom view is showing.
+        fragment.getActivity().setRequestedOrientation(1);
+        if (VideoDetailPageFragment.getCustomView(fragment) != null)
+        {
+            VideoDetailPageFragment.getCustomView(fragment).setVisibility(8);
+            VideoDetailPageFragment.getFakeActionbarContainer(fragment).removeView(VideoDetailPageFragment.getCustomView(fragment));
+            VideoDetailPageFragment.setCustomView(fragment, null);
+            VideoDetailPageFragment.getCustomViewCallback(fragment).onCustomViewHidden();
+            VideoDetailPageFragment.getFakeActionbarContainer(fragment).setVisibility(8);
+            VideoDetailPageFragment.getVideoWebView(fragment).setVisibility(0);
+            VideoDetailPageFragment.getContainerListener(fragment).setHomeCommentButtonsEnabled(true);
+            VideoDetailPageFragment.getContainerListener(fragment).sePagerSwipeEnabled(true);
+        }
+    }
+
+    @Override
+    public final Bitmap getDefaultVideoPoster() {
+        // Decoded once and cached. getResources() throws on a detached fragment, so null is
+        // returned until an activity is present.
+        if (posterBitmap == null && fragment.getActivity() != null)
+            posterBitmap = BitmapFactory.decodeResource(fragment.getResources(), 0x7f02002c);
+        return posterBitmap;
+    }
+
+    @Override
+    public final View getVideoLoadingProgressView() {
+        if (loadingView == null)
+            loadingView = LayoutInflater.from(fragment.getActivity()).inflate(0x7f030062, null);
+        return loadingView;
+    }
+
+    @Override
+    public final void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
+        // Location is granted only to origins with the player URL's scheme and host, compared
+        // case-insensitively. Ports and paths are ignored, a null origin is denied, and the choice
+        // is never retained.
+        callback.invoke(s, isSameOrigin(s, VideoDetailPageFragment.getVideoPlayerUrl()), false);
+    }
+
+    private static boolean isSameOrigin(String origin, String url) {
+        if (origin == null || url == null)
+            return false;
+        Uri o = Uri.parse(origin);
+        Uri u = Uri.parse(url);
+        return o.getScheme() != null && o.getScheme().equalsIgnoreCase(u.getScheme())
+                && o.getHost() != null && o.getHost().equalsIgnoreCase(u.getHost());
+    }
+}
