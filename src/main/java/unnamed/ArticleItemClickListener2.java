@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.fragment.ArticlePageFragment;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import au.com.torrevo.comment.Comment;
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.fragment.CommentListFragment;
 import au.com.torrevo.mx.interfaces.OnCommentActionListener;
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.util.SocialNavbarScrollViewBridge;
 
 final class HideNavbarAnimationListener implements Animation.AnimationListener {

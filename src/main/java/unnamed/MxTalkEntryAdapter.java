@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxTalkEntry;
 import au.com.torrevo.mx.fragment.MxTalkEntryFragment;
 import au.com.torrevo.mx.util.SingleFileDownloader;

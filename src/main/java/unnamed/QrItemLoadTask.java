@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.DatabaseHelper;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.qrcode.QrCodeReaderFragment;

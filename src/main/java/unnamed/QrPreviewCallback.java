@@ -2,7 +2,7 @@ package unnamed;
 
 import android.hardware.Camera;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.qrcode.QrCodeReaderFragment;
 
 import java.util.Iterator;

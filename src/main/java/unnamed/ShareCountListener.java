@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import au.com.torrevo.comment.AsyncTaskUtils;
 import au.com.torrevo.comment.EntityUtils;
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxORM;
 import au.com.torrevo.mx.fragment.SocialActivityBarActionListener;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.activity.HomeActivity;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.view.CaretView;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.fragment.WeatherListFragment;
 import au.com.torrevo.mx.fragment.WeatherListFragment.Weather;
 import au.com.torrevo.mx.util.TypefaceUtil;

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.global.MxGlobal;
 import au.com.torrevo.mx.util.ConnectionStateUtil;
 import au.com.torrevo.mx.util.Utils;

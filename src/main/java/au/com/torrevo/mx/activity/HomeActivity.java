@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentManager$OnBackStackChangedListener;
+import android.support.v4.app.FragmentManager.OnBackStackChangedListener;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.View;
@@ -21,35 +21,34 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
-
 import au.com.torrevo.comment.CommentEngine;
 import au.com.torrevo.comment.CommentUtils;
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.ConfigurationInfo;
-import au.com.torrevo.mx.data.ConfigurationInfo$VideoChannelItem;
-import au.com.torrevo.mx.data.MxORM$MxItem;
+import au.com.torrevo.mx.data.ConfigurationInfo.VideoChannelItem;
+import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.data.MxTalkEntry;
 import au.com.torrevo.mx.data.SponsorshipWrapper;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.fragment.AdvertisedTimelineFragment;
 import au.com.torrevo.mx.fragment.BrowserFragment;
 import au.com.torrevo.mx.fragment.CommentListFragment;
-import au.com.torrevo.mx.fragment.CommentListFragment$CommentListFragmentListener;
+import au.com.torrevo.mx.fragment.CommentListFragment.CommentListFragmentListener;
 import au.com.torrevo.mx.fragment.ContentContainerFragment;
 import au.com.torrevo.mx.fragment.FeedbackFragment;
 import au.com.torrevo.mx.fragment.GalleryGridFragment;
-import au.com.torrevo.mx.fragment.GalleryGridFragment$GalleryViewerLoader;
+import au.com.torrevo.mx.fragment.GalleryGridFragment.GalleryViewerLoader;
 import au.com.torrevo.mx.fragment.GalleryViewerFragment;
-import au.com.torrevo.mx.fragment.GalleryViewerFragment$FullScreenListener;
+import au.com.torrevo.mx.fragment.GalleryViewerFragment.FullScreenListener;
 import au.com.torrevo.mx.fragment.MxTalkContentContainerFragment;
 import au.com.torrevo.mx.fragment.MxTalkEntryFragment;
-import au.com.torrevo.mx.fragment.MxTalkEntryFragment$MxTalkAttachListener;
+import au.com.torrevo.mx.fragment.MxTalkEntryFragment.MxTalkAttachListener;
 import au.com.torrevo.mx.fragment.OnFragmentAttachListener;
 import au.com.torrevo.mx.fragment.SponsoredTimelineFragment;
 import au.com.torrevo.mx.fragment.TalkSubmitFragment;
 import au.com.torrevo.mx.fragment.TimelineFragment;
 import au.com.torrevo.mx.fragment.VideoChannelsFragment;
-import au.com.torrevo.mx.fragment.VideoChannelsFragment$VideoChannelLoader;
+import au.com.torrevo.mx.fragment.VideoChannelsFragment.VideoChannelLoader;
 import au.com.torrevo.mx.fragment.VideoPlayerFragment;
 import au.com.torrevo.mx.fragment.VideoTimelineFragment;
 import au.com.torrevo.mx.fragment.WeatherNTrafficFragment;
@@ -66,19 +65,16 @@ import au.com.torrevo.mx.util.MenuUtil;
 import au.com.torrevo.mx.util.SharedPreferenceUtil;
 import au.com.torrevo.mx.util.Utils;
 import au.com.torrevo.mx.view.MxTitleBar;
-import au.com.torrevo.mx.view.MxTitleBar$CommentMenuStatus;
-
+import au.com.torrevo.mx.view.MxTitleBar.CommentMenuStatus;
 import com.facebook.Session;
-import com.facebook.Session$OpenRequest;
-import com.facebook.Session$StatusCallback;
+import com.facebook.Session.OpenRequest;
+import com.facebook.Session.StatusCallback;
 import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
 import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
-
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
-
 import unnamed.HideKeyboardRunnable;
 import unnamed.StoryChannelRunnable;
 import unnamed.DismissDialogListener;
@@ -93,6 +89,7 @@ import unnamed.HomeOpenCommentPaneRunnable;
 import unnamed.FacebookSessionCallback2;
 import unnamed.StoryChannelAdapter;
 import unnamed.ChannelSelection;
+import au.com.torrevo.mx.view.CaretView;
 
 /**
  * Main screen. Content fragments go into R.id.contentContainer. The sliding menu has a behind view
@@ -100,10 +97,10 @@ import unnamed.ChannelSelection;
  * activity is the listener for every fragment callback interface it implements, so fragments reach
  * it through those interfaces.
  */
-public class HomeActivity extends SlidingFragmentActivity implements FragmentManager$OnBackStackChangedListener,
-        AdapterView.OnItemClickListener, CommentListFragment$CommentListFragmentListener,
-        GalleryGridFragment$GalleryViewerLoader, GalleryViewerFragment$FullScreenListener,
-        MxTalkEntryFragment$MxTalkAttachListener, OnFragmentAttachListener, VideoChannelsFragment$VideoChannelLoader {
+public class HomeActivity extends SlidingFragmentActivity implements FragmentManager.OnBackStackChangedListener,
+        AdapterView.OnItemClickListener, CommentListFragment.CommentListFragmentListener,
+        GalleryGridFragment.GalleryViewerLoader, GalleryViewerFragment.FullScreenListener,
+        MxTalkEntryFragment.MxTalkAttachListener, OnFragmentAttachListener, VideoChannelsFragment.VideoChannelLoader {
     private SlidingMenu slidingMenu;
     private ConfigurationInfo config;
 
@@ -114,8 +111,8 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
      * Created with the instance so the same callback object goes to UiLifecycleHelper in onCreate
      * and to openForRead for a cached token.
      */
-    private final Session$StatusCallback sessionCallback = new FacebookSessionCallback2(this, (byte) 0);
-    private MxORM$MxItem currentItem;
+    private final Session.StatusCallback sessionCallback = new FacebookSessionCallback2(this, (byte) 0);
+    private MxORM.MxItem currentItem;
     private String currentItemUrl;
     private StoryChannel currentChannel;
     
@@ -125,7 +122,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
      * Decides how loadCommentFragment lays out the pane. It is written only by the onContentResume
      * variants, so it describes the last content that reported itself.
      */
-    private HomeActivity$CommentPaneStatus commentPaneStatus = HomeActivity$CommentPaneStatus.COMMENT_PANE_NORMAL;
+    private HomeActivity.CommentPaneStatus commentPaneStatus = HomeActivity.CommentPaneStatus.COMMENT_PANE_NORMAL;
 
     private ListView channelList;
 
@@ -308,7 +305,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
         // A token cached from an earlier login is reopened silently with read permission for
         // email. Other session states are left as they are.
         if (session.getState().equals(SessionState.CREATED_TOKEN_LOADED)) {
-            session.openForRead(new Session$OpenRequest(this).setPermissions(Arrays.asList("email"))
+            session.openForRead(new Session.OpenRequest(this).setPermissions(Arrays.asList("email"))
                     .setCallback(sessionCallback));
         }
 
@@ -407,7 +404,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
         commentPostButton.setOnClickListener(new HomeCommentRefreshClickListener(this));
     }
 
-    public void setCommentMenuStatus(MxTitleBar$CommentMenuStatus status) {
+    public void setCommentMenuStatus(MxTitleBar.CommentMenuStatus status) {
         titleBar.setCommentStatus(status);
     }
 
@@ -583,7 +580,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
      * result carries.
      */
     @Override
-    public void loadItem(MxORM$MxItem item, boolean enableComment) {
+    public void loadItem(MxORM.MxItem item, boolean enableComment) {
         currentItem = item;
         currentItemUrl = currentItem.guid;
 
@@ -621,7 +618,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
      * currentItem is set before any fragment is shown so getItem() returns this item.
      */
     @Override
-    public void loadItem(MxORM$MxItem item, boolean enableComment, int layoutType) {
+    public void loadItem(MxORM.MxItem item, boolean enableComment, int layoutType) {
         currentItem = item;
 
         switch (layoutType) {
@@ -664,7 +661,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
     }
 
     @Override
-    public MxORM$MxItem getItem() {
+    public MxORM.MxItem getItem() {
         return currentItem;
     }
 
@@ -855,7 +852,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
     @Override
     public void onCommentLoadingBegin() {
         commentPostButton.setEnabled(false);
-        setCommentMenuStatus(MxTitleBar$CommentMenuStatus.COMMENT_MENU_NORMAL);
+        setCommentMenuStatus(MxTitleBar.CommentMenuStatus.COMMENT_MENU_NORMAL);
 
         // COMMENT_SPINNER_START
         commentSpinner.setVisibility(View.VISIBLE);
@@ -874,7 +871,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
         if (currentItemUrl != null && currentItemUrl.equals(entityKey)) {
             hideCommentSpinner();
             if (hasHotComment) {
-                setCommentMenuStatus(MxTitleBar$CommentMenuStatus.COMMENT_MENU_WITH_HOT_COMMENT);
+                setCommentMenuStatus(MxTitleBar.CommentMenuStatus.COMMENT_MENU_WITH_HOT_COMMENT);
 
                 if ((commentStatusListenerRef != null) && (commentStatusListenerRef.get() != null)) {
                     commentStatusListenerRef.get().onHotCommentFound();
@@ -956,11 +953,11 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
         if (channelInfo != null) {
             currentItemUrl = guid;
             if (channelInfo.channelCommentsEnabled) {
-                setCommentMenuStatus(MxTitleBar$CommentMenuStatus.COMMENT_MENU_NORMAL);
-                commentPaneStatus = HomeActivity$CommentPaneStatus.COMMENT_PANE_NORMAL;
+                setCommentMenuStatus(MxTitleBar.CommentMenuStatus.COMMENT_MENU_NORMAL);
+                commentPaneStatus = HomeActivity.CommentPaneStatus.COMMENT_PANE_NORMAL;
             } else {
-                setCommentMenuStatus(MxTitleBar$CommentMenuStatus.COMMENT_MENU_DISABLED);
-                commentPaneStatus = HomeActivity$CommentPaneStatus.COMMENT_PANE_DISABLED;
+                setCommentMenuStatus(MxTitleBar.CommentMenuStatus.COMMENT_MENU_DISABLED);
+                commentPaneStatus = HomeActivity.CommentPaneStatus.COMMENT_PANE_DISABLED;
 
                 hideCommentSpinner();
             }
@@ -976,7 +973,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
      * even when the item or channel disables comments.
      */
     @Override
-    public void onContentResume(MxORM$MxItem item, StoryChannel channelInfo) {
+    public void onContentResume(MxORM.MxItem item, StoryChannel channelInfo) {
         MxGlobal.debugLog("onContentResume: guid -> " + item.guid);
         MxGlobal.debugLog("onContentResume: mCurrentItemUrl -> " + currentItemUrl);
 
@@ -989,15 +986,15 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
 
         currentItemUrl = item.guid;
         if (item.isCommentClosed()) { // closed
-            setCommentMenuStatus(MxTitleBar$CommentMenuStatus.COMMENT_MENU_NORMAL);
-            commentPaneStatus = HomeActivity$CommentPaneStatus.COMMENT_PANE_CLOSED;
+            setCommentMenuStatus(MxTitleBar.CommentMenuStatus.COMMENT_MENU_NORMAL);
+            commentPaneStatus = HomeActivity.CommentPaneStatus.COMMENT_PANE_CLOSED;
         } else { // not closed
             if ((item.isCommentDisabled()) || (!channelInfo.channelCommentsEnabled)) { // disabled
-                setCommentMenuStatus(MxTitleBar$CommentMenuStatus.COMMENT_MENU_DISABLED);
-                commentPaneStatus = HomeActivity$CommentPaneStatus.COMMENT_PANE_DISABLED;
+                setCommentMenuStatus(MxTitleBar.CommentMenuStatus.COMMENT_MENU_DISABLED);
+                commentPaneStatus = HomeActivity.CommentPaneStatus.COMMENT_PANE_DISABLED;
             } else { // not disabled
-                setCommentMenuStatus(MxTitleBar$CommentMenuStatus.COMMENT_MENU_NORMAL);
-                commentPaneStatus = HomeActivity$CommentPaneStatus.COMMENT_PANE_NORMAL;
+                setCommentMenuStatus(MxTitleBar.CommentMenuStatus.COMMENT_MENU_NORMAL);
+                commentPaneStatus = HomeActivity.CommentPaneStatus.COMMENT_PANE_NORMAL;
             }
         }
 
@@ -1010,7 +1007,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
      * when results arrive.
      */
     @Override
-    public void onContentResume(MxORM$MxItem item, StoryChannel channelInfo, ArticleCommentStatusListener commentStatusListener) {
+    public void onContentResume(MxORM.MxItem item, StoryChannel channelInfo, ArticleCommentStatusListener commentStatusListener) {
         onContentResume(item, channelInfo);
         commentStatusListenerRef = new WeakReference<ArticleCommentStatusListener>(commentStatusListener);
     }
@@ -1019,7 +1016,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
      * The tag set here is what onConfigurationChanged looks up to decide on the orientation lock.
      */
     @Override
-    public void loadGalleryViewer(MxORM$MxItem item, int itemPosition, boolean fastSlideShowEnabled) {
+    public void loadGalleryViewer(MxORM.MxItem item, int itemPosition, boolean fastSlideShowEnabled) {
         currentItem = item;
 
         GalleryViewerFragment galleryFrag = GalleryViewerFragment.newInstance(itemPosition, fastSlideShowEnabled);
@@ -1206,7 +1203,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
 	 * is left unchanged.
 	 */
 	@Override
-	public void loadVideoChannel(ConfigurationInfo$VideoChannelItem channel) {
+	public void loadVideoChannel(ConfigurationInfo.VideoChannelItem channel) {
         currentItemUrl = channel.channelURL;
         
 		TimelineFragment fragment;
@@ -1243,8 +1240,8 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
      */
     @Override
     public void onContentResume() {
-        setCommentMenuStatus(MxTitleBar$CommentMenuStatus.COMMENT_MENU_NONE);
-        commentPaneStatus = HomeActivity$CommentPaneStatus.COMMENT_PANE_DISABLED;
+        setCommentMenuStatus(MxTitleBar.CommentMenuStatus.COMMENT_MENU_NONE);
+        commentPaneStatus = HomeActivity.CommentPaneStatus.COMMENT_PANE_DISABLED;
     }
 
     /**
@@ -1252,7 +1249,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
      * container is created as a single item.
      */
     @Override
-    public void loadSingleItem(MxORM$MxItem item) {
+    public void loadSingleItem(MxORM.MxItem item) {
         currentItem = item;
 
         switch (currentItem.type) {
@@ -1269,4 +1266,22 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
         }
     }
 
+	/**
+	 * Decides how loadCommentFragment lays out the comment pane; only onContentResume sets it.
+	 */
+	public enum CommentPaneStatus {
+	    COMMENT_PANE_NORMAL,
+	    COMMENT_PANE_DISABLED,
+	    COMMENT_PANE_CLOSED
+	}
+
+	/**
+	 * Plain holder of view references with public fields; it does nothing itself.
+	 */
+	public static class ViewHolder {
+	    public View indicatorView;
+	    public View rootView;
+	    public CaretView caretView;
+	    public TextView labelView;
+	}
 }

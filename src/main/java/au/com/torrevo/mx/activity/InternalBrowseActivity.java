@@ -6,7 +6,7 @@ import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 
 import unnamed.BrowseWebViewClient;
 

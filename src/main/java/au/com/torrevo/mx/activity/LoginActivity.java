@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import au.com.torrevo.comment.CommentEngine;
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.ConfigurationInfo;
 import au.com.torrevo.mx.data.ConfigurationInfo.Tribe;
 import au.com.torrevo.mx.fragment.BrowserFragment;

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.global.SimpleMessageHelper;
 
 import unnamed.NoNetworkReceiver;

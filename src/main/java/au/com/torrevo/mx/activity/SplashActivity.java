@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.ConfigurationInfo;
 import au.com.torrevo.mx.data.InterstitialAdInfo;
 import au.com.torrevo.mx.global.MxApplication;

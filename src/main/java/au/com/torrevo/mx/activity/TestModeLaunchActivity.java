@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.TextView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.global.MxGlobal;
 
 import java.io.InputStream;

@@ -1,7 +1,6 @@
 package au.com.torrevo.mx.data;
 
 import android.graphics.Color;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,10 +25,10 @@ public class ConfigurationInfo implements Serializable {
 	public String androidGooglePlayAppURL;
 	
 	//all video formats
-	public ArrayList<ConfigurationInfo$VideoChannelItem> videoChannels; 
+	public ArrayList<ConfigurationInfo.VideoChannelItem> videoChannels; 
 	public ArrayList<StoryChannel> galleryChannels;
 	public ArrayList<String> mxtalkfeedbacknames;
-	public ArrayList<ConfigurationInfo$WeatherTrafficItem> weatherTraffic;
+	public ArrayList<ConfigurationInfo.WeatherTrafficItem> weatherTraffic;
 	
 	public boolean idpLoginRequired;
 	public String talksubmitURL; 
@@ -48,7 +47,7 @@ public class ConfigurationInfo implements Serializable {
 	public String testConfigurationURL;
 	public ArrayList<String> testDevicesMacAddresses;
 	public ArrayList<MxTalkEntry> mxtalk;
-	public ArrayList<ConfigurationInfo$Tribe> tribes; //tribes info
+	public ArrayList<ConfigurationInfo.Tribe> tribes; //tribes info
 	public String weatherZoneURL;
 	
 	public String terms_conditions;
@@ -125,5 +124,48 @@ public class ConfigurationInfo implements Serializable {
 	}
 	
 	//qrcode channel
-	public ConfigurationInfo$QRCodeChannel qrCodeChannel;
+	public ConfigurationInfo.QRCodeChannel qrCodeChannel;
+
+	public static class Tribe implements Serializable {
+		private static final long serialVersionUID = -1903063807052428435L;
+		public String name;
+		public String color;
+		public String geo;
+	}
+
+	//qrcode channel
+	public static class QRCodeChannel implements Serializable {
+		private static final long serialVersionUID = 981587551368415804L;
+		public String prefix;
+		public String feed;
+	}
+
+	public static class VideoChannelItem extends StoryChannel
+	{
+		private static final long serialVersionUID = 3805567234820387119L;
+		public String channelDescription;
+		public String channelArtwork;
+	}
+
+	public static class WeatherTrafficItem implements Serializable {
+		private static final long serialVersionUID = 6521257225712954942L;
+		public String location;
+		public String weather_code;
+		public WeatherTrafficItem(ConfigurationInfo configurationInfo) {
+			parentConfig = configurationInfo;
+		}
+		public ArrayList<ConfigurationInfo.WeatherTrafficItem.TrafficTweet> traffic_tweet;
+		final ConfigurationInfo parentConfig;
+
+		public static class TrafficTweet implements Serializable {
+			private static final long serialVersionUID = 1923448750274996056L;
+			public TrafficTweet(ConfigurationInfo.WeatherTrafficItem weatherTrafficItem) {
+				parentItem = weatherTrafficItem;
+			}
+			public String title;
+			public int    count;
+			public String screen_name;
+			final ConfigurationInfo.WeatherTrafficItem parentItem;
+		}
+	}
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.fragment.SocialActivityBarActionListener;
-import au.com.torrevo.mx.fragment.SocialActivityBarActionListener$SocialActionType;
+import au.com.torrevo.mx.fragment.SocialActivityBarActionListener.SocialActionType;
 
 public class SocialActionViewHolder {
 
@@ -42,7 +42,7 @@ public class SocialActionViewHolder {
 	 * action type, the item, and its count and icon views. The shared listener l reads these from
 	 * the clicked view. The item is tagged by reference, so later changes to it are seen on click.
 	 */
-	public void fillSocialData(MxORM$MxItem item, SocialActivityBarActionListener l){
+	public void fillSocialData(MxORM.MxItem item, SocialActivityBarActionListener l){
 		if(this.like_count!=null)this.like_count.setText((item.like_count+" Likes"));
     	if(this.comment_count!=null)this.comment_count.setText((item.comment_count+" Comments"));
     	if(this.share_count!=null)this.share_count.setText((item.share_count+" Shares"));
@@ -54,21 +54,21 @@ public class SocialActionViewHolder {
 		
     	if(this.like!=null){
     		this.like.setOnClickListener(l);
-    		this.like.setTag(R.id.id_tag_social_activity_list_action_type, SocialActivityBarActionListener$SocialActionType.SOCIAL_ACTIVITY_TYPE_LIKE);
+    		this.like.setTag(R.id.id_tag_social_activity_list_action_type, SocialActivityBarActionListener.SocialActionType.SOCIAL_ACTIVITY_TYPE_LIKE);
         	this.like.setTag(R.id.id_tag_social_activity_list_item_data, item);
         	this.like.setTag(R.id.id_tag_social_activity_list_content_view, this.like_count);
             this.like.setTag(R.id.id_tag_social_activity_list_action_item_view, this.like_icon);
     	}
     	if(this.comment!=null){
     		this.comment.setOnClickListener(l);
-    		this.comment.setTag(R.id.id_tag_social_activity_list_action_type, SocialActivityBarActionListener$SocialActionType.SOCIAL_ACTIVITY_TYPE_COMMENT);
+    		this.comment.setTag(R.id.id_tag_social_activity_list_action_type, SocialActivityBarActionListener.SocialActionType.SOCIAL_ACTIVITY_TYPE_COMMENT);
         	this.comment.setTag(R.id.id_tag_social_activity_list_item_data, item);
         	this.comment.setTag(R.id.id_tag_social_activity_list_content_view, this.comment_count);
             this.comment.setTag(R.id.id_tag_social_activity_list_action_item_view, this.comment_icon);
     	}
     	if(this.share!=null){
     		this.share.setOnClickListener(l);
-    		this.share.setTag(R.id.id_tag_social_activity_list_action_type, SocialActivityBarActionListener$SocialActionType.SOCIAL_ACTIVITY_TYPE_SHARE);
+    		this.share.setTag(R.id.id_tag_social_activity_list_action_type, SocialActivityBarActionListener.SocialActionType.SOCIAL_ACTIVITY_TYPE_SHARE);
         	this.share.setTag(R.id.id_tag_social_activity_list_item_data, item);
         	this.share.setTag(R.id.id_tag_social_activity_list_content_view, this.share_count);
             this.share.setTag(R.id.id_tag_social_activity_list_action_item_view, this.share_icon);

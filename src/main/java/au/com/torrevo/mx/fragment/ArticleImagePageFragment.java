@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.global.MxApplication;
 import au.com.torrevo.mx.global.MxGlobal;
 import au.com.torrevo.mx.util.Utils;
-import au.com.torrevo.mx.util.Utils$ImageResolution;
+import au.com.torrevo.mx.util.Utils.ImageResolution;
 
 import com.novoda.imageloader.core.model.ImageTag;
 
@@ -121,7 +121,7 @@ public class ArticleImagePageFragment extends Fragment {
 
         // The loader works from the ImageTag set on the view, so the tag must be set before load()
         // is called. MEDIUM selects the requested image resolution.
-        ImageTag tag = Utils.getImageTagFactory(getActivity(), Utils$ImageResolution.MEDIUM).build(imageUrl, getActivity());
+        ImageTag tag = Utils.getImageTagFactory(getActivity(), Utils.ImageResolution.MEDIUM).build(imageUrl, getActivity());
         imageView.setTag(tag);
         MxApplication.getImageManager().getLoader().load(imageView);
 

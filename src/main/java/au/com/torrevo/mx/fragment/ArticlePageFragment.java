@@ -22,11 +22,10 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import au.com.torrevo.mx.R;
-import au.com.torrevo.mx.data.MxORM$MxImage;
-import au.com.torrevo.mx.data.MxORM$MxItem;
-import au.com.torrevo.mx.data.MxORM$MxVideo;
+import au.com.ralterio.mx.R;
+import au.com.torrevo.mx.data.MxORM.MxImage;
+import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.MxVideo;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.global.MxApplication;
 import au.com.torrevo.mx.global.MxGlobal;
@@ -38,19 +37,16 @@ import au.com.torrevo.mx.util.ConfigurationUtil;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 import au.com.torrevo.mx.util.SocialNavbarScrollViewBridge;
 import au.com.torrevo.mx.util.Utils;
-import au.com.torrevo.mx.util.Utils$ImageResolution;
+import au.com.torrevo.mx.util.Utils.ImageResolution;
 import au.com.torrevo.mx.view.ArticleDetailAspectRatioImageView;
 import au.com.torrevo.mx.view.DetectableHorizontalScrollView;
 import au.com.torrevo.mx.view.DetectableScrollView;
 import au.com.torrevo.mx.view.SocialNavbarView;
-
 import com.novoda.imageloader.core.ImageManager;
 import com.novoda.imageloader.core.model.ImageTagFactory;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
 import unnamed.ArticleBannerClickHandler;
 import unnamed.ArticleItemClickListener;
 import unnamed.ArticlePageIndicatorListener;
@@ -62,6 +58,8 @@ import unnamed.ArticleWebChromeClient;
 import unnamed.ArticleWebViewClient;
 import unnamed.GalleryBannerClickListener;
 import unnamed.ScrollerImageClickListener;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * This class represents the view of one Article item
@@ -75,7 +73,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
     private static String logTag = ArticlePageFragment.class.getSimpleName();
 
     // Context
-    private MxORM$MxItem mItem;        // individual article
+    private MxORM.MxItem mItem;        // individual article
     private int sectionPosition;        // position of this page, passed on to the Ad section
     private StoryChannel storyChannel;  // channel of this story (for footer Ad)
     private ArticleDetailContainerListener containerListener;
@@ -133,7 +131,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
      * instance built through this constructor has an item to show.
      */
     @SuppressLint("ValidFragment")
-    public ArticlePageFragment(MxORM$MxItem article, int position, StoryChannel storyChannel, ArticleDetailContainerListener listener, ChannelColourBarUtil colourBarUtil) {
+    public ArticlePageFragment(MxORM.MxItem article, int position, StoryChannel storyChannel, ArticleDetailContainerListener listener, ChannelColourBarUtil colourBarUtil) {
         mItem = article;
         sectionPosition = position;
         this.storyChannel = storyChannel;
@@ -158,7 +156,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
         videoBaseUrl = ConfigurationUtil.getConfigigurationInfo().androidVideoplayerURL;
 
         // Construct the ImageTagFactory used to generate image download ids
-        imageTagFactory = Utils.getImageTagFactory(getActivity(), Utils$ImageResolution.MEDIUM);
+        imageTagFactory = Utils.getImageTagFactory(getActivity(), Utils.ImageResolution.MEDIUM);
 
         // Get a reference to the global ImageManager
         imageManager = MxApplication.getImageManager();
@@ -196,7 +194,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
             // Article details scroll view
             FragmentActivity context = getActivity();
-            MxORM$MxItem mxItem = mItem;
+            MxORM.MxItem mxItem = mItem;
             scrollView = (DetectableScrollView) rootView.findViewById(R.id.article_detail_scroll_view);
             socialNavbar = (SocialNavbarView) rootView.findViewById(R.id.social_navbar);
             // With overscroll off, the scroll view stops at its edges instead of showing the
@@ -355,11 +353,11 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
      * image or the image has no url. It sets singleImageView so that onViewCreated can size the
      * image.
      */
-    public View getArticleSingleImageSection(LayoutInflater inflater, ViewGroup container, MxORM$MxItem article)
+    public View getArticleSingleImageSection(LayoutInflater inflater, ViewGroup container, MxORM.MxItem article)
     {
         // Take the first image of the article
-        MxORM$MxImage mxImage = null;
-        Iterator<MxORM$MxImage> iterator = article.ndm_images.iterator();
+        MxORM.MxImage mxImage = null;
+        Iterator<MxORM.MxImage> iterator = article.ndm_images.iterator();
         if (iterator.hasNext()) {
             mxImage = iterator.next();
         }
@@ -397,11 +395,11 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
      */
     public View getArticlePlayableVideoLayout(LayoutInflater inflater,
                                               ViewGroup container,
-                                              MxORM$MxItem article) {
+                                              MxORM.MxItem article) {
 
         // Take the first video of the article
-        MxORM$MxVideo mxVideo = null;
-        Iterator<MxORM$MxVideo> iterator = article.ndm_videos.iterator();
+        MxORM.MxVideo mxVideo = null;
+        Iterator<MxORM.MxVideo> iterator = article.ndm_videos.iterator();
         if (iterator.hasNext()) {
             mxVideo = iterator.next();
         }
@@ -438,10 +436,10 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
      * Requires videoContainer to be set, and both callers check that. The url is taken from mItem,
      * not from the article argument.
      */
-    public void setArticlePlayableVideoWebView(MxORM$MxItem article) {
+    public void setArticlePlayableVideoWebView(MxORM.MxItem article) {
         // Take the first video of the article
-        MxORM$MxVideo mxVideo = null;
-        Iterator<MxORM$MxVideo> iterator = article.ndm_videos.iterator();
+        MxORM.MxVideo mxVideo = null;
+        Iterator<MxORM.MxVideo> iterator = article.ndm_videos.iterator();
         if (iterator.hasNext()) {
             mxVideo = iterator.next();
         }
@@ -494,11 +492,11 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
     /**
      * Returns the player URL for the first video of the given item.
      */
-    public String getVideoUlr(MxORM$MxItem article) {
+    public String getVideoUlr(MxORM.MxItem article) {
         // The item must have at least one video, because next() throws NoSuchElementException on
         // an empty list.
         Iterator iterator = article.ndm_videos.iterator();
-        videoUrl = videoBaseUrl + ((MxORM$MxVideo) iterator.next()).external_id;
+        videoUrl = videoBaseUrl + ((MxORM.MxVideo) iterator.next()).external_id;
         return videoUrl;
     }
 
@@ -600,7 +598,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
      */
     public View getArticleMultipleImageSection(LayoutInflater inflater,
                                                ViewGroup container,
-                                               final MxORM$MxItem item) {
+                                               final MxORM.MxItem item) {
 
         // Builds a ViewPager over at most six images. Unused indicators are made INVISIBLE here,
         // which keeps their space. The scroller version uses GONE instead.
@@ -618,7 +616,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
         List<String> captions = new ArrayList<String>();
 
         // Extract data
-        for (MxORM$MxImage mxImage : item.ndm_images) {
+        for (MxORM.MxImage mxImage : item.ndm_images) {
             imageUrls.add(mxImage.url);
             captions.add(mxImage.caption);
 
@@ -638,8 +636,8 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
         }
 
         // The adapter gets only the urls. The captions are handled by the page change listener.
-        ArticlePageFragment$ArticleMultiImagePagerAdapter adapter =
-                new ArticlePageFragment$ArticleMultiImagePagerAdapter(ArticlePageFragment.this, getChildFragmentManager(), imageUrls);
+        ArticlePageFragment.ArticleMultiImagePagerAdapter adapter =
+                new ArticlePageFragment.ArticleMultiImagePagerAdapter(ArticlePageFragment.this, getChildFragmentManager(), imageUrls);
 
         // Configure Multi-Image View Pager
         pagerMultipleImages.setAdapter(adapter);
@@ -694,7 +692,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
      */
     public View getArticleMultipleImageScrollerSection(LayoutInflater inflater,
                                                        ViewGroup container,
-                                                       final MxORM$MxItem item) {
+                                                       final MxORM.MxItem item) {
 
         // Lays out up to six images side by side in a horizontal scroller. Unused indicators are
         // made GONE, so the remaining dots close up.
@@ -712,7 +710,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
         List<String> captions = new ArrayList<String>();
 
         // Extract data
-        for (MxORM$MxImage mxImage : item.ndm_images) {
+        for (MxORM.MxImage mxImage : item.ndm_images) {
             imageUrls.add(mxImage.url);
             captions.add(mxImage.caption);
 
@@ -811,11 +809,11 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
     public View getArticleGalleryBannerSection(LayoutInflater inflater,
                                                ViewGroup container,
-                                               MxORM$MxItem item,
-                                               ArticlePageFragment$ArticleDetailGalleryBannerListener clickListener) {
+                                               MxORM.MxItem item,
+                                               ArticlePageFragment.ArticleDetailGalleryBannerListener clickListener) {
         // The first gallery entry must exist, because next() throws on an empty collection.
         // onCreateView calls this only when ndm_galleries is non-empty.
-        MxORM$MxImage mxImage = (MxORM$MxImage) item.ndm_galleries.iterator().next();
+        MxORM.MxImage mxImage = (MxORM.MxImage) item.ndm_galleries.iterator().next();
 
         if (mxImage == null || mxImage.url == null) {
             // Without an image url there is nothing to show
@@ -980,7 +978,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
      * The hosting activity must implement DetailViewLoader. Otherwise the ClassCastException is
      * rethrown with the activity's name in the message.
      */
-    public static void showGalleryViewer(ArticlePageFragment articlePageFragment, MxORM$MxItem item, int i) {
+    public static void showGalleryViewer(ArticlePageFragment articlePageFragment, MxORM.MxItem item, int i) {
 
         try
         {
@@ -994,7 +992,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
     }
 
     // custom detection to handle video playback
-    private static boolean hasVideo(MxORM$MxItem article) {
+    private static boolean hasVideo(MxORM.MxItem article) {
         // A null article or a null video list counts as no video.
         boolean  videoExists = false;
         if(article != null && article.ndm_videos != null && article.ndm_videos.size() > 0) {
@@ -1060,4 +1058,52 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
         return articlePageFragment.titleBarView;
     }
 
+	/**
+	 * This is a very basic adapter, all the work is done by the ArticleImagePageFragment, we just
+	 * provide the list of image urls
+	 */
+	public static class ArticleMultiImagePagerAdapter extends FragmentStatePagerAdapter {
+
+	    final ArticlePageFragment fragment;
+	    private final List<String> imageUrls;
+
+	    public ArticleMultiImagePagerAdapter(ArticlePageFragment fragment,
+	                                                             FragmentManager fm,
+	                                                             List urls) {
+	        super(fm);
+	        this.fragment = fragment;
+	        this.imageUrls = urls;
+	    }
+
+	    @Override
+	    public int getCount() {
+	        // A null url list gives an empty pager.
+	        return (imageUrls == null ? 0 : imageUrls.size());
+	    }
+
+	    @Override
+	    public int getItemPosition(Object item) {
+	        // POSITION_NONE makes the pager rebuild every page on each data change.
+	        return FragmentStatePagerAdapter.POSITION_NONE;
+	    }
+
+	    @Override
+	    public Fragment getItem(int position) {
+
+	        // Each position gets a new page fragment holding its url, with an empty second argument.
+	        ArticleImagePageFragment fragment =
+	                ArticleImagePageFragment.newInstance(imageUrls.get(position), "");
+	        return fragment;
+	    }
+	}
+
+	/**
+	 * Interface used to listen for clicks on the gallery banner
+	 */
+	public interface ArticleDetailGalleryBannerListener {
+	    /**
+	     * An implementation is passed with the item to GalleryBannerClickListener.
+	     */
+	    public void onGalleryBannerClick(MxORM.MxItem item);
+	}
 }

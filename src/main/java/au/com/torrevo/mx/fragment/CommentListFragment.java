@@ -10,23 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
 import au.com.torrevo.comment.Comment;
 import au.com.torrevo.comment.CommentEngine;
 import au.com.torrevo.comment.CommentUtils;
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.activity.LoginActivity;
 import au.com.torrevo.mx.interfaces.OnCommentActionListener;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
 import unnamed.CommentListAdapter;
 import unnamed.CommentListLoadListener;
 import unnamed.ReportAbuseCancelListener;
 import unnamed.ReportAbuseConfirmListener;
+import android.widget.ImageView;
 
 /**
  * Shows the comments for one entity key. The hosting activity must implement
@@ -34,7 +32,7 @@ import unnamed.ReportAbuseConfirmListener;
  */
 public class CommentListFragment extends Fragment implements OnCommentActionListener
 {
-    private CommentListFragment$CommentListFragmentListener listener = null;
+    private CommentListFragment.CommentListFragmentListener listener = null;
 
     private ListView listView;
     private TextView emptyView;
@@ -101,7 +99,7 @@ public class CommentListFragment extends Fragment implements OnCommentActionList
         return fragment.loadingComments;
     }
 
-    public static CommentListFragment$CommentListFragmentListener getListener(CommentListFragment fragment)
+    public static CommentListFragment.CommentListFragmentListener getListener(CommentListFragment fragment)
     {
         return fragment.listener;
     }
@@ -135,11 +133,11 @@ public class CommentListFragment extends Fragment implements OnCommentActionList
         {
         	// A failed cast is rethrown with the activity's name, so the missing interface is
         	// clear at attach time.
-        	listener = (CommentListFragment$CommentListFragmentListener) activity;
+        	listener = (CommentListFragment.CommentListFragmentListener) activity;
         }
         catch (ClassCastException e)
         {
-            throw new ClassCastException(activity.toString() + " must implement " + CommentListFragment$CommentListFragmentListener.class.getSimpleName());
+            throw new ClassCastException(activity.toString() + " must implement " + CommentListFragment.CommentListFragmentListener.class.getSimpleName());
         }
     }
 
@@ -283,4 +281,48 @@ public class CommentListFragment extends Fragment implements OnCommentActionList
     {
         this.entityKey = entityKey;
     }
+
+	/**
+	 * Callbacks the hosting activity must implement. getCommentLimit sets how many comments each load
+	 * requests.
+	 */
+	public abstract interface CommentListFragmentListener
+	{
+	  public abstract int getCommentLimit();
+
+	  public abstract void onCommentError(String message);
+
+	  public abstract void onCommentLoadingBegin();
+
+	  public abstract void onCommentLoadingFinish(boolean success, String postKey);
+
+	  public abstract void onCommentMessage(String message);
+
+	  public abstract void onOpenCommentPaneRequest();
+	}
+
+	/**
+	 * Plain holder for one comment row's views: title, body, date, avatar, and the like and reply
+	 * icons with their counts.
+	 */
+	public static class ViewHolder
+	{
+	  public View rootView;
+
+	  public TextView titleView;
+
+	  public TextView bodyView;
+
+	  public TextView dateView;
+
+	  public ImageView avatarView;
+
+	  public ImageView likeIconView;
+
+	  public TextView likeCountView;
+
+	  public ImageView replyIconView;
+
+	  public TextView replyCountView;
+	}
 }

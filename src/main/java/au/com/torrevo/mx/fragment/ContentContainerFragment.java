@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import au.com.torrevo.comment.AsyncTaskUtils;
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.InterstitialAdInfo;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.data.StoryChannel;
@@ -25,13 +24,11 @@ import au.com.torrevo.mx.util.AnimationUtil;
 import au.com.torrevo.mx.util.ChannelColourBarUtil;
 import au.com.torrevo.mx.util.SharedPreferenceUtil;
 import au.com.torrevo.mx.view.ControllableViewPager;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.WeakHashMap;
-
 import unnamed.AdvertisementLoadCallback;
 import unnamed.CommentIconClickListener;
 import unnamed.ContentLoadRunnable;
@@ -39,6 +36,8 @@ import unnamed.ContentLoadTask;
 import unnamed.ContentResumeRunnable;
 import unnamed.InterstitialAdLoadingListener;
 import unnamed.MenuIconClickListener;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Pager host for a channel's items. Ad pages (type 4) are mixed into the same list as content
@@ -241,7 +240,7 @@ public class ContentContainerFragment extends MxBaseFragment implements
 		return mStoryChannel.channelAdvertisement.interstitialAdUrl;
 	}
 
-	private void loadInterstitialAd(ContentContainerFragment$LoadingAdListener listener) {
+	private void loadInterstitialAd(ContentContainerFragment.LoadingAdListener listener) {
 		String adUrl = mInterstitialAdInfo.getNextUrl();
 
 		// Set before the request starts, so getDownloadedInterstitialAdContent does not start a
@@ -325,7 +324,7 @@ public class ContentContainerFragment extends MxBaseFragment implements
 
 	protected FragmentStatePagerAdapter createContentPagerAdapter() {
 
-		return new ContentContainerFragment$ContentPagerAdapter(this, getChildFragmentManager());
+		return new ContentContainerFragment.ContentPagerAdapter(this, getChildFragmentManager());
 	}
 
 	public void dismissAdWait() {
@@ -667,5 +666,68 @@ public class ContentContainerFragment extends MxBaseFragment implements
 		if(this.pageListeners!=null){
 			this.pageListeners.put(listener, pageGuid);
 		}
+	}
+
+	/**
+	 * Builds pages from the container's live item list, so callers must notify after changing that
+	 * list.
+	 */
+	public static class ContentPagerAdapter extends FragmentStatePagerAdapter {
+
+		final ContentContainerFragment containerFragment;
+	
+		public List<MxItem> getItemList() {
+			return containerFragment.mItemList;
+		}
+
+		public ContentPagerAdapter(ContentContainerFragment container, FragmentManager fm) {
+			super(fm);
+			containerFragment = container;
+		}
+
+		@Override
+		public int getCount() {
+			// Zero pages until the container has created its list.
+			return containerFragment.mItemList == null ? 0 : containerFragment.mItemList.size();
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			Fragment fragment = null;
+			// A null entry yields a null fragment after logging the list size.
+			MxItem item = containerFragment.mItemList.get(position);
+			if (item == null) {
+				MxGlobal.debugLog("********** strange: mItemList.size() = "
+						+ containerFragment.mItemList.size());
+				MxGlobal.debugLog("posision: " + position);
+			} else if (item.type == 10) {
+				// Requires the container's mItem to be non-null.
+				fragment = new VideoDetailPageFragment(item,position, containerFragment.mItem.subChannel, containerFragment, containerFragment.mChannelColourBarUtil);
+			} else if(item.type == 1){
+				fragment = new GalleryGridArticlePageFragment(item,containerFragment, containerFragment.mChannelColourBarUtil);
+			} else {
+				// Everything else, including type 4 ad pages, gets an article page with a 1-based
+				// position.
+				fragment = new ArticlePageFragment(item, position + 1, containerFragment.mStoryChannel, containerFragment, containerFragment.mChannelColourBarUtil);
+			}
+			return fragment;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			// POSITION_NONE makes every page recreate on notifyDataSetChanged, which is needed after
+			// ad removal shifts positions.
+			return POSITION_NONE;
+		}
+	}
+
+	/**
+	 * Ad load outcome callbacks. loadInterstitialAd also accepts null here.
+	 */
+	public interface LoadingAdListener {
+
+		void onLoadFinish();
+
+		void onLoadError();
 	}
 }

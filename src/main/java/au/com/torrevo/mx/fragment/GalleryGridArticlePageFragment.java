@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.interfaces.ArticleDetailContainerListener;
 import au.com.torrevo.mx.util.ChannelColourBarUtil;

@@ -11,16 +11,13 @@ import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
-
-import au.com.torrevo.mx.R;
-import au.com.torrevo.mx.data.MxORM$MxItem;
+import au.com.ralterio.mx.R;
+import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.data.SocialActionViewHolder;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 import au.com.torrevo.mx.util.Utils;
-import au.com.torrevo.mx.util.Utils$ImageResolution;
-
+import au.com.torrevo.mx.util.Utils.ImageResolution;
 import com.novoda.imageloader.core.model.ImageTagFactory;
-
 import unnamed.GalleryGridAdapter;
 import unnamed.GridColumnLayoutListener;
 
@@ -34,7 +31,7 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
      * FIELDS
      */
     
-    private GalleryGridFragment$GalleryViewerLoader viewerLoader;
+    private GalleryGridFragment.GalleryViewerLoader viewerLoader;
     
     private TextView timeText;
     
@@ -56,7 +53,7 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
     
     public View pageView;
     
-    public MxORM$MxItem mItem;
+    public MxORM.MxItem mItem;
     
     /*
      * FRAGMENT STATICS
@@ -95,11 +92,11 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
         // Casting at attach makes a host without GalleryViewerLoader fail at once, with the
         // activity named, instead of on the first thumbnail click.
         try {
-            viewerLoader = (GalleryGridFragment$GalleryViewerLoader) activity;
+            viewerLoader = (GalleryGridFragment.GalleryViewerLoader) activity;
         }
         catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement " 
-                    + GalleryGridFragment$GalleryViewerLoader.class.getSimpleName());
+                    + GalleryGridFragment.GalleryViewerLoader.class.getSimpleName());
         }
     }
 
@@ -112,10 +109,10 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
         // and layout listener that can read them through the static getters.
         imageSize = getResources().getDimensionPixelSize(2131296313);
         imageSpacing = getResources().getDimensionPixelSize(2131296314);
-        imageTagFactory = Utils.getImageTagFactory(getActivity(), Utils$ImageResolution.GRID);
+        imageTagFactory = Utils.getImageTagFactory(getActivity(), Utils.ImageResolution.GRID);
     }
 
-    protected MxORM$MxItem getGalleryItem() {
+    protected MxORM.MxItem getGalleryItem() {
         return mListener.getItem();
     }
 
@@ -231,8 +228,14 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
 
     // the clicked item is not used; a click opens the comments instead
     @Override
-    protected void loadItem(MxORM$MxItem clickedItem, boolean forceNewTask) {
+    protected void loadItem(MxORM.MxItem clickedItem, boolean forceNewTask) {
         mListener.onCommentIconClicked();
     }
-    
+
+	/**
+	 * Implemented by the host activity and called once for each thumbnail click.
+	 */
+	public interface GalleryViewerLoader {
+	    public void loadGalleryViewer(MxORM.MxItem item, int position, boolean overrideGallery);
+	}
 }

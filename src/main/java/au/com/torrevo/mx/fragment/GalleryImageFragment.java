@@ -10,11 +10,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.global.MxApplication;
 import au.com.torrevo.mx.util.TypefaceUtil;
 import au.com.torrevo.mx.util.Utils;
-import au.com.torrevo.mx.util.Utils$ImageResolution;
+import au.com.torrevo.mx.util.Utils.ImageResolution;
 
 import com.novoda.imageloader.core.model.ImageTag;
 import com.novoda.imageloader.core.model.ImageTagFactory;
@@ -86,7 +86,7 @@ public class GalleryImageFragment extends MxBaseFragment {
 		imageUrl = getArguments() != null ? getArguments().getString("extra_image_data") : null;
 		caption = getArguments() != null ? getArguments().getString("extra_image_caption") : null;
 
-		imageTagFactory = Utils.getImageTagFactory(getActivity(), Utils$ImageResolution.FULL_SCREEN);
+		imageTagFactory = Utils.getImageTagFactory(getActivity(), Utils.ImageResolution.FULL_SCREEN);
 		showAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968576);
 		hideAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968577);
 	}

@@ -10,12 +10,10 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import au.com.torrevo.mx.R;
-import au.com.torrevo.mx.data.MxORM$MxImage;
-import au.com.torrevo.mx.data.MxORM$MxItem;
+import au.com.ralterio.mx.R;
+import au.com.torrevo.mx.data.MxORM.MxImage;
+import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
-
 import unnamed.GalleryViewerPageChangeListener;
 import unnamed.GalleryViewerPagerAdapter;
 
@@ -27,20 +25,20 @@ public class GalleryViewerFragment extends MxBaseFragment implements View.OnClic
 
 	private ViewPager viewPager;
 	private GalleryViewerPagerAdapter pagerAdapter;
-	private GalleryViewerFragment$FullScreenListener fullScreenListener;
+	private GalleryViewerFragment.FullScreenListener fullScreenListener;
 	private boolean gallery = true;
-	private MxORM$MxItem item;
+	private MxORM.MxItem item;
 	/**
 	 * Starts empty so getImages never returns null before onCreate. It also gives toArray a typed
 	 * target.
 	 */
-	private MxORM$MxImage[] images = new MxORM$MxImage[0];
+	private MxORM.MxImage[] images = new MxORM.MxImage[0];
 
 	/*
 	 * FRAGMENT STATICS
 	 */
 
-	public static MxORM$MxImage[] getImages(GalleryViewerFragment instance) {
+	public static MxORM.MxImage[] getImages(GalleryViewerFragment instance) {
 		return instance.images;
 	}
 
@@ -68,9 +66,9 @@ public class GalleryViewerFragment extends MxBaseFragment implements View.OnClic
 		super.onAttach(activity);
 
 		try {
-			fullScreenListener = (GalleryViewerFragment$FullScreenListener) activity;
+			fullScreenListener = (GalleryViewerFragment.FullScreenListener) activity;
 		} catch (ClassCastException e) {
-			throw new ClassCastException(activity.toString() + " must implement " + GalleryViewerFragment$FullScreenListener.class.getSimpleName());
+			throw new ClassCastException(activity.toString() + " must implement " + GalleryViewerFragment.FullScreenListener.class.getSimpleName());
 		}
 
 	}
@@ -155,4 +153,10 @@ public class GalleryViewerFragment extends MxBaseFragment implements View.OnClic
 		super.onConfigurationChanged(newConfig);
 	}
 
+	/**
+	 * Implemented by the host. Called with true in landscape and false on pause.
+	 */
+	public interface FullScreenListener {
+	        public void enableFullScreen(boolean isFullscreen);
+	    }
 }

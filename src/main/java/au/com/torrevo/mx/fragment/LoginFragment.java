@@ -9,22 +9,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import au.com.torrevo.comment.JSONUtils;
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.ConfigurationInfo;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 import au.com.torrevo.mx.util.SharedPreferenceUtil;
-
-import com.facebook.Session$StatusCallback;
+import com.facebook.Session.StatusCallback;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.model.GraphUser;
 import com.facebook.widget.LoginButton;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Arrays;
-
 import unnamed.FacebookSessionCallback;
 
 /**
@@ -44,12 +40,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	 */
 	
 	private ConfigurationInfo configInfo;
-	private LoginFragment$OnLoginEventListener listener;
+	private LoginFragment.OnLoginEventListener listener;
 	/**
 	 * One callback instance is given to both the lifecycle helper and the login button, so both
 	 * report to the same handler.
 	 */
-	private final Session$StatusCallback sessionCallback = new FacebookSessionCallback(this, (byte) 0);
+	private final Session.StatusCallback sessionCallback = new FacebookSessionCallback(this, (byte) 0);
     private UiLifecycleHelper lifecycleHelper;
     
     private LoginButton loginButton;
@@ -64,7 +60,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	 * STATICS
 	 */
 
-	public static LoginFragment$OnLoginEventListener getListener(LoginFragment instance) {
+	public static LoginFragment.OnLoginEventListener getListener(LoginFragment instance) {
 		return instance.listener;
 	}
 
@@ -91,7 +87,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 		// configInfo is read at attach. A host that lacks the listener interface fails here.
 		try {
-			listener = (LoginFragment$OnLoginEventListener) activity;
+			listener = (LoginFragment.OnLoginEventListener) activity;
 			configInfo = listener.getConfigInfo();
 		} 
 		catch (ClassCastException e) {
@@ -267,5 +263,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 		return result;
 	}
-   
+
+	/**
+	 * Host contract. It also inherits the registration and NoCommentFragmentLoader callbacks.
+	 */
+	public interface OnLoginEventListener extends NoCommentFragmentLoader, RegisterFragment.OnRegisterEventListener {
+			public void onLoginSucceeded();
+
+			public void onPrivacyClicked();
+
+			public void onRegisterClicked();
+
+			public void onSkipClicked();
+
+			public void onTermsClicked();
+		}
 }

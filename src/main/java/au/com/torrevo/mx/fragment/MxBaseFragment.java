@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import au.com.torrevo.mx.data.ConfigurationInfo;
-import au.com.torrevo.mx.data.MxORM$MxItem;
+import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.util.ConfigurationUtil;
 
@@ -57,11 +57,11 @@ public abstract class MxBaseFragment extends Fragment {
 		}
     }
 	
-    protected void loadItem(MxORM$MxItem i, boolean changeChannel) {
+    protected void loadItem(MxORM.MxItem i, boolean changeChannel) {
         mListener.loadItem(i, changeChannel);
     }
     
-    protected void loadSingleItem(MxORM$MxItem item) {
+    protected void loadSingleItem(MxORM.MxItem item) {
     	mListener.loadSingleItem(item);
     }
 	

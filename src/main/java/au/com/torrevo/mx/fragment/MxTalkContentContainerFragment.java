@@ -6,32 +6,32 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentStatePagerAdapter;
-
 import au.com.torrevo.comment.AsyncTaskUtils;
 import au.com.torrevo.mx.data.InterstitialAdInfo;
-import au.com.torrevo.mx.data.MxORM$MxItem;
+import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.data.MxTalkEntry;
 import au.com.torrevo.mx.data.MxTalkFeedInfo;
 import au.com.torrevo.mx.global.MxGlobal;
 import au.com.torrevo.mx.interfaces.MxTalkPageGetResourceListener;
-import au.com.torrevo.mx.util.RSSUtil$RssResponseListener;
-
+import au.com.torrevo.mx.util.RSSUtil.RssResponseListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-
 import unnamed.MxTalkLoadTask;
 import unnamed.MxTalkResumeRunnable;
 import unnamed.RssLoadRunnable;
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Pager container for one talk entry. It fetches the entry's feeds one at a time, then merges
  * their items into a single interleaved page list.
  */
 public class MxTalkContentContainerFragment extends ContentContainerFragment
-	implements MxTalkPageGetResourceListener, RSSUtil$RssResponseListener {
+	implements MxTalkPageGetResourceListener, RSSUtil.RssResponseListener {
 	
 	private MxTalkEntry talkEntry;
 	private List<MxTalkFeedInfo> 	 feeds;
@@ -46,7 +46,7 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 	 * Queue of feeds awaiting a fetch. Index 0 is always the feed currently being loaded.
 	 */
 	private final ArrayList<MxTalkFeedInfo> feedsToLoad = new ArrayList<MxTalkFeedInfo>();
-	private HashMap<MxTalkFeedInfo, List<MxORM$MxItem>> itemsByFeed;
+	private HashMap<MxTalkFeedInfo, List<MxORM.MxItem>> itemsByFeed;
 	private Handler handler = null;
 	private Bitmap cachedTitleIcon = null;
 	String channelColor = null;
@@ -92,7 +92,7 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 		// own.
 		channelColor = mChannel.channelColor;
 		handler = new Handler();
-		itemsByFeed = new HashMap<MxTalkFeedInfo, List<MxORM$MxItem>>();
+		itemsByFeed = new HashMap<MxTalkFeedInfo, List<MxORM.MxItem>>();
 		// Saved state is applied after the arguments, so values saved before re-creation win. The
 		// feed list is taken again from the saved entry.
 		if (savedInstanceState != null) {
@@ -159,7 +159,7 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 	
 	@Override
 	protected FragmentStatePagerAdapter createContentPagerAdapter() {
-		return new MxTalkContentContainerFragment$MxTalkContentPagerAdapter( this, 
+		return new MxTalkContentContainerFragment.MxTalkContentPagerAdapter( this, 
 				                              getChildFragmentManager(),
 				                              talkEntry);
 	}
@@ -173,7 +173,7 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 		int feedsSize = feeds.size();
 		for (int i = 0; i < feedsSize; i++) {
 			MxTalkFeedInfo feed = feeds.get(i);
-			List<MxORM$MxItem> items = itemsByFeed.get(feed);
+			List<MxORM.MxItem> items = itemsByFeed.get(feed);
 			
 			if (items == null || items.size() == 0) {
 				feedsToLoad.add(feed);
@@ -199,7 +199,7 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 		showNavButtons();
 	}
 	
-	private void fetchFeed (String url, RSSUtil$RssResponseListener listner) {
+	private void fetchFeed (String url, RSSUtil.RssResponseListener listner) {
         // Posted on the handler created in onCreate with a 100 ms delay, rather than run inline.
         handler.postDelayed( new RssLoadRunnable(this, url, listner),
         		             100L);
@@ -238,9 +238,9 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 			continu = false;
 			for (int i = 0; i < feedsSize; i++) {
 				MxTalkFeedInfo feed = feeds.get(i);
-				List<MxORM$MxItem> items = curInstance.itemsByFeed.get(feed);
+				List<MxORM.MxItem> items = curInstance.itemsByFeed.get(feed);
 				if (round < items.size()) {
-					MxORM$MxItem item = items.get(round);
+					MxORM.MxItem item = items.get(round);
 					item.city = feed.city;
 					curInstance.mItemList.add(item);
 					continu = true;
@@ -251,7 +251,7 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 
 		int itemListSize = curInstance.mItemList.size();
 		for (int i = 0; i < itemListSize; i++) {
-			MxORM$MxItem item = curInstance.mItemList.get(i);
+			MxORM.MxItem item = curInstance.mItemList.get(i);
 			// Numbered before ad pages are inserted. For example, the second of 5 items gets "2 of
 			// 5".
 			item.tag = (i + 1) + " of " + itemListSize;
@@ -262,7 +262,7 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
         curInstance.mContentPagerAdapter.notifyDataSetChanged();
 		if (curInstance.mItemList.size() > 0) {
 			curInstance.mMxViewPager.setCurrentItem(0);
-			MxORM$MxItem item = curInstance.mItemList.get(0);
+			MxORM.MxItem item = curInstance.mItemList.get(0);
 			
 			// type 4 is an interstitial ad page
 			if (item.type != 4) {
@@ -350,5 +350,75 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 		bundle.putString("iconPath", iconPath);
 		bundle.putInt("hot_comment_threshold", hotCommentThreshold);
 		bundle.putString("channelColor", channelColor);
+	}
+
+	/**
+	 *****************************************
+	 * Pager adapter supplying one MxTalkPageFragment per item
+	 *****************************************
+	 */
+	public static class MxTalkContentPagerAdapter extends FragmentStatePagerAdapter {
+
+		private final MxTalkEntry talkEntry;
+		final MxTalkContentContainerFragment parentFragment;
+	
+	
+		/**
+		 * Returns the parent's own list, so changes the parent makes show up here.
+		 */
+		public List<MxORM.MxItem> getItemList() { return parentFragment.mItemList; }
+	
+		public MxTalkContentPagerAdapter(
+				MxTalkContentContainerFragment owner, 
+				FragmentManager fm,
+				MxTalkEntry talkEntry) {
+			super(fm);
+			parentFragment = owner;
+			this.talkEntry = talkEntry;
+		}
+	
+		@Override
+		public int getCount() {
+			int result = 0;
+		
+			// A null list is reported as zero pages.
+			if( parentFragment.mItemList == null ) result = 0;
+			else result =  parentFragment.mItemList.size();
+		
+			return result; 
+		}
+
+		@Override
+		public Fragment getItem(int arg0) {
+			Fragment fragment = null;
+		
+			MxORM.MxItem item = parentFragment.mItemList.get(arg0);
+			if (item == null) {
+				MxGlobal.debugLog("********** strange: mItemList.size() = " + 
+				                                 parentFragment.mItemList.size());
+				MxGlobal.debugLog("posision: " + arg0);
+			}
+			else {
+				// Page numbers are 1-based, so position 0 becomes 1. channelColor must be a colour
+				// string such as "#FF0000", or Color.parseColor throws.
+				fragment = new MxTalkPageFragment( item, 
+											   talkEntry,
+											   arg0+1,
+											   talkEntry.channelAdvertisement,
+											   parentFragment,
+											   parentFragment,
+											   Color.parseColor(parentFragment.channelColor) );
+			}
+		
+			return fragment;
+		}
+	
+		@Override
+		public int getItemPosition(Object object){
+		    // POSITION_NONE makes the pager recreate every page on notifyDataSetChanged, so pages
+		    // follow the rebuilt list and inserted ad pages.
+		    return FragmentStatePagerAdapter.POSITION_NONE;
+		}
+
 	}
 }

@@ -6,29 +6,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.global.MxGlobal;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
-import au.com.torrevo.mx.util.SingleFileDownloader$DownloadCallback;
-
+import au.com.torrevo.mx.util.SingleFileDownloader.DownloadCallback;
 import unnamed.MxTalkEntryAdapter;
 import unnamed.MxTalkItemClickListener;
+import au.com.torrevo.mx.data.MxTalkEntry;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * List of talk entries. The hosting activity must implement MxTalkAttachListener.
  */
 public class MxTalkEntryFragment extends MxBaseFragment 
-	implements SingleFileDownloader$DownloadCallback {
+	implements SingleFileDownloader.DownloadCallback {
 
 	private String iconPath;
 	private int hotCommentThreshold;
 	private MxTalkEntryAdapter adapter;
 	private ListView listView;
-	private MxTalkEntryFragment$MxTalkAttachListener attachListener;
+	private MxTalkEntryFragment.MxTalkAttachListener attachListener;
 	
 	public static int getHotCommentThreshold(MxTalkEntryFragment fragment) { return fragment.hotCommentThreshold; }
-	public static MxTalkEntryFragment$MxTalkAttachListener getAttachListener(MxTalkEntryFragment fragment) { return fragment.attachListener; }
+	public static MxTalkEntryFragment.MxTalkAttachListener getAttachListener(MxTalkEntryFragment fragment) { return fragment.attachListener; }
 	
 	public static MxTalkEntryFragment newInstance(String iconPath) {
 	    MxTalkEntryFragment f = new MxTalkEntryFragment();
@@ -52,11 +53,11 @@ public class MxTalkEntryFragment extends MxBaseFragment
 		try {
 			// Fails at attach with a message naming the required interface, instead of failing
 			// later at first use.
-			attachListener = (MxTalkEntryFragment$MxTalkAttachListener) activity;
+			attachListener = (MxTalkEntryFragment.MxTalkAttachListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException (
 			              activity.toString() + " must implement " +
-					      MxTalkEntryFragment$MxTalkAttachListener.class.getSimpleName() );
+					      MxTalkEntryFragment.MxTalkAttachListener.class.getSimpleName() );
 		}
 	}
 	
@@ -144,4 +145,19 @@ public class MxTalkEntryFragment extends MxBaseFragment
 		GoogleAnalyticsHelper.sendView( "mX Talk List", mChannel );
 	}
 
+	/**
+	 * Implemented by the host activity. MxTalkEntryFragment casts its activity to this type on attach.
+	 */
+	public interface MxTalkAttachListener {
+		void loadMxTalkItem(MxTalkEntry talkEntry, int hotCommentThreshold);
+	}
+
+	/**
+	 * Holds one list row's views. The fields are public and set directly.
+	 */
+	public static class ViewHolder {
+		public View rootView;
+		public ImageView iconView;
+		public TextView titleView;
+	}
 }

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.ChannelAdvertisementItem;
-import au.com.torrevo.mx.data.MxORM$MxItem;
+import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.data.MxTalkEntry;
 import au.com.torrevo.mx.interfaces.ArticleInterstitialAdListener;
 import au.com.torrevo.mx.interfaces.MxTalkPageGetResourceListener;
@@ -34,7 +34,7 @@ import au.com.torrevo.mx.view.SocialNavbarView;
 @SuppressLint("ValidFragment")
 public class MxTalkPageFragment extends MxBaseFragment {
 
-	private MxORM$MxItem item = null;
+	private MxORM.MxItem item = null;
 	private MxTalkEntry talkEntry = null;
 	private int position = 0;
 	private LinearLayout contentContainer;
@@ -55,7 +55,7 @@ public class MxTalkPageFragment extends MxBaseFragment {
 	/**
 	 * position is the 1-based page number given by the pager adapter.
 	 */
-	public MxTalkPageFragment ( MxORM$MxItem item,
+	public MxTalkPageFragment ( MxORM.MxItem item,
 			                    MxTalkEntry talkEntry,
 			                    int position, 
 			                    ChannelAdvertisementItem adItem,
@@ -111,7 +111,7 @@ public class MxTalkPageFragment extends MxBaseFragment {
 			contentContainer = (LinearLayout) view.findViewById(R.id.contentContainer);
 			
 			// add social navbar to scrollview
-		    MxORM$MxItem currentItem = item;
+		    MxORM.MxItem currentItem = item;
 
 			scrollView = (DetectableScrollView)view.findViewById (R.id.articleScrollView   );
 			socialNavbar = (SocialNavbarView)view.findViewById(R.id.socialNavbar);
@@ -209,7 +209,7 @@ public class MxTalkPageFragment extends MxBaseFragment {
 	/* Get MxTalk title bar section */ 
     public View getTalkTitleBarSection( LayoutInflater inflater,
     		                             ViewGroup container,
-    		                             MxORM$MxItem item ) {
+    		                             MxORM.MxItem item ) {
     	
 	   View cell = inflater.inflate (
 		                               R.layout.mxtalk_title_bar_view,
@@ -245,7 +245,7 @@ public class MxTalkPageFragment extends MxBaseFragment {
     /* Get Article Content Section as a text*/
     public View getArticleContentSectionAsText( LayoutInflater inflater,
 	   		                         ViewGroup container,
-	   		                         MxORM$MxItem item ) {
+	   		                         MxORM.MxItem item ) {
 	   	
 		    View cell = inflater.inflate (
 			                               R.layout.mxtalk_description_cell,

@@ -1,6 +1,6 @@
 package au.com.torrevo.mx.fragment;
 
-import au.com.torrevo.mx.data.MxORM$MxItem;
+import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.interfaces.ArticleCommentStatusListener;
 
@@ -14,14 +14,14 @@ public interface OnFragmentAttachListener
 	public void onCommentIconClicked();
 	public  StoryChannel getChannel();
 	public void setChannel(StoryChannel channel);
-	public MxORM$MxItem getItem();
+	public MxORM.MxItem getItem();
 	/**
 	 * The feed URL form is used by list screens such as MxTalkEntryFragment. The item forms are
 	 * for single content.
 	 */
 	public void onContentResume(String feedUrl, StoryChannel sc);
-	public void onContentResume(MxORM$MxItem item, StoryChannel sc);
-	public void onContentResume(MxORM$MxItem item,
+	public void onContentResume(MxORM.MxItem item, StoryChannel sc);
+	public void onContentResume(MxORM.MxItem item,
 			                    StoryChannel sc,
                                 ArticleCommentStatusListener articleCommentStatusListener);
 	public void setFullScreen(boolean isFullScreen);

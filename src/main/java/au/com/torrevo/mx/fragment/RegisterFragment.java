@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import au.com.torrevo.comment.JSONUtils;
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.ConfigurationInfo;
 import au.com.torrevo.mx.interfaces.OnMessageListener;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import au.com.torrevo.comment.CommentEngine;
 import au.com.torrevo.comment.EntityUtils;
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.activity.LoginActivity;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;

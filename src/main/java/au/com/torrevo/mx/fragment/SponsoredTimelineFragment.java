@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.SponsorshipWrapper;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.util.FitWidthAspectRatioDrawable;

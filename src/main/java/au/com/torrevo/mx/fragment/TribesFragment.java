@@ -9,13 +9,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import au.com.torrevo.mx.R;
-import au.com.torrevo.mx.data.ConfigurationInfo$Tribe;
+import au.com.ralterio.mx.R;
+import au.com.torrevo.mx.data.ConfigurationInfo.Tribe;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
-
 import java.util.ArrayList;
-
 import unnamed.TribesAdapter;
 
 /**
@@ -30,11 +27,11 @@ public class TribesFragment extends Fragment implements View.OnClickListener, Ad
 
    private TribesAdapter adapter;
 
-   private TribesFragment$OnTribeListener listener;
+   private TribesFragment.OnTribeListener listener;
 
    private TextView actionView;
 
-   private ArrayList<ConfigurationInfo$Tribe> tribes;
+   private ArrayList<ConfigurationInfo.Tribe> tribes;
 
    /**
     * -1 means no row is selected. The adapter reads this through getSelectedPosition().
@@ -42,7 +39,7 @@ public class TribesFragment extends Fragment implements View.OnClickListener, Ad
    private int selectedPosition = -1;
 
    // Give the list adapter, which lives in another package, access to the fragment's state.
-   public static ArrayList<ConfigurationInfo$Tribe> getTribes(TribesFragment fragment) {
+   public static ArrayList<ConfigurationInfo.Tribe> getTribes(TribesFragment fragment) {
       return fragment.tribes;
    }
 
@@ -56,7 +53,7 @@ public class TribesFragment extends Fragment implements View.OnClickListener, Ad
       try {
          // onAttach runs before onCreate, so listener is set by the time onCreate asks it for the
          // tribes.
-         listener = (TribesFragment$OnTribeListener) activity;
+         listener = (TribesFragment.OnTribeListener) activity;
       } catch (ClassCastException e) {
          throw new ClassCastException(activity.toString() + " must implement OnTribeSelectedListener");
       }
@@ -109,4 +106,12 @@ public class TribesFragment extends Fragment implements View.OnClickListener, Ad
       }
    }
 
+	/**
+	 * Contract for the host activity: it supplies the tribes and receives the confirmed choice.
+	 */
+	public interface OnTribeListener {
+	      public ArrayList<ConfigurationInfo.Tribe> getTribes();
+
+	      public void onTribeSelected(ConfigurationInfo.Tribe tribe);
+	   }
 }

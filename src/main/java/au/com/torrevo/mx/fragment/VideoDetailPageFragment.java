@@ -21,9 +21,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import au.com.torrevo.mx.data.MxORM$MxItem;
-import au.com.torrevo.mx.data.MxORM$MxVideo;
+import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.MxVideo;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.global.MxApplication;
 import au.com.torrevo.mx.global.MxGlobal;
@@ -36,9 +35,7 @@ import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 import au.com.torrevo.mx.util.SocialNavbarScrollViewBridge;
 import au.com.torrevo.mx.view.DetectableScrollView;
 import au.com.torrevo.mx.view.SocialNavbarView;
-
 import java.util.Iterator;
-
 import unnamed.VideoDetailWebViewClient;
 import unnamed.TitleBarHeightRunnable;
 import unnamed.VideoDetailChromeClient;
@@ -57,7 +54,7 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 	 */
 	private static String videoPlayerUrl;
 
-	private MxORM$MxItem item;
+	private MxORM.MxItem item;
 	private int position;
 	private StoryChannel channel;
 	private ArticleDetailContainerListener containerListener;
@@ -90,7 +87,7 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 	 * a null item, so onCreateView returns no view.
 	 */
 	@SuppressLint("ValidFragment")
-	public VideoDetailPageFragment(MxORM$MxItem item, int currentPageIndex, StoryChannel channel, ArticleDetailContainerListener listener, ChannelColourBarUtil colourUtil) {
+	public VideoDetailPageFragment(MxORM.MxItem item, int currentPageIndex, StoryChannel channel, ArticleDetailContainerListener listener, ChannelColourBarUtil colourUtil) {
 
 		this.item = item;
 		this.position = currentPageIndex;
@@ -143,7 +140,7 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 			ArticleDetailHelper.setFakeActionbarListener(view, containerListener);
 
 			FragmentActivity activity = getActivity();
-			MxORM$MxItem myItem = item;
+			MxORM.MxItem myItem = item;
 
 			// ScrollView UI Variables are set.
 			scrollView = (DetectableScrollView) view.findViewById(2131099762);
@@ -217,11 +214,11 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 	 * Uses only the first video. Returns null, so nothing is added, when that video has no URL.
 	 * playerContainer is set only here, and later WebView setup depends on it.
 	 */
-	public View getArticlePlayableVideoLayout(final LayoutInflater inflater, final ViewGroup container, final MxORM$MxItem uitem) {
+	public View getArticlePlayableVideoLayout(final LayoutInflater inflater, final ViewGroup container, final MxORM.MxItem uitem) {
 
-		MxORM$MxVideo mxVideo = null;
+		MxORM.MxVideo mxVideo = null;
 
-		for (MxORM$MxVideo mxv : uitem.ndm_videos) {
+		for (MxORM.MxVideo mxv : uitem.ndm_videos) {
 			mxVideo = mxv;
 			break;
 		}
@@ -260,11 +257,11 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 	 * Reached only when playerContainer is set. That already guarantees a first video with a URL,
 	 * so getVideoUlr below finds an element.
 	 */
-	public void setArticlePlayableVideoWebView(MxORM$MxItem uitem) {
+	public void setArticlePlayableVideoWebView(MxORM.MxItem uitem) {
 
-		MxORM$MxVideo mxVideo = null;
+		MxORM.MxVideo mxVideo = null;
 
-		for (MxORM$MxVideo mxv : uitem.ndm_videos) {
+		for (MxORM.MxVideo mxv : uitem.ndm_videos) {
 			mxVideo = mxv;
 			break;
 		}
@@ -305,11 +302,11 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 		}
 	}
 
-	public String getVideoUlr(MxORM$MxItem item) {
+	public String getVideoUlr(MxORM.MxItem item) {
 		
 		// next() throws NoSuchElementException on an empty list. Callers reach this only after a
 		// first video was found.
-		Iterator<MxORM$MxVideo> iterator = item.ndm_videos.iterator();
+		Iterator<MxORM.MxVideo> iterator = item.ndm_videos.iterator();
 		videoUrl = videoPlayerUrl + iterator.next().external_id;
 		
 		return videoUrl;
@@ -500,5 +497,13 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 			videoWebView.stopLoading();
 			videoWebView.loadData("", "text/html", "utf-8");
 		}
+	}
+
+	/**
+	 * Callback for a click on a gallery banner, given the banner's item.
+	 */
+	public interface ArticleDetailGalleryBannerListener {
+
+		public void onGalleryBannerClick(MxORM.MxItem item);
 	}
 }

@@ -16,8 +16,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import au.com.torrevo.mx.data.MxORM$MxItem;
-import au.com.torrevo.mx.data.MxORM$MxVideo;
+import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.MxVideo;
 
 import java.util.Iterator;
 
@@ -35,14 +35,14 @@ public class VideoPlayerFragment extends MxBaseFragment {
 	private WebView webView = null;
 	private FrameLayout rootView;
 	
-	private GalleryViewerFragment$FullScreenListener fullScreenListener;
+	private GalleryViewerFragment.FullScreenListener fullScreenListener;
 	
 	private View customView;
 	private FrameLayout fullScreenContainer;
 	private WebChromeClient.CustomViewCallback customViewCallback;
 	private VideoPlayerChromeClient chromeClient;
 	
-	private MxORM$MxItem item;
+	private MxORM.MxItem item;
 	private String videoUrl;
 	
 	public static WebView getWebView(VideoPlayerFragment fragment) {
@@ -83,9 +83,9 @@ public class VideoPlayerFragment extends MxBaseFragment {
 
 		try {
 			// Fails at attach time with a readable message rather than later on first use.
-			fullScreenListener = (GalleryViewerFragment$FullScreenListener) activity;
+			fullScreenListener = (GalleryViewerFragment.FullScreenListener) activity;
 		} catch (ClassCastException e) {
-			throw new ClassCastException(activity.toString() + " must implement " + GalleryViewerFragment$FullScreenListener.class.getSimpleName());
+			throw new ClassCastException(activity.toString() + " must implement " + GalleryViewerFragment.FullScreenListener.class.getSimpleName());
 		}
 	}
 	
@@ -132,7 +132,7 @@ public class VideoPlayerFragment extends MxBaseFragment {
 		
 		// The item must have at least one video, or next() throws. The URL appends ndm_id, not
 		// external_id.
-		Iterator<MxORM$MxVideo> iterator = item.ndm_videos.iterator();
+		Iterator<MxORM.MxVideo> iterator = item.ndm_videos.iterator();
 		videoUrl = mConfigInfo.androidVideoplayerURL + iterator.next().ndm_id;
 		
 		loadVideo();

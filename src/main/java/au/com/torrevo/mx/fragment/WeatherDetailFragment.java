@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.util.TypefaceUtil;
 
 import java.io.IOException;
@@ -20,10 +20,10 @@ import unnamed.WeatherDetailTouchListener;
  * Shows one location's weather in place of the list. The caller chooses the colour bar height.
  */
 public class WeatherDetailFragment extends Fragment {
-	private WeatherListFragment$Weather weather;
+	private WeatherListFragment.Weather weather;
 	private int height;
 	
-	public static WeatherDetailFragment newInstance(WeatherListFragment$Weather w, int height) {
+	public static WeatherDetailFragment newInstance(WeatherListFragment.Weather w, int height) {
 		WeatherDetailFragment detailFragment = new WeatherDetailFragment();
 		
 		Bundle args = new Bundle();
@@ -37,7 +37,7 @@ public class WeatherDetailFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle _savedInstanceState) {
 		super.onCreate(_savedInstanceState);
-		weather = (WeatherListFragment$Weather) getArguments().getParcelable("weather");
+		weather = (WeatherListFragment.Weather) getArguments().getParcelable("weather");
 		height = getArguments().getInt("height");
 	}
 	

@@ -8,14 +8,17 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 import au.com.torrevo.mx.util.TypefaceUtil;
-
 import java.util.ArrayList;
-
 import unnamed.WeatherListAdapter;
+import android.os.Parcel;
+import android.os.Parcelable;
+import au.com.torrevo.mx.data.weatherzone.Forecast;
+import au.com.torrevo.mx.data.weatherzone.Location;
+import java.util.HashMap;
+import unnamed.WeatherCreator;
 
 /**
  * Lists the weather for each location. A tap hands the chosen item to the parent
@@ -26,9 +29,9 @@ public class WeatherListFragment extends Fragment implements AdapterView.OnItemC
 	
 	private WeatherListAdapter adapter;
 	private ListView listView;
-	private ArrayList<WeatherListFragment$Weather> weatherList;
+	private ArrayList<WeatherListFragment.Weather> weatherList;
 
-	public static WeatherListFragment newInstance(ArrayList<WeatherListFragment$Weather> weatherList) {
+	public static WeatherListFragment newInstance(ArrayList<WeatherListFragment.Weather> weatherList) {
 		WeatherListFragment listFragment = new WeatherListFragment();
 		
 		Bundle args = new Bundle();
@@ -71,7 +74,76 @@ public class WeatherListFragment extends Fragment implements AdapterView.OnItemC
 	/**
 	 * Returns the list read in onCreate, which is null before onCreate runs.
 	 */
-	public static ArrayList<WeatherListFragment$Weather> getWeatherList(WeatherListFragment wlf) {
+	public static ArrayList<WeatherListFragment.Weather> getWeatherList(WeatherListFragment wlf) {
 		return wlf.weatherList;
+	}
+
+	/**
+	 * Parcelable summary of one location. writeToParcel and the parcel constructor must use the same
+	 * field order.
+	 */
+	public static class Weather implements Parcelable {
+
+		public static final Parcelable.Creator<WeatherListFragment.Weather> CREATOR = new WeatherCreator();
+		public String location;
+		public String code;
+		public String current_temperature;
+		public String condition;
+		public String min_max_temperature;
+		public String icon;
+
+		public void dump() {
+	        String message = location + " " + current_temperature + " " + condition + " " + min_max_temperature;
+	    }
+
+	    // lets the creator reach the private parcel constructor
+	    public Weather(Parcel in, byte unused) {
+	        this(in);
+	    }
+
+	    public Weather(Location weatherZoneLocation, HashMap<String, String> conditionIconMap) {
+	        try {
+	            location = weatherZoneLocation.name;
+	            code = weatherZoneLocation.code;
+	            // Rounds to the nearest whole degree, with ties going to even. So 21.5 shows as "22°"
+	            // and 22.5 also shows as "22°".
+	            current_temperature = ((int) Math.rint(weatherZoneLocation.conditions.get(0).temperature)) + "\u00b0";
+	            Forecast f = weatherZoneLocation.local_forecasts.forecasts.get(0);
+	            // For example, "fine.gif" becomes "fine", which is then the key into conditionIconMap.
+	            condition = f.icon_filename.replace(".gif", "").toLowerCase();
+	            min_max_temperature = "Min: " + f.min + "  |  Max: " + f.max;
+	            icon = "weather_icon/" + conditionIconMap.get(condition);
+	            dump();
+	        } catch (Throwable e) {
+	            e.printStackTrace();
+	        }
+	    }
+
+	    /**
+	     * Reads the fields in exactly the order writeToParcel wrote them.
+	     */
+	    private Weather(Parcel in) {
+	        location = in.readString();
+	        code = in.readString();
+	        current_temperature = in.readString();
+	        condition = in.readString();
+	        min_max_temperature = in.readString();
+	        icon = in.readString();
+	    }
+
+	    @Override
+	    public int describeContents() {
+	        return 0;
+	    }
+
+	    @Override
+	    public void writeToParcel(Parcel dest, int flags) {
+	        dest.writeString(location);
+	        dest.writeString(code);
+	        dest.writeString(current_temperature);
+	        dest.writeString(condition);
+	        dest.writeString(min_max_temperature);
+	        dest.writeString(icon);
+	    }
 	}
 }

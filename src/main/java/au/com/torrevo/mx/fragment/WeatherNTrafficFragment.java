@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import au.com.torrevo.comment.JSONUtils;
-import au.com.torrevo.comment.JSONUtils$BatchJSONRespondListener;
-import au.com.torrevo.mx.R;
-import au.com.torrevo.mx.data.ConfigurationInfo$WeatherTrafficItem;
-import au.com.torrevo.mx.data.ConfigurationInfo$WeatherTrafficItem$TrafficTweet;
+import au.com.torrevo.comment.JSONUtils.BatchJSONRespondListener;
+import au.com.ralterio.mx.R;
+import au.com.torrevo.mx.data.ConfigurationInfo.WeatherTrafficItem;
+import au.com.torrevo.mx.data.ConfigurationInfo.WeatherTrafficItem.TrafficTweet;
 import au.com.torrevo.mx.data.weatherzone.Country;
 import au.com.torrevo.mx.data.weatherzone.Location;
 import au.com.torrevo.mx.data.weatherzone.WeatherInfo;
@@ -19,7 +19,7 @@ import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 import au.com.torrevo.mx.util.SharedPreferenceUtil;
 import au.com.torrevo.mx.util.TypefaceUtil;
 import au.com.torrevo.mx.util.WeatherUtil;
-import au.com.torrevo.mx.util.WeatherUtil$WeatherResponseListener;
+import au.com.torrevo.mx.util.WeatherUtil.WeatherResponseListener;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -35,20 +35,20 @@ import java.util.Map;
  * PREF_KEY_WEATHER_LOCATION. Weather and tweets load separately, and each part appears only once
  * its own flag is set.
  */
-public class WeatherNTrafficFragment extends MxBaseFragment implements View.OnClickListener, JSONUtils$BatchJSONRespondListener, WeatherUtil$WeatherResponseListener {
+public class WeatherNTrafficFragment extends MxBaseFragment implements View.OnClickListener, JSONUtils.BatchJSONRespondListener, WeatherUtil.WeatherResponseListener {
 	private static final String logTag = WeatherNTrafficFragment.class.getSimpleName();
 	private static final String KEY_WEATHER_LIST 	= "weather";
 	private static final String KEY_TWEET_LIST	 	= "tweet";
 	private static final String KEY_WEATHER_REMOTE_CODES 	= "location";
 	
 	private String weatherCodes;
-	private ArrayList<WeatherListFragment$Weather> weathers;
-	private List<ConfigurationInfo$WeatherTrafficItem> weatherTrafficItems;
+	private ArrayList<WeatherListFragment.Weather> weathers;
+	private List<ConfigurationInfo.WeatherTrafficItem> weatherTrafficItems;
 	private HashMap<String, String> conditionIcons;
 	private TextView locationButton;
 	
 	// hold all the tweet data
-	private ArrayList<TrafficTweetsFragment$TwitterTimelineItem> tweets;
+	private ArrayList<TrafficTweetsFragment.TwitterTimelineItem> tweets;
 	
 	// holds mapping from location to all its bound screen names
 	private HashMap<String, ArrayList<String>> locationScreenNames;
@@ -101,16 +101,16 @@ public class WeatherNTrafficFragment extends MxBaseFragment implements View.OnCl
 			showWeatherList();
 			showTweetList();
 		} else {			
-			weathers = new ArrayList<WeatherListFragment$Weather>();
-			tweets = new ArrayList<TrafficTweetsFragment$TwitterTimelineItem>();
+			weathers = new ArrayList<WeatherListFragment.Weather>();
+			tweets = new ArrayList<TrafficTweetsFragment.TwitterTimelineItem>();
 			weatherCodes = "";
 			
-			for (ConfigurationInfo$WeatherTrafficItem weatherTraffic: weatherTrafficItems) {
+			for (ConfigurationInfo.WeatherTrafficItem weatherTraffic: weatherTrafficItems) {
 				// For codes A and B this builds ",A,B".
 				weatherCodes += "," + weatherTraffic.weather_code;
 				
 				ArrayList<String> screenNames = new ArrayList<String>();
-				for (ConfigurationInfo$WeatherTrafficItem$TrafficTweet trafficTweet: weatherTraffic.traffic_tweet) {
+				for (ConfigurationInfo.WeatherTrafficItem.TrafficTweet trafficTweet: weatherTraffic.traffic_tweet) {
 					// One timeline URL is made per screen name, asking for that entry's count of
 					// tweets.
 					String url = "http://api.twitter.com/1/statuses/user_timeline.json?screen_name=" + 
@@ -166,7 +166,7 @@ public class WeatherNTrafficFragment extends MxBaseFragment implements View.OnCl
 	private void showTweetList() {
 		if (tweetsLoaded) {
 			String loc = SharedPreferenceUtil.loadStringFromLocal(getActivity(), "PREF_KEY_WEATHER_LOCATION");
-			ArrayList<TrafficTweetsFragment$TwitterTimelineItem> filteredList = new ArrayList<TrafficTweetsFragment$TwitterTimelineItem>();
+			ArrayList<TrafficTweetsFragment.TwitterTimelineItem> filteredList = new ArrayList<TrafficTweetsFragment.TwitterTimelineItem>();
 			
 			// With a location saved, only tweets from its screen names are shown, sorted. With
 			// none saved, all tweets are shown. A saved location that is not configured leaves the
@@ -177,7 +177,7 @@ public class WeatherNTrafficFragment extends MxBaseFragment implements View.OnCl
 					return;
 				}
 				
-				for (TrafficTweetsFragment$TwitterTimelineItem tweet: tweets) {
+				for (TrafficTweetsFragment.TwitterTimelineItem tweet: tweets) {
 					if (screenNames.indexOf(tweet.user.screen_name) != -1) {
 						filteredList.add(tweet);
 					}
@@ -200,7 +200,7 @@ public class WeatherNTrafficFragment extends MxBaseFragment implements View.OnCl
 	 * Ignored until the weather has loaded. It saves the location, refilters the tweets and puts
 	 * the detail in the list's container.
 	 */
-	public void loadDetail(WeatherListFragment$Weather w, int height) {
+	public void loadDetail(WeatherListFragment.Weather w, int height) {
 		if (weatherLoaded) {
 			locationButton.setText("\u25c0 Reset Location");
 			locationButton.setTextColor(0xFF333333);
@@ -238,7 +238,7 @@ public class WeatherNTrafficFragment extends MxBaseFragment implements View.OnCl
 		if (infos != null) {
 			for (Country country: infos.countries) {
 				for (Location location: country.locations) {
-					weathers.add(new WeatherListFragment$Weather(location, conditionIcons));
+					weathers.add(new WeatherListFragment.Weather(location, conditionIcons));
 				}
 			}
 		}
@@ -246,7 +246,7 @@ public class WeatherNTrafficFragment extends MxBaseFragment implements View.OnCl
 		String loc = SharedPreferenceUtil.loadStringFromLocal(getActivity(), "PREF_KEY_WEATHER_LOCATION");
 		// A saved location goes straight to its detail, sized to one list row in pixels.
 		if (loc != null) {
-			for (WeatherListFragment$Weather w: weathers) {
+			for (WeatherListFragment.Weather w: weathers) {
 				if (w.location.contentEquals(loc)) {
 					loadDetail(w, getResources().getDimensionPixelSize(R.dimen.weather_list_item_height));
 					break;
@@ -264,7 +264,7 @@ public class WeatherNTrafficFragment extends MxBaseFragment implements View.OnCl
 		Gson gson = new GsonBuilder().create();
 		for (String json: results.values()) {
 			// each response may hold multiple items
-			TrafficTweetsFragment$TwitterTimelineItem[] timelineItems = gson.fromJson(json, TrafficTweetsFragment$TwitterTimelineItem[].class);
+			TrafficTweetsFragment.TwitterTimelineItem[] timelineItems = gson.fromJson(json, TrafficTweetsFragment.TwitterTimelineItem[].class);
 			if (timelineItems != null) {
 				for (int i = 0; i < timelineItems.length; i++) {
 					// Only tweets created today are kept. The merged list is then sorted by the

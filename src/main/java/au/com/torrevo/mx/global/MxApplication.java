@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.util.DisplayMetrics;
 
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.ConfigurationInfo;
 
 import com.novoda.imageloader.core.ImageManager;

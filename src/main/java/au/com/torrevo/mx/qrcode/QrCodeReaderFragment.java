@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import au.com.torrevo.comment.AsyncTaskUtils;
-import au.com.torrevo.mx.R;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.fragment.MxBaseFragment;
 import au.com.torrevo.mx.fragment.OnFragmentAttachListener;
 import au.com.torrevo.mx.global.MxGlobal;

@@ -2,18 +2,14 @@ package au.com.torrevo.mx.util;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-
 import au.com.torrevo.mx.data.ConfigurationInfo;
 import au.com.torrevo.mx.global.MxGlobal;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.List;
-
 import unnamed.ConfigDownloadTask;
 import unnamed.VersionResponseHandler;
 
@@ -46,7 +42,7 @@ public class ConfigurationUtil {
      * activity goes straight to the download.
      */
     public static void loadConfigurationInfo(Activity activity, String configurationUrl,
-            ConfigurationUtil$ConfigurationCallback callback) {
+            ConfigurationUtil.ConfigurationCallback callback) {
         if(activity != null) {
             try {
                 // The asset is decoded as UTF-8 whatever the device default charset is.
@@ -80,7 +76,7 @@ public class ConfigurationUtil {
     }
 
     private static void loadFallbackConfiguration(Activity activity,
-            String configurationUrl, ConfigurationUtil$ConfigurationCallback callback) {
+            String configurationUrl, ConfigurationUtil.ConfigurationCallback callback) {
         new ConfigDownloadTask(callback, activity)
                 .execute(new String[] { configurationUrl });
     }
@@ -142,5 +138,16 @@ public class ConfigurationUtil {
         return canBeTested;
     }
 
-
+	/**
+	 * Simple interface definition for a callback to be invoked when the
+	 * configuration has been loaded.
+	 */
+	public interface ConfigurationCallback {
+	    /**
+	     * Called when a configuration has been loaded.
+	     *
+	     * @param result the ConfigurationInfo object with the configuration
+	     */
+	    void onConfigurationData(ConfigurationInfo result);
+	}
 }

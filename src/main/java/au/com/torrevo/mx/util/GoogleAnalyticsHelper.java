@@ -4,15 +4,12 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-
-import au.com.torrevo.mx.data.ConfigurationInfo$VideoChannelItem;
-import au.com.torrevo.mx.data.MxORM$MxItem;
-import au.com.torrevo.mx.data.MxORM$MxVideo;
+import au.com.torrevo.mx.data.ConfigurationInfo.VideoChannelItem;
+import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.MxVideo;
 import au.com.torrevo.mx.data.StoryChannel;
-
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.Tracker;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -120,7 +117,7 @@ public class GoogleAnalyticsHelper {
      * Dimensions skipped here, for example section when there is no channel, keep the value from
      * an earlier hit.
      */
-    private static void setItemDimensions(MxORM$MxItem item) {
+    private static void setItemDimensions(MxORM.MxItem item) {
         assertInitialized();
         if (item != null) {
             if (item.channel != null) {
@@ -145,18 +142,18 @@ public class GoogleAnalyticsHelper {
             tracker.setCustomDimension(2, channel.channelTitle);
             // Video channels report "Videos" as the section and their own title as the
             // sub-section, replacing the value set just above.
-            if (channel instanceof ConfigurationInfo$VideoChannelItem) {
+            if (channel instanceof ConfigurationInfo.VideoChannelItem) {
                 tracker.setCustomDimension(2, "Videos");
                 tracker.setCustomDimension(3, channel.channelTitle);
             }
         }
     }
 
-    private static void setVideoDimensions(MxORM$MxItem item) {
+    private static void setVideoDimensions(MxORM.MxItem item) {
         assertInitialized();
         if (item != null) {
             // only the first video is reported
-            for (MxORM$MxVideo video : item.ndm_videos) {
+            for (MxORM.MxVideo video : item.ndm_videos) {
                 if (item.channel != null) {
                     // Dimension 8 = video section name
                     tracker.setCustomDimension(8, item.channel.channelTitle);
@@ -185,7 +182,7 @@ public class GoogleAnalyticsHelper {
         tracker.sendView(screenName);
     }
 
-    public static void sendView(String category, MxORM$MxItem item) {
+    public static void sendView(String category, MxORM.MxItem item) {
         assertInitialized();
         setCommonDimensions();
         setItemDimensions(item);
@@ -203,7 +200,7 @@ public class GoogleAnalyticsHelper {
         tracker.sendView(category);
     }
 
-    public static void sendVideoView(String category, MxORM$MxItem item) {
+    public static void sendVideoView(String category, MxORM.MxItem item) {
         assertInitialized();
         setCommonDimensions();
         setItemDimensions(item);
@@ -212,7 +209,7 @@ public class GoogleAnalyticsHelper {
         tracker.sendView(category);
     }
 
-    public static void sendImageView(String category, MxORM$MxItem item, long imageNdmId) {
+    public static void sendImageView(String category, MxORM.MxItem item, long imageNdmId) {
         assertInitialized();
         setCommonDimensions();
         setItemDimensions(item);
@@ -224,7 +221,7 @@ public class GoogleAnalyticsHelper {
         tracker.sendView(category);
     }
 
-    public static void sendGalleryView(String category, MxORM$MxItem item) {
+    public static void sendGalleryView(String category, MxORM.MxItem item) {
         assertInitialized();
         setCommonDimensions();
         setItemDimensions(item);
@@ -291,15 +288,15 @@ public class GoogleAnalyticsHelper {
         tracker.sendEvent(category, action, label, null);
     }
 
-    private static GoogleAnalyticsHelper$Entry currentEntry;
+    private static GoogleAnalyticsHelper.Entry currentEntry;
 
     /**
      * Replaces the current entry: type 1 is gallery, 2 is video, anything else is article. With a
      * null item, ndm_id stays 0 and type stays null.
      */
-    public static void setEntry(MxORM$MxItem item, StoryChannel channel) {
+    public static void setEntry(MxORM.MxItem item, StoryChannel channel) {
         // The new entry has a null category until the next sendView-style call sets one.
-        currentEntry = new GoogleAnalyticsHelper$Entry();
+        currentEntry = new GoogleAnalyticsHelper.Entry();
         if (item != null) {
             currentEntry.ndm_id = item.ndm_id;
             switch (item.type) {
@@ -361,7 +358,7 @@ public class GoogleAnalyticsHelper {
         tracker.sendEvent(category, action, label, null);
     }
 
-    public static void sendEvent(String category, String action, String label, MxORM$MxItem item) {
+    public static void sendEvent(String category, String action, String label, MxORM.MxItem item) {
         assertInitialized();
         setCommonDimensions();
         setItemDimensions(item);
@@ -369,7 +366,7 @@ public class GoogleAnalyticsHelper {
     }
 
     public static void sendImageEvent(String category, String action, String label,
-                                      MxORM$MxItem item, long imageNdmId) {
+                                      MxORM.MxItem item, long imageNdmId) {
         assertInitialized();
         setCommonDimensions();
         setItemDimensions(item);
@@ -380,7 +377,7 @@ public class GoogleAnalyticsHelper {
         tracker.sendEvent(category, action, label, null);
     }
 
-    public static void sendGalleryEvent(String category, String action, String label, MxORM$MxItem item) {
+    public static void sendGalleryEvent(String category, String action, String label, MxORM.MxItem item) {
         assertInitialized();
         setCommonDimensions();
         setItemDimensions(item);
@@ -388,7 +385,7 @@ public class GoogleAnalyticsHelper {
         tracker.sendEvent(category, action, label, null);
     }
 
-    public static void sendVideoEvent(String category, String action, String label, MxORM$MxItem item) {
+    public static void sendVideoEvent(String category, String action, String label, MxORM.MxItem item) {
         assertInitialized();
         setCommonDimensions();
         setItemDimensions(item);
@@ -402,4 +399,19 @@ public class GoogleAnalyticsHelper {
         setChannelDimensions(channel);
         tracker.sendEvent(category, action, label, null);
     }
+
+	/**
+	* This class represents the currently active content item. An
+	* instance of this class is used for sending menu and comment events by setting
+	* correct custom dimensions.
+	*/
+	public static class Entry {
+	    /**
+	     * 0 means no item. The other fields are null until they are set.
+	     */
+	    public long ndm_id;
+	    public String type;
+	    public String channelName;
+	    public String category;
+	}
 }

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
-
 import au.com.torrevo.mx.global.MxGlobal;
-
 import unnamed.LocationTimeoutRunnable;
 import unnamed.LocationUpdateListener;
+import android.location.Location;
 
 /**
  * Utility class to retrieve the location of the device.
@@ -17,13 +16,13 @@ public class LocationGetter {
 
 	private LocationManager locationManager;
 	private LocationListener locationListener;
-	private LocationGetter$LocationUpdateListener updateListener;
+	private LocationGetter.LocationUpdateListener updateListener;
 	private Handler timeoutHandler = null;
 	private Runnable timeoutRunnable;
 	private Context context;
 	
 	/* Accessors used by the location listener and the timeout runnable */
-	public static LocationGetter$LocationUpdateListener getLocationUpdateListener(LocationGetter getter) {
+	public static LocationGetter.LocationUpdateListener getLocationUpdateListener(LocationGetter getter) {
 		return getter.updateListener;
 	}
 	
@@ -41,7 +40,7 @@ public class LocationGetter {
 		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 	
-	public LocationGetter(Context ctx, LocationGetter$LocationUpdateListener listener){
+	public LocationGetter(Context ctx, LocationGetter.LocationUpdateListener listener){
 		this(ctx);
 		setLocationUpdateListener(listener);
 	}
@@ -50,7 +49,7 @@ public class LocationGetter {
 	 * Set the listener for location updates
 	 * @param listener the listener to notify of location updates
 	 */
-	public void setLocationUpdateListener(LocationGetter$LocationUpdateListener listener){
+	public void setLocationUpdateListener(LocationGetter.LocationUpdateListener listener){
 		this.updateListener = listener;
 	}
 	
@@ -111,6 +110,16 @@ public class LocationGetter {
 			timeoutHandler.removeCallbacks(timeoutRunnable);
 		
 	}
-	
 
+	/**
+	 * A listener for receiving location updates
+	 */
+	public interface LocationUpdateListener {
+
+		/**
+		 * Implementations receive the location found by LocationGetter.
+		 */
+		void onLocationUpdate(Location location);
+
+	}
 }

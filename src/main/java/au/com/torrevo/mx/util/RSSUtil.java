@@ -1,15 +1,15 @@
 package au.com.torrevo.mx.util;
 
 import au.com.torrevo.comment.AsyncTaskUtils;
-
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Entities.EscapeMode;
 import org.jsoup.safety.Cleaner;
 import org.jsoup.safety.Whitelist;
-
 import unnamed.NonpersistentRssLoadTask;
 import unnamed.RssFeedSyncTask;
+import android.content.Context;
+import org.raltanix.rss.RSSFeed;
 
 /**
  * Utility class for loading RSS feeds
@@ -24,10 +24,10 @@ public class RSSUtil {
 	/**
 	 * Loads a feed from an RSS source and persists it
 	 * @param rssUrl The URL of the source
-	 * @param listener A class that implements the {@link au.com.torrevo.mx.util.RSSUtil$RssResponseListener RssResponseListener}
+	 * @param listener A class that implements the {@link au.com.torrevo.mx.util.RSSUtil.RssResponseListener RssResponseListener}
 	 *     interface, which will be notified when the update is complete.
 	 */
-	public static void loadRSS(String rssUrl, RSSUtil$RssResponseListener listener) {
+	public static void loadRSS(String rssUrl, RSSUtil.RssResponseListener listener) {
 		// Both the URL and the listener are required. Otherwise nothing runs and no callback
 		// comes.
 		if ((null != rssUrl) &&
@@ -41,10 +41,10 @@ public class RSSUtil {
 	/**
 	 * Loads a feed from an RSS source but does not persist it
 	 * @param rssUrl The URL of the source
-	 * @param listener A class that implements the {@link au.com.torrevo.mx.util.RSSUtil$NonpersistentRssResponseListener NonpersistentRssResponseListener}
+	 * @param listener A class that implements the {@link au.com.torrevo.mx.util.RSSUtil.NonpersistentRssResponseListener NonpersistentRssResponseListener}
 	 *     interface, which will be notified when the update is complete.
 	 */
-	public static void loadNonpersistentRSS(String rssUrl, RSSUtil$NonpersistentRssResponseListener listener) {
+	public static void loadNonpersistentRSS(String rssUrl, RSSUtil.NonpersistentRssResponseListener listener) {
 		// Only the URL is checked, so the listener may be null.
 		if(null != rssUrl){
 			NonpersistentRssLoadTask task = new NonpersistentRssLoadTask(rssUrl, listener);
@@ -75,4 +75,35 @@ public class RSSUtil {
 		return escapedString;
 	}
 
+	/**
+	 * Listener interface used by RssFeedSyncTask to notify when 
+	 * the RSS feed has been loaded.
+	 */
+	public interface RssResponseListener {
+	
+		/**
+		 * Called on the successful completion of the feed being loaded
+		 */
+		public abstract void onRSSLoaded();
+	
+		/**
+		 * Returns the parent context.
+		 * @return the Context for the RSS feed
+		 */
+		public abstract Context getContext();
+
+	}
+
+	/**
+	 * Listener interface used by NonpersistentRssLoadTask to notify when the download is complete
+	 *
+	 */
+	public interface NonpersistentRssResponseListener {
+
+		/**
+		 * Receives the downloaded feed, which is not stored.
+		 */
+		public abstract void onNonpersistentRSSLoaded(RSSFeed rssFeed);
+
+	}
 }

@@ -1,4 +1,0 @@
-package au.com.ralterio.mx;
-
-public final class R {
-}
