@@ -90,6 +90,7 @@ import unnamed.FacebookSessionCallback2;
 import unnamed.StoryChannelAdapter;
 import unnamed.ChannelSelection;
 import au.com.torrevo.mx.view.CaretView;
+import au.com.torrevo.mx.data.MxORM;
 
 /**
  * Main screen. Content fragments go into R.id.contentContainer. The sliding menu has a behind view

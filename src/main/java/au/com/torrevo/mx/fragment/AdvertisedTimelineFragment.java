@@ -10,6 +10,7 @@ import unnamed.TopAdHtmlCallback;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import java.util.ArrayList;
 import java.util.List;
+import au.com.torrevo.mx.data.MxORM;
 
 /**
  * Timeline that fetches up to three HTML ads and keeps each with its link, for the adapter to

@@ -60,6 +60,7 @@ import unnamed.GalleryBannerClickListener;
 import unnamed.ScrollerImageClickListener;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import au.com.torrevo.mx.data.MxORM;
 
 /**
  * This class represents the view of one Article item

@@ -20,6 +20,7 @@ import au.com.torrevo.mx.util.Utils.ImageResolution;
 import com.novoda.imageloader.core.model.ImageTagFactory;
 import unnamed.GalleryGridAdapter;
 import unnamed.GridColumnLayoutListener;
+import au.com.torrevo.mx.data.MxORM;
 
 /**
  * Shows one gallery item as a thumbnail grid under a header and social bar. The host activity must

@@ -16,6 +16,7 @@ import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 import unnamed.GalleryViewerPageChangeListener;
 import unnamed.GalleryViewerPagerAdapter;
+import au.com.torrevo.mx.data.MxORM;
 
 /**
  * Pages through a gallery item's images. The host must implement FullScreenListener here and

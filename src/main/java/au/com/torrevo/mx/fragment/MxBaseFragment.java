@@ -8,6 +8,7 @@ import au.com.torrevo.mx.data.ConfigurationInfo;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.util.ConfigurationUtil;
+import au.com.torrevo.mx.data.MxORM;
 
 /**
  * Base for content fragments. The host must implement OnFragmentAttachListener. Channel and config

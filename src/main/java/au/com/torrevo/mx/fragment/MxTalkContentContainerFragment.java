@@ -25,6 +25,8 @@ import unnamed.RssLoadRunnable;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import au.com.torrevo.mx.util.RSSUtil;
+import au.com.torrevo.mx.data.MxORM;
 
 /**
  * Pager container for one talk entry. It fetches the entry's feeds one at a time, then merges

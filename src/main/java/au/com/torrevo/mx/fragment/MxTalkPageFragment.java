@@ -25,6 +25,7 @@ import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 import au.com.torrevo.mx.util.SocialNavbarScrollViewBridge;
 import au.com.torrevo.mx.view.DetectableScrollView;
 import au.com.torrevo.mx.view.SocialNavbarView;
+import au.com.torrevo.mx.data.MxORM;
 
 /**
  * The lint check is suppressed because data comes through a non-default constructor. The fields

@@ -3,6 +3,7 @@ package au.com.torrevo.mx.fragment;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.interfaces.ArticleCommentStatusListener;
+import au.com.torrevo.mx.data.MxORM;
 
 /**
  * A callback interface used by the ContentContainerFragment instance to

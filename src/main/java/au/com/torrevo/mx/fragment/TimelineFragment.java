@@ -54,6 +54,7 @@ import unnamed.TimelineGalleryViewAllListener;
 import unnamed.TimelineStorySwipeListener;
 import unnamed.TimelineWebViewClient;
 import unnamed.SocialDataListListener;
+import au.com.torrevo.mx.data.MxORM;
 
 /**
  * Shows the RSS feed for one channel URL as a pull-to-refresh list, and opens a tapped item

@@ -14,6 +14,7 @@ import au.com.torrevo.mx.data.ConfigurationInfo.Tribe;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 import java.util.ArrayList;
 import unnamed.TribesAdapter;
+import au.com.torrevo.mx.data.ConfigurationInfo;
 
 /**
  * Lists the host's tribes. Tapping a row marks it selected, and the action view passes that tribe

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import au.com.torrevo.mx.util.TypefaceUtil;
 import java.util.List;
+import au.com.torrevo.mx.data.ConfigurationInfo;
 
 /**
  * Lists video channels and restores the scroll position on resume. Tapping a channel that has a

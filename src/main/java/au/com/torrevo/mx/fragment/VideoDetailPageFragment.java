@@ -39,6 +39,7 @@ import java.util.Iterator;
 import unnamed.VideoDetailWebViewClient;
 import unnamed.TitleBarHeightRunnable;
 import unnamed.VideoDetailChromeClient;
+import au.com.torrevo.mx.data.MxORM;
 
 /**
  * Video page of the detail pager. It builds the title, player, gap and ad sections, and creates

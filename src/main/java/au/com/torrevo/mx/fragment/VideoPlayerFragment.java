@@ -23,6 +23,7 @@ import java.util.Iterator;
 
 import unnamed.VideoPlayerWebViewClient;
 import unnamed.VideoPlayerChromeClient;
+import au.com.torrevo.mx.data.MxORM;
 
 /**
  * Standalone video player. The activity must implement FullScreenListener. Full screen follows

@@ -18,6 +18,8 @@ import com.novoda.imageloader.core.model.ImageTag;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import au.com.torrevo.mx.data.MxORM;
+import au.com.torrevo.mx.data.ConfigurationInfo;
 
 public class VideoTimelineFragment extends SponsoredTimelineFragment {
 	

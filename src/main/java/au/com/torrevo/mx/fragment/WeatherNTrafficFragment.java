@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import au.com.torrevo.mx.data.ConfigurationInfo;
 
 /**
  * Shows the weather list or detail and the traffic tweets for the location saved under

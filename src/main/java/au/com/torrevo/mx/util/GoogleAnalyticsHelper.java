@@ -12,6 +12,8 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.Tracker;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import au.com.torrevo.mx.data.MxORM;
+import au.com.torrevo.mx.data.ConfigurationInfo;
 
 /**
  * Helper class for working with Google Analytics
