@@ -38,11 +38,6 @@ import unnamed.QrItemLoadTask;
 public class QrCodeReaderFragment extends MxBaseFragment implements View.OnClickListener, RssResponseListener
 {
 
-    static
-    {
-        System.loadLibrary("iconv");
-    }
-
     private static String TAG = QrCodeReaderFragment.class.getSimpleName();
 
     private Handler handler;
