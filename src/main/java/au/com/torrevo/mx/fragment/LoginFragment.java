@@ -14,7 +14,7 @@ import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.ConfigurationInfo;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 import au.com.torrevo.mx.util.SharedPreferenceUtil;
-import com.facebook.Session.StatusCallback;
+import com.facebook.Session;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.model.GraphUser;
 import com.facebook.widget.LoginButton;
