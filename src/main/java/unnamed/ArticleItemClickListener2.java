@@ -14,9 +14,9 @@ public final class ArticleItemClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The clicked view must carry an Integer tag under R.id.image_index; a missing tag unboxes
+        // The clicked view must carry an Integer tag under R.id.image_view_index_tag; a missing tag unboxes
         // null and throws.
-        int startIndex = (Integer) v.getTag(R.id.image_index);
+        int startIndex = (Integer) v.getTag(R.id.image_view_index_tag);
         ArticlePageFragment.showGalleryViewer(this.articleFragment, this.item, startIndex);
     }
 

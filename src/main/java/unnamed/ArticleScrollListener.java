@@ -56,9 +56,9 @@ public final class ArticleScrollListener implements DetectableHorizontalScrollVi
 
     @Override
     public final void onScrollChanged(int scrollX, int y, int oldX, int oldY) {
-        if (ArticlePageFragment.shouldHideImageIndicator(this.articleFragment)) {
-            ArticlePageFragment.hideImageIndicator(this.indicatorGroup);
-            ArticlePageFragment.applyScrollViewMargin(this.articleFragment, this.scrollView);
+        if (ArticlePageFragment.checkTwoWideImages(this.articleFragment)) {
+            ArticlePageFragment.hideImageIndicators(this.indicatorGroup);
+            ArticlePageFragment.applyScrollerMarginsOf(this.articleFragment, this.scrollView);
         }
 
         // The right bound is computed once, while it is still 0: the sum of widths plus 1 for each

@@ -20,9 +20,9 @@ public final class ArticleScrollRunnable implements Runnable {
     public final void run() {
         // The indicator is hidden and the margin applied only when the fragment asks for it;
         // otherwise this does nothing.
-        if (ArticlePageFragment.shouldHideImageIndicator(this.articleFragment)) {
-            ArticlePageFragment.hideImageIndicator(this.indicatorGroup);
-            ArticlePageFragment.applyScrollViewMargin(this.articleFragment, this.scrollView);
+        if (ArticlePageFragment.checkTwoWideImages(this.articleFragment)) {
+            ArticlePageFragment.hideImageIndicators(this.indicatorGroup);
+            ArticlePageFragment.applyScrollerMarginsOf(this.articleFragment, this.scrollView);
         }
     }
 

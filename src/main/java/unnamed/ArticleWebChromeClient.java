@@ -18,7 +18,7 @@ import au.com.torrevo.mx.fragment.ArticlePageFragment;
  * and the home and comment buttons until onHideCustomView restores them.
  */
 public final class ArticleWebChromeClient extends WebChromeClient {
-    private ArticleWebChromeClient(ArticlePageFragment fragment) {
+    public ArticleWebChromeClient(ArticlePageFragment fragment) {
         this.articleFragment = fragment;
     }
 

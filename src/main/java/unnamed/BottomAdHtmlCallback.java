@@ -30,7 +30,7 @@ public final class BottomAdHtmlCallback implements AdvertisementCallback {
          if (html != null)
          {
             // Short HTML triggers an RSS reload, and null HTML changes nothing at all.
-            AdvertisedTimelineFragment.loadRss();
+            AdvertisedTimelineFragment.loadFeed(fragment);
             String errorMsg = "  len: " + html.length();
          }
       }

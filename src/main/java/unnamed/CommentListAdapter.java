@@ -88,8 +88,8 @@ public final class CommentListAdapter extends BaseAdapter implements View.OnClic
             holder.avatarView = (ImageView) convertView.findViewById(R.id.image_avatar);
             holder.titleView = (TextView) convertView.findViewById(R.id.text_username);
             holder.likeCountView = (TextView) convertView.findViewById(R.id.text_like_count);
-            holder.badgeView = (ImageView) convertView.findViewById(R.id.image_like_badge);
-            holder.countView = (TextView) convertView.findViewById(R.id.text_days_ago);
+            holder.replyIconView = (ImageView) convertView.findViewById(R.id.image_like_badge);
+            holder.replyCountView = (TextView) convertView.findViewById(R.id.text_days_ago);
             holder.rootView = convertView.findViewById(R.id.section_comment_header);
             holder.bodyView = (TextView) convertView.findViewById(R.id.text_user_nickname);
 
@@ -100,8 +100,8 @@ public final class CommentListAdapter extends BaseAdapter implements View.OnClic
 
         // Tags and listeners are set on every call, not only on inflation, because a recycled row
         // must report its current position.
-        holder.badgeView.setTag(R.id.list_index, position);
-        holder.badgeView.setOnClickListener(this);
+        holder.replyIconView.setTag(R.id.list_index, position);
+        holder.replyIconView.setOnClickListener(this);
         holder.likeCountView.setTag(R.id.list_index, position);
         holder.likeCountView.setOnClickListener(this);
 
@@ -113,12 +113,12 @@ public final class CommentListAdapter extends BaseAdapter implements View.OnClic
         holder.dateView.setText(curr.getContent());
         holder.bodyView.setText(curr.getUsername());
         holder.titleView.setText(" - ");
-        holder.countView.setText(curr.getDisplayTime());
+        holder.replyCountView.setText(curr.getDisplayTime());
 
         if (curr.isLiked()) {
-            holder.badgeView.setImageResource(R.drawable.ic_like_on);
+            holder.replyIconView.setImageResource(R.drawable.ic_like_on);
         } else {
-            holder.badgeView.setImageResource(R.drawable.ic_like_off);
+            holder.replyIconView.setImageResource(R.drawable.ic_like_off);
         }
         // Concatenating with "" makes the count text. An int passed to setText would be taken as a
         // resource id.

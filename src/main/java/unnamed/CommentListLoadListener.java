@@ -19,17 +19,17 @@ public final class CommentListLoadListener extends CommentUtils.CommentListListe
     public final void onError(String message) {
         // Errors report false and leave the current comment list untouched.
         if (CommentListFragment.getListener(this.commentFragment) != null) {
-            CommentListFragment.getListener(this.commentFragment).onCommentLoadingFinish(false, CommentListFragment.getEntityKeyOf(this.commentFragment));
+            CommentListFragment.getListener(this.commentFragment).onCommentLoadingFinish(false, CommentListFragment.getEntityKey(this.commentFragment));
         }
     }
 
     @Override
     public final void onCommentList(List<Comment> comments) {
-        // populateComments' result is stored as loadingComments and also passed on as the finish
+        // updateComments' result is stored as loadingComments and also passed on as the finish
         // flag. CommentListAdapter reads the same flag to highlight row 0.
-        this.commentFragment.loadingComments = CommentListFragment.populateComments(this.commentFragment, comments);
+        this.commentFragment.loadingComments = CommentListFragment.updateComments(this.commentFragment, comments);
         if (CommentListFragment.getListener(this.commentFragment) != null) {
-            CommentListFragment.getListener(this.commentFragment).onCommentLoadingFinish(this.commentFragment.loadingComments, CommentListFragment.getEntityKeyOf(this.commentFragment));
+            CommentListFragment.getListener(this.commentFragment).onCommentLoadingFinish(this.commentFragment.loadingComments, CommentListFragment.getEntityKey(this.commentFragment));
         }
     }
 

@@ -17,7 +17,7 @@ final class FacebookUserCallback implements Request.GraphUserCallback {
 	@Override
 	public final void onCompleted(GraphUser user, Response response) {
 		// The user is passed as delivered, and the response is not inspected.
-		LoginFragment.registerUser2(sessionCallback.fragment, user);
+		LoginFragment.registerUser(sessionCallback.fragment, user);
 	}
 
 	final FacebookSessionCallback sessionCallback;

@@ -36,7 +36,7 @@ public final class HomeAddCommentClickListener implements
             // The pending draft pre-fills the input. HomeCommentListener clears it only after a
             // successful post.
             intent.putExtra("VALUE_KEY_MESSAGE",
-                    HomeActivity.pendingCommentTextOf(this.activity));
+                    HomeActivity.getPendingCommentText(this.activity));
 
             // Request code 5000 identifies this result when it comes back to the activity.
             this.activity.startActivityForResult(intent,

@@ -14,10 +14,10 @@ public final class HomeButtonClickListener implements
     }
 
     /**
-     * Delegates straight to handleSettingMenu2; the clicked view is not used.
+     * Delegates straight to handleSettingMenu; the clicked view is not used.
      */
     @Override
     public final void onClick(final View view) {
-        HomeActivity.handleSettingMenu2(this.activity);
+        HomeActivity.handleSettingMenu(this.activity);
     }
 }

@@ -35,13 +35,13 @@ public final class HomeCommentListener extends CommentListener {
     public final void onComment(final Comment comment) {
 
         // Display the new comment after a short delay
-        HomeActivity.delayedHandlerOf(this.activity).postDelayed(
+        HomeActivity.getDelayedHandlerOf(this.activity).postDelayed(
                 new HomeCommentRefreshRunnable(HomeCommentListener.this), 500);
 
         HomeActivity.dismissProgressDialogOf(this.activity);
 
         // The draft is cleared only on success.
-        HomeActivity.setPendingCommentTextOf(this.activity, "");
+        HomeActivity.setPendingCommentText(this.activity, "");
 
         // Log event in Google Analytics
         GoogleAnalyticsHelper.sendCommentEvent("Post Comments",

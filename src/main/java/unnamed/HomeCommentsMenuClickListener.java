@@ -18,16 +18,16 @@ public final class HomeCommentsMenuClickListener implements
     public final void onClick(final View v) {
 
         // If sliding menu is showing, we will close it, and visa versa
-        if (HomeActivity.slidingMenuOf(this.activity).isSecondaryMenuShowing()) {
-            HomeActivity.slidingMenuOf(this.activity).showContent(
-                    HomeActivity.isRootFragmentShowingOf(this.activity));
+        if (HomeActivity.getSlidingMenuOf(this.activity).isSecondaryMenuShowing()) {
+            HomeActivity.getSlidingMenuOf(this.activity).showContent(
+                    HomeActivity.isRootFragmentShowing(this.activity));
         } else {
-            HomeActivity.slidingMenuOf(this.activity).showSecondaryMenu(
-                    HomeActivity.isRootFragmentShowingOf(this.activity));
+            HomeActivity.getSlidingMenuOf(this.activity).showSecondaryMenu(
+                    HomeActivity.isRootFragmentShowing(this.activity));
         }
 
         // To make sure this is going to run after the sliding menu is animated
-        HomeActivity.mainHandlerOf(this.activity).postDelayed(this.activity.deferredAction,
+        HomeActivity.getHandlerOf(this.activity).postDelayed(this.activity.deferredAction,
                 500);
 
         // Log click event in Google Analytics

@@ -18,11 +18,11 @@ public final class HomeNavMenuClickListener implements
     public final void onClick(final View v) {
 
         // The root-fragment flag is passed as the toggle argument.
-        HomeActivity.slidingMenuOf(this.activity).toggle(
-                HomeActivity.isRootFragmentShowingOf(this.activity));
+        HomeActivity.getSlidingMenuOf(this.activity).toggle(
+                HomeActivity.isRootFragmentShowing(this.activity));
 
         // To make sure this is going to run after the sliding menu is animated
-        HomeActivity.mainHandlerOf(this.activity).postDelayed(this.activity.deferredAction,
+        HomeActivity.getHandlerOf(this.activity).postDelayed(this.activity.deferredAction,
                 500);
 
         // Log click event in Google Analytics

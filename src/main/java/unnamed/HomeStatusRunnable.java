@@ -3,7 +3,7 @@ package unnamed;
 import au.com.torrevo.mx.activity.HomeActivity;
 
 /**
- * Defers openTalkOrLoginOf so it can be posted to a handler.
+ * Defers openTalkSubmitOrLoginOf so it can be posted to a handler.
  */
 public final class HomeStatusRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ public final class HomeStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeActivity.openTalkOrLoginOf(this.activity);
+        HomeActivity.openTalkSubmitOrLoginOf(this.activity);
     }
 }

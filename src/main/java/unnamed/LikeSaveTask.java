@@ -10,14 +10,14 @@ import java.sql.SQLException;
 /**
  * Saves a liked item in the background.
  */
-final class LikeSaveTask extends AsyncTask<Object, Object, Void> {
+final class LikeSaveTask extends AsyncTask<Void, Object, Void> {
 	LikeSaveTask(LikeCountListener likeListener) {
 
 		this.likeListener = likeListener;
 	}
 
 	@Override
-	protected final Void doInBackground(Object[] params) {
+	protected final Void doInBackground(Void... params) {
 
 		return this.saveItem();
 	}

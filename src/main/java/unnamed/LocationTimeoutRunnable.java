@@ -15,9 +15,9 @@ public final class LocationTimeoutRunnable
     {
         // On timeout the listener gets null, meaning no fix. A missing listener makes this a
         // no-op.
-        if (LocationGetter.getUpdateListener(locationGetter) != null)
+        if (LocationGetter.getLocationUpdateListener(locationGetter) != null)
         {
-            LocationGetter.getUpdateListener(locationGetter).onLocationUpdate(null);
+            LocationGetter.getLocationUpdateListener(locationGetter).onLocationUpdate(null);
         }
     }
 

@@ -25,7 +25,7 @@ public final class LocationUpdateListener
     {
         // Null locations and updates with no listener are ignored, and in that case the timeout
         // keeps running.
-        if (location != null && LocationGetter.getUpdateListener(locationGetter) != null)
+        if (location != null && LocationGetter.getLocationUpdateListener(locationGetter) != null)
         {
             if (LocationGetter.getTimeoutHandler(locationGetter) != null)
             {
@@ -34,7 +34,7 @@ public final class LocationUpdateListener
                 LocationGetter.getTimeoutHandler(locationGetter).removeCallbacks(LocationGetter.getTimeoutRunnable(locationGetter));
             }
             // Later fixes are delivered too; this listener never unregisters itself.
-            LocationGetter.getUpdateListener(locationGetter).onLocationUpdate(location);
+            LocationGetter.getLocationUpdateListener(locationGetter).onLocationUpdate(location);
         }
     }
 

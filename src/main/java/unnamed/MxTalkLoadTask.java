@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * Rebuilds the per-feed item map from the database, then repopulates the fragment.
  */
-public final class MxTalkLoadTask extends AsyncTask<Object, Object, Void> {
+public final class MxTalkLoadTask extends AsyncTask<Void, Object, Void> {
 	public MxTalkLoadTask(MxTalkContentContainerFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	protected final Void doInBackground(Object[] params) {
+	protected final Void doInBackground(Void... params) {
 		return this.queryFeedItems();
 	}
 

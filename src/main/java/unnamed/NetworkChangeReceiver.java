@@ -22,7 +22,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         // Only loss is handled. Regaining a network does nothing, and each broadcast without one
         // shows the no-network screen again.
         if (!MxGlobal.isNetworkAvailable(context)) {
-            ConnectionStateUtil.showNoNetworkScreen(this.util);
+            ConnectionStateUtil.showNoNetworkActivity(this.util);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class QrPreviewCallback
             if (iterator.hasNext())
             {
                 fragment.mQRCode = ((Symbol)iterator.next()).getData();
-                QrCodeReaderFragment.getTag();
+                QrCodeReaderFragment.getLogTag();
                 Object obj = fragment.mQRCode;
                 (new StringBuilder(String.valueOf(obj).length() + 5)).append("URL: ").append(((String) (obj))).toString();
                 // Codes without the fragment's prefix are rejected with a message instead of being

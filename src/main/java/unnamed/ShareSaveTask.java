@@ -10,13 +10,13 @@ import java.sql.SQLException;
 /**
  * Saves a shared item in the background.
  */
-final class ShareSaveTask extends AsyncTask<Object, Object, Void> {
+final class ShareSaveTask extends AsyncTask<Void, Object, Void> {
 	ShareSaveTask(ShareCountListener shareListener) {
 		this.shareListener = shareListener;
 	}
 
 	@Override
-	protected final Void doInBackground(Object[] params) {
+	protected final Void doInBackground(Void... params) {
 		return this.saveItem();
 	}
 

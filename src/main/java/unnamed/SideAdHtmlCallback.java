@@ -31,7 +31,7 @@ public final class SideAdHtmlCallback implements AdvertisementCallback {
          if (html != null)
          {
             // A short response falls back to reloading the RSS, and null is ignored.
-            AdvertisedTimelineFragment.loadRss();
+            AdvertisedTimelineFragment.loadFeed(fragment);
             String errorMsg = "  len: " + html.length();
          }
       }

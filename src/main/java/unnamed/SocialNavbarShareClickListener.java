@@ -28,16 +28,16 @@ public final class SocialNavbarShareClickListener implements
         if (!CommentEngine.isAuthenticated()) // Not authenticated
         {
             // Prompt user for Facebook login
-            final Intent intent = new Intent(SocialNavbarView.getAppContext(this.view),
+            final Intent intent = new Intent(SocialNavbarView.getNavbarContext(this.view),
                     LoginActivity.class);
             intent.putExtra("FACEBOOK_ONLY", true);
             SocialNavbarView.getActivity(this.view).startActivity(intent);
         } else {
             // Register social network entity
-            SocialNavbarView.performShare(this.view,
+            SocialNavbarView.shareLink(this.view,
                     SocialNavbarView.getLink(this.view));
 
-            // Called only after performShare. A null event listener skips it, and the link is read
+            // Called only after shareLink. A null event listener skips it, and the link is read
             // again at this point.
             if (SocialNavbarView.getEventListener(this.view) != null) {
                 SocialNavbarView.getEventListener(this.view).onShareClicked(

@@ -17,8 +17,8 @@ public final class StoryChannelRunnable
     {
         // The current channel is recorded first, and then that channel is loaded with a back-stack
         // entry.
-        HomeActivity.setCurrentChannelOf(activity, channel);
-        HomeActivity.loadChannelWithBackStack(activity, channel);
+        HomeActivity.setCurrentChannel(activity, channel);
+        HomeActivity.loadTimelineFragmentWithBackStack(activity, channel);
     }
 
     final HomeActivity activity;

@@ -30,7 +30,7 @@ public final class TopAdHtmlCallback implements AdvertisementCallback {
          if (html != null)
          {
             // A short response reloads the RSS instead, and a null one is ignored.
-            AdvertisedTimelineFragment.loadRss();
+            AdvertisedTimelineFragment.loadFeed(fragment);
             String errorMsg = "  len: " + html.length();
          }
       }

@@ -12,7 +12,7 @@ import au.com.torrevo.mx.fragment.VideoDetailPageFragment;
 
 public final class VideoDetailChromeClient extends WebChromeClient {
 
-    private VideoDetailChromeClient(VideoDetailPageFragment videodetailpagefragment) {
+    public VideoDetailChromeClient(VideoDetailPageFragment videodetailpagefragment) {
         fragment = videodetailpagefragment;
     }
 

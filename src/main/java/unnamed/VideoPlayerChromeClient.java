@@ -12,7 +12,7 @@ import au.com.torrevo.mx.fragment.VideoPlayerFragment;
 
 public final class VideoPlayerChromeClient extends WebChromeClient {
 
-    private VideoPlayerChromeClient(VideoPlayerFragment videoplayerfragment) {
+    public VideoPlayerChromeClient(VideoPlayerFragment videoplayerfragment) {
         fragment = videoplayerfragment;
     }
 

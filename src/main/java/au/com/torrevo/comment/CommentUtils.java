@@ -121,7 +121,7 @@ public class CommentUtils
                             if (postCommentResponse == null)
                                 listener.onError( theobj );
                             else if ( listener.onResponse(postCommentResponse.ApiStatus, postCommentResponse.ApiMessage, task) )
-                                listener.onComment( au.com.torrevo.comment.Comment );
+                                listener.onComment( postCommentResponse.Comment );
                         }
 
                         @Override

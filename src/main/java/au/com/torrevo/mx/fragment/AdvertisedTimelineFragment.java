@@ -144,12 +144,12 @@ public class AdvertisedTimelineFragment extends SortableTimelineFragment {
 	    final AdvertisedTimelineFragment fragment;
 
 	    public AdvertisedTimelineAdapter(AdvertisedTimelineFragment fragment, String rss) {
-	        super(fragment, rss);
+	        fragment.super(fragment, rss);
 	        this.fragment = fragment;
 	    }
 
 	    @Override
-	    protected void onLoadAddOn() {
+	    public void onLoadAddOn() {
 
 	        // Ads are requested once, on the first load with staged items. That item count decides
 	        // which gaps fit.

@@ -26,8 +26,8 @@ public class SortableTimelineFragment extends TimelineFragment {
 	// shown
 	public class SortableTimelineAdapter extends TimelineAdapter {
 
-		public SortableTimelineAdapter(String url) {
-			super(url);
+		public SortableTimelineAdapter(TimelineFragment fragment, String url) {
+			super(fragment, url);
 		}
 
 		@Override
@@ -54,7 +54,7 @@ public class SortableTimelineFragment extends TimelineFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		sortType = SortType.DATE_DES;
-		mAdapter = new SortableTimelineAdapter(getUrl());
+		mAdapter = new SortableTimelineAdapter(this, getUrl());
 	}
 
 	@Override

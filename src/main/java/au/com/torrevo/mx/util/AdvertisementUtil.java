@@ -39,7 +39,7 @@ public class AdvertisementUtil
     public static void getAdvertisementHtml(final String adHtmlUrl, boolean saveToFile, String saveAsFile, AdvertisementCallback adCallback)
     {
     	AdDownloadTask task = new AdDownloadTask(saveToFile, adCallback);
-        task.execute(adHtmlUrl, saveAsFile);
+        task.execute(new String[] { adHtmlUrl, saveAsFile });
     }
 
     /**

@@ -49,7 +49,7 @@ public class WeatherUtil {
 				+ "&u=" + partnerId
 				+ "&k=" + MD5.getMD5(clearStr);
 
-		new WeatherFetchTask(weatherTaskCallback).execute(urlString);
+		new WeatherFetchTask(weatherTaskCallback).execute(new String[] { urlString });
 
 	}
 
