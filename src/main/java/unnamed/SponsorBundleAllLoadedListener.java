@@ -7,12 +7,12 @@ import au.com.torrevo.mx.util.SponsorshipUtil;
 public final class SponsorBundleAllLoadedListener implements SponsorshipUtil.SponsorBundleLoadListener {
 	final ConfigurationInfo config;
 	final SponsorshipUtil.SponsorshipListener listener;
-	final String geoCode;
+	final String sponsorDir;
 	
-	public SponsorBundleAllLoadedListener(ConfigurationInfo config, SponsorshipUtil.SponsorshipListener listener, String geoCode) {
+	public SponsorBundleAllLoadedListener(ConfigurationInfo config, SponsorshipUtil.SponsorshipListener listener, String sponsorDir) {
 		this.config = config;
 		this.listener = listener;
-		this.geoCode = geoCode;
+		this.sponsorDir = sponsorDir;
 	}
 
 	public final void onAllSponsorBundleLoadFinished() {
@@ -21,6 +21,6 @@ public final class SponsorBundleAllLoadedListener implements SponsorshipUtil.Spo
 		final SponsorshipUtil.SponsorshipChannelAssetLoadListener channelAssetLoadListener = new ChannelAssetLoadListener(this);
 		// Only the first story channel's assets are downloaded, so the config must hold at least
 		// one channel.
-		SponsorshipUtil.downloadSponsorAssetsForChannelItem(config.storyChannels.get(0), channelAssetLoadListener, geoCode);
+		SponsorshipUtil.downloadSponsorAssetsForChannelItem(config.storyChannels.get(0), channelAssetLoadListener, sponsorDir);
 	}
 }

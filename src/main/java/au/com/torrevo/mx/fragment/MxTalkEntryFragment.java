@@ -20,7 +20,7 @@ import android.widget.TextView;
  * List of talk entries. The hosting activity must implement MxTalkAttachListener.
  */
 public class MxTalkEntryFragment extends MxBaseFragment 
-	implements SingleFileDownloader.DownloadCallback {
+	implements DownloadCallback {
 
 	private String iconPath;
 	private int hotCommentThreshold;

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.SponsorshipWrapper;
 import au.com.torrevo.mx.data.StoryChannel;
+import au.com.torrevo.mx.global.MxGlobal;
 import au.com.torrevo.mx.util.FitWidthAspectRatioDrawable;
 import au.com.torrevo.mx.util.SponsorshipUtil;
 import au.com.torrevo.mx.view.RatioImageView;
@@ -98,6 +99,13 @@ public class SponsoredTimelineFragment extends AdvertisedTimelineFragment {
 	 */
 	public static void renderSponsorship(SponsoredTimelineFragment that) {
 		that.applySponsorBranding();
+	}
+
+	/**
+	 * Without its sponsor images the timeline keeps its plain look.
+	 */
+	public static void handleSponsorshipAssetLoadError() {
+		MxGlobal.debugLog(TAG, "Sponsor images could not be loaded");
 	}
 
 	public static String getLogTag() {
