@@ -188,7 +188,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             rootView = inflater.inflate(2130903068, container, false);
 
             // Kept for the fullscreen video handling, which reaches it through getRootFrame.
-            rootFrame = (FrameLayout) rootView.findViewById(R.id.layout_frame);
+            rootFrame = (FrameLayout) rootView.findViewById(R.id.fullscreen_video_container);
 
             // Set the close button listener
             ArticleDetailHelper.setFakeActionbarListener(rootView, containerListener);
@@ -196,8 +196,8 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             // Article details scroll view
             FragmentActivity context = getActivity();
             MxORM.MxItem mxItem = mItem;
-            scrollView = (DetectableScrollView) rootView.findViewById(R.id.article_detail_scroll_view);
-            socialNavbar = (SocialNavbarView) rootView.findViewById(R.id.social_navbar);
+            scrollView = (DetectableScrollView) rootView.findViewById(R.id.articleScrollView);
+            socialNavbar = (SocialNavbarView) rootView.findViewById(R.id.socialNavBar);
             // With overscroll off, the scroll view stops at its edges instead of showing the
             // overscroll effect.
             scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -208,7 +208,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             }
             // Created even when socialNavbar is null.
             socialNavbarBridge = new SocialNavbarScrollViewBridge(getActivity(), socialNavbar, scrollView);
-            sectionContainer = (LinearLayout) rootView.findViewById(R.id.article_content_container);
+            sectionContainer = (LinearLayout) rootView.findViewById(R.id.layoutArticleDetailPageContainer);
 
             // Title Bar
             View titleBar = ArticleDetailHelper.getArticleTitleBarSection(inflater, getActivity(), container, mItem);
