@@ -44,7 +44,7 @@ public class WeatherUtil {
 		int salt = (300 * month) + (2 * day) + (170000 * year);
 		String clearStr = "" + salt + hashSalt;
 
-		String urlString = "http://ws1.theweather.com.au/?obs=1&fc=1&days=1&rollover=24"
+		String urlString = ConfigurationUtil.mConfig.weatherZoneURL + "?obs=1&fc=1&days=1&rollover=24"
 				+ "&lt=APLOC&lc=" + location
 				+ "&u=" + partnerId
 				+ "&k=" + MD5.getMD5(clearStr);
