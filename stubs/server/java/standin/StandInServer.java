@@ -61,6 +61,7 @@ public class StandInServer {
 	private final CommentService comments;
 	private final Map<String, List<Map<String, String>>> forms = new LinkedHashMap<String, List<Map<String, String>>>();
 	private final List<String> requests = new ArrayList<String>();
+	private final List<String> failing = new ArrayList<String>();
 
 	/**
 	 * Starts the server once per JVM; later calls return the running one.
@@ -118,10 +119,16 @@ public class StandInServer {
 		return comments;
 	}
 
-	/** Forgets posted forms and the request log and reloads the comment engine from its data file. */
+	/** Makes every request to a path such as "/rss/home.xml" answer 503 until reset(). */
+	public synchronized void failPath(String path) {
+		failing.add(path);
+	}
+
+	/** Forgets posted forms, the request log and failing paths and reloads the comment engine from its data file. */
 	public synchronized void reset() {
 		forms.clear();
 		requests.clear();
+		failing.clear();
 		comments.reset();
 	}
 
@@ -130,8 +137,10 @@ public class StandInServer {
 	private void dispatch(HttpExchange ex) throws IOException {
 		try {
 			URI uri = ex.getRequestURI();
+			boolean fail;
 			synchronized (this) {
 				requests.add(ex.getRequestMethod() + " " + uri);
+				fail = failing.contains(uri.getPath());
 			}
 			String host = uri.getHost();
 			if (host == null) {
@@ -142,7 +151,9 @@ public class StandInServer {
 			}
 			String path = uri.getPath();
 			Map<String, String> query = parseForm(uri.getRawQuery());
-			if (TWITTER_HOST.equalsIgnoreCase(host) || (isLocal(host) && path.equals(TWITTER_PATH))) {
+			if (fail) {
+				send(ex, 503, "text/plain", "unavailable");
+			} else if (TWITTER_HOST.equalsIgnoreCase(host) || (isLocal(host) && path.equals(TWITTER_PATH))) {
 				if (path.equals(TWITTER_PATH)) {
 					send(ex, 200, "application/json", tweets(query.get("screen_name"), query.get("count")));
 				} else {
