@@ -44,7 +44,6 @@ public final class RssFeedSyncTask extends AsyncTask {
 			rssFeedDao.callBatchTasks(new RssItemSaver(this, rssFeedDao, feedUrl, rssItems, helper));
 		} catch (Exception e) {
 			e.printStackTrace();
-			listener.onRSSLoaded();
 		}
 		return null;	}
 
