@@ -1,3 +1,4 @@
+// Stand-in (test code, not the app): the comment engine of the stand-in server.
 package standin;
 
 import com.google.gson.JsonArray;

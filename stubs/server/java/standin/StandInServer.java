@@ -1,3 +1,4 @@
+// Stand-in (test code, not the app): the app's backends on http://localhost:8765, from stubs/server/data.
 package standin;
 
 import com.google.gson.Gson;
