@@ -1,0 +1,85 @@
+package au.com.torrevo.mx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import au.com.torrevo.mx.data.DatabaseHelper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test helper: runs the app's main looper in step with its background threads, and follows the
+ * activities it starts.
+ */
+public class AppRun {
+
+	/** Lets background work run and the main looper advance by the given time. */
+	public static void run(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 100) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/** Runs the looper until the app starts an activity (at most the given time) and returns its intent. */
+	public static Intent nextStarted(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 100) {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			run(100);
+		}
+		return null;
+	}
+
+	/** Creates, starts and resumes the activity the intent names, as the system would. */
+	public static Activity launch(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The visible texts under the view, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** The database helper is a static singleton that nothing closes; each test gets a fresh database. */
+	public static void forgetDatabase() throws Exception {
+		Field instance = DatabaseHelper.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		Field openCount = DatabaseHelper.class.getDeclaredField("openCount");
+		openCount.setAccessible(true);
+		((AtomicInteger) openCount.get(null)).set(0);
+	}
+}
