@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import au.com.torrevo.mx.AppRun;
 import au.com.torrevo.mx.data.DatabaseHelper;
 import au.com.torrevo.mx.data.MxORM.MxGallery;
 import au.com.torrevo.mx.data.MxORM.MxImage;
@@ -18,13 +19,11 @@ import au.com.torrevo.mx.data.MxORM.MxVideo;
 
 import com.j256.ormlite.dao.Dao;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,14 +47,8 @@ public class RSSUtilTest {
 	}
 
 	@After
-	public void forgetDatabaseHelper() throws Exception {
-		// The helper is a static singleton that nothing closes; each test has a fresh database.
-		Field instance = DatabaseHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		Field openCount = DatabaseHelper.class.getDeclaredField("openCount");
-		openCount.setAccessible(true);
-		((AtomicInteger) openCount.get(null)).set(0);
+	public void tearDown() throws Exception {
+		AppRun.forgetDatabase();
 	}
 
 	@Test
