@@ -7,9 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import au.com.ralterio.mx.R;
+import au.com.torrevo.mx.activity.HomeActivity;
+import au.com.torrevo.mx.activity.SplashActivity;
 import au.com.torrevo.mx.data.DatabaseHelper;
+import au.com.torrevo.mx.util.ConfigurationUtil;
+import au.com.torrevo.mx.util.SharedPreferenceUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -81,5 +87,27 @@ public class AppRun {
 		Field openCount = DatabaseHelper.class.getDeclaredField("openCount");
 		openCount.setAccessible(true);
 		((AtomicInteger) openCount.get(null)).set(0);
+	}
+
+	/** Starts the app with a tribe saved, as a returning user, and returns Home showing its first timeline. */
+	public static HomeActivity home() throws Exception {
+		SharedPreferenceUtil.saveStringToLocal(RuntimeEnvironment.getApplication(), "PREF_KEY_TRIBE_SELECTED", "syd");
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		HomeActivity home = (HomeActivity) launch(nextStarted(30000));
+		run(2000);
+		return home;
+	}
+
+	/** Taps Home's menu row with the title and lets the chosen screen load. */
+	public static void choose(HomeActivity home, String title) throws Exception {
+		ListView menu = (ListView) home.findViewById(R.id.list);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			if (ConfigurationUtil.getConfigigurationInfo().storyChannels.get(i).channelTitle.equals(title)) {
+				menu.performItemClick(null, i, i);
+				run(3000);
+				return;
+			}
+		}
+		throw new AssertionError("no menu row " + title);
 	}
 }

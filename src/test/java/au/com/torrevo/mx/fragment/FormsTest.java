@@ -44,8 +44,8 @@ public class FormsTest {
 
 	@Test
 	public void talkSubmissionRegistersFirstThenRefusesAnEmptyFieldAndPostsTheTalk() throws Exception {
-		HomeActivity home = MxTalkTest.home();
-		MxTalkTest.choose(home, "Send us your Talk");
+		HomeActivity home = AppRun.home();
+		AppRun.choose(home, "Send us your Talk");
 
 		Intent loginIntent = AppRun.nextStarted(1000);
 		assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
@@ -87,8 +87,8 @@ public class FormsTest {
 
 	@Test
 	public void feedbackRefusesAnEmptyFieldThenPostsTheForm() throws Exception {
-		HomeActivity home = MxTalkTest.home();
-		MxTalkTest.choose(home, "Feedback");
+		HomeActivity home = AppRun.home();
+		AppRun.choose(home, "Feedback");
 
 		View form = home.getSupportFragmentManager().findFragmentById(R.id.contentContainer).getView();
 		type(form, R.id.first_name, "Ann");

@@ -13,10 +13,7 @@ import android.widget.ListView;
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.AppRun;
 import au.com.torrevo.mx.activity.HomeActivity;
-import au.com.torrevo.mx.activity.SplashActivity;
 import au.com.torrevo.mx.global.MxApplication;
-import au.com.torrevo.mx.util.ConfigurationUtil;
-import au.com.torrevo.mx.util.SharedPreferenceUtil;
 
 import java.io.File;
 import java.util.List;
@@ -25,12 +22,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
+/** Job 19: the mX Talk reader. */
 @RunWith(RobolectricTestRunner.class)
 public class MxTalkTest {
 
@@ -44,32 +40,10 @@ public class MxTalkTest {
 		AppRun.forgetDatabase();
 	}
 
-	/** Starts the app with a tribe saved, as a returning user, and returns Home showing its first timeline. */
-	static HomeActivity home() throws Exception {
-		SharedPreferenceUtil.saveStringToLocal(RuntimeEnvironment.getApplication(), "PREF_KEY_TRIBE_SELECTED", "syd");
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		HomeActivity home = (HomeActivity) AppRun.launch(AppRun.nextStarted(30000));
-		AppRun.run(2000);
-		return home;
-	}
-
-	/** Taps the menu row with the title. */
-	static void choose(HomeActivity home, String title) throws Exception {
-		ListView menu = (ListView) home.findViewById(R.id.list);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-			if (ConfigurationUtil.getConfigigurationInfo().storyChannels.get(i).channelTitle.equals(title)) {
-				menu.performItemClick(null, i, i);
-				AppRun.run(3000);
-				return;
-			}
-		}
-		throw new AssertionError(title);
-	}
-
 	@Test
 	public void talkListsEntriesThenPagesThroughMergedFeedsWithCommentsFollowing() throws Exception {
-		HomeActivity home = home();
-		choose(home, "mX Talk");
+		HomeActivity home = AppRun.home();
+		AppRun.choose(home, "mX Talk");
 
 		ListView entries = (ListView) home.findViewById(R.id.listView);
 		assertEquals("[mX Talk]", AppRun.texts(entries).toString());

@@ -68,8 +68,8 @@ public class WeatherNTrafficTest {
 
 	@Test
 	public void weatherListThenDetailWithTheLocationsTweetsRememberedUntilReset() throws Exception {
-		HomeActivity home = MxTalkTest.home();
-		MxTalkTest.choose(home, "Weather & Traffic");
+		HomeActivity home = AppRun.home();
+		AppRun.choose(home, "Weather & Traffic");
 		View screen = home.getSupportFragmentManager().findFragmentById(R.id.contentContainer).getView();
 		assertEquals("[Sydney, 24\u00b0, Melbourne, 17\u00b0]", AppRun.texts(screen.findViewById(R.id.weather_list)).toString());
 		ListView list = (ListView) screen.findViewById(R.id.weather_list).findViewById(android.R.id.list);
@@ -100,7 +100,7 @@ public class WeatherNTrafficTest {
 		list = (ListView) screen.findViewById(R.id.weather_list).findViewById(android.R.id.list);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		AppRun.run(1000);
-		MxTalkTest.choose(home, "Weather & Traffic");
+		AppRun.choose(home, "Weather & Traffic");
 		screen = home.getSupportFragmentManager().findFragmentById(R.id.contentContainer).getView();
 		assertEquals("[Melbourne, 17\u00b0, Min: 12  |  Max: 21]", AppRun.texts(screen.findViewById(R.id.weather_list)).toString());
 		tweets = AppRun.texts(screen.findViewById(R.id.tweets_list));
