@@ -130,8 +130,8 @@ public class CommentEngine
         }
 
         /**
-         * Logs in again with the stored Facebook token and, on success, runs the failed task
-         * again.
+         * Logs in again with the stored Facebook token and, on success, posts the failed request
+         * again with the new token.
          */
         public final void onRecover( final AsyncTask<Void, Void, String> aTask )
         {
@@ -139,7 +139,7 @@ public class CommentEngine
             AuthUtils.authenticateFacebook(null, new AuthUtils.AuthTokenListener() {
                 @Override
                 public void onAuthSuccess( String aToken ) {
-                    AsyncTaskUtils.runTask( aTask );
+                    JSONUtils.postJSONAgain( aTask, aToken );
                 }
 
                 @Override

@@ -3,6 +3,9 @@ package au.com.torrevo.comment;
 import android.os.AsyncTask;
 import android.util.Base64;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
@@ -171,7 +174,7 @@ public class JSONUtils {
 		if(url == null)
 			return;
 					
-		AsyncTask task = new AsyncTask<Void, Void, String>() {
+		AsyncTask task = new PostJSONTask(url, jsonData, listener) {
 			@Override
 			protected final String doInBackground(final Void... params) {
 				String jsonStr = null;
@@ -212,6 +215,28 @@ public class JSONUtils {
 		au.com.torrevo.comment.AsyncTaskUtils.runTask(task);
 	}
 	
+	/**
+	 * A finished task cannot run again, so its request is posted anew, carrying the given auth token.
+	 */
+	public static void postJSONAgain(AsyncTask<Void, Void, String> task, String authToken) {
+		PostJSONTask done = (PostJSONTask) task;
+		JsonObject request = JsonParser.parseString(done.jsonData).getAsJsonObject();
+		request.addProperty("AuthToken", authToken);
+		postJSON(done.url, request.toString(), done.listener);
+	}
+
+	abstract static class PostJSONTask extends AsyncTask<Void, Void, String> {
+		final String url;
+		final String jsonData;
+		final JSONRespondListener listener;
+
+		PostJSONTask(String url, String jsonData, JSONRespondListener listener) {
+			this.url = url;
+			this.jsonData = jsonData;
+			this.listener = listener;
+		}
+	}
+
 	public interface JSONRespondListener {
 		public void processJSON(String result, AsyncTask<Void, Void, String> task);
 		public void processError(String message);
