@@ -17,7 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import au.com.ralterio.mx.R;
+import au.com.torrevo.comment.CommentEngine;
 import au.com.torrevo.mx.AppRun;
+import au.com.torrevo.mx.data.MxORM;
 import au.com.torrevo.mx.fragment.ContentContainerFragment;
 import au.com.torrevo.mx.util.SharedPreferenceUtil;
 
@@ -26,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +69,7 @@ public class CommentPaneTest {
 
 		postAs("another-facebook-user", STORY, "First time I've seen it closed.");
 		home.findViewById(R.id.commentRefresh).performClick();
-		AppRun.run(2000);
+		waitFor(() -> rows(home).getCount() == 3);
 		List<String> texts = comments(home);
 		assertEquals(Arrays.asList("Jo B", "Another U", "Priya S"), Arrays.asList(texts.get(0), texts.get(5), texts.get(10)));
 
@@ -89,7 +92,7 @@ public class CommentPaneTest {
 		assertTrue(login.getBooleanExtra("FACEBOOK_ONLY", false));
 		Activity loginScreen = AppRun.launch(login);
 		loginScreen.findViewById(R.id.login_button).performClick();
-		AppRun.run(3000);
+		waitFor(() -> loginScreen.isFinishing() && CommentEngine.isAuthenticated());
 		assertTrue(loginScreen.isFinishing());
 
 		home.findViewById(R.id.postCommentView).performClick();
@@ -105,25 +108,23 @@ public class CommentPaneTest {
 		inputScreen.findViewById(R.id.send_button).performClick();
 		assertTrue(inputScreen.isFinishing());
 		shadowOf(home).receiveResult(input, shadowOf(inputScreen).getResultCode(), shadowOf(inputScreen).getResultIntent());
-		AppRun.run(3000);
+		waitFor(() -> rows(home).getCount() == 3);
 		assertEquals(Arrays.asList("Jo B", "Alex C", "Great run!", "Priya S"), Arrays.asList(comments(home).get(0),
 				comments(home).get(5), comments(home).get(6), comments(home).get(10)));
 
-		View priya = rows(home).getChildAt(2);
-		priya.findViewById(R.id.image_like_badge).performClick();
-		AppRun.run(1000);
-		assertEquals(2, server.comments().commentLikeCount(2));
-		assertEquals("2", ((TextView) priya.findViewById(R.id.text_username)).getText().toString());
-		priya.findViewById(R.id.image_like_badge).performClick();
-		AppRun.run(1000);
-		assertEquals(1, server.comments().commentLikeCount(2));
-		assertEquals("1", ((TextView) priya.findViewById(R.id.text_username)).getText().toString());
+		rows(home).getChildAt(2).findViewById(R.id.image_like_badge).performClick(); // Priya S
+		waitFor(() -> server.comments().commentLikeCount(2) == 2);
+		assertEquals("2", ((TextView) rows(home).getChildAt(2).findViewById(R.id.text_username)).getText().toString());
+		rows(home).getChildAt(2).findViewById(R.id.image_like_badge).performClick();
+		waitFor(() -> server.comments().commentLikeCount(2) == 1);
+		assertEquals("1", ((TextView) rows(home).getChildAt(2).findViewById(R.id.text_username)).getText().toString());
 
-		priya.findViewById(R.id.text_like_count).performClick();
+		rows(home).getChildAt(2).findViewById(R.id.text_like_count).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Report Abuse", shadowOf(confirm).getTitle().toString());
 		assertTrue(server.comments().reportedComments().isEmpty());
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppRun.run(1000);
+		waitFor(() -> !server.comments().reportedComments().isEmpty());
 		assertEquals(Arrays.asList(2), Arrays.asList(server.comments().reportedComments().toArray()));
 		assertTrue(AppRun.texts(home.getWindow().getDecorView()).contains("Report has been sent."));
 	}
@@ -133,12 +134,16 @@ public class CommentPaneTest {
 		SharedPreferenceUtil.saveStringToLocal(RuntimeEnvironment.getApplication(), "PREF_KEY_TRIBE_SELECTED", "syd");
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		FragmentActivity home = (FragmentActivity) AppRun.launch(AppRun.nextStarted(30000));
-		AppRun.run(5000);
 		ListView timeline = find(home.findViewById(R.id.contentContainer), ListView.class);
-		timeline.performItemClick(null, 1, 1);
-		AppRun.run(3000);
+		waitFor(() -> timeline.getCount() > 2);
+		for (int i = 0; i < timeline.getCount(); i++) {
+			if (timeline.getItemAtPosition(i) != null && STORY.equals(((MxORM.MxItem) timeline.getItemAtPosition(i)).guid)) {
+				timeline.performItemClick(null, i, i);
+			}
+		}
+		waitFor(() -> rows(home) != null && rows(home).getCount() == 2);
 		home.findViewById(R.id.item_comment_button).performClick();
-		AppRun.run(2000);
+		AppRun.run(500);
 		assertTrue(home.findViewById(R.id.commentContainer).isShown());
 		return home;
 	}
@@ -152,6 +157,14 @@ public class CommentPaneTest {
 			}
 		}
 		AppRun.run(2000);
+	}
+
+	/** Runs the app for half a second and then until the condition holds, at most 20 seconds. */
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		AppRun.run(500);
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			AppRun.run(100);
+		}
 	}
 
 	private static ListView rows(Activity home) {
