@@ -715,7 +715,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
             MxGlobal.debugLog("handleListMenuByChannel -> menuType: " + menuType);
 
             switch (menuType) {
-            case 2131099682: // talk
+            case R.string.MENU_TYPE_MXTALK: // talk
                 MxApplication application = (MxApplication) getApplication();
                 MxGlobal.debugLog("handleTalkMenu()");
 
@@ -727,11 +727,11 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
                 fTransaction.commit();
                 break;
 
-            case 2131099683: // talk submit
+            case R.string.MENU_TYPE_MXTALKSUBMISSION: // talk submit
                 openTalkSubmitOrLogin();
                 break;
 
-            case 2131099685: // video
+            case R.string.MENU_TYPE_VIDEOS: // video
                 fTransaction = getSupportFragmentManager().beginTransaction();
                 fTransaction.replace(R.id.contentContainer, VideoChannelsFragment.newInstance(config.videoChannels));
                 fTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
@@ -739,7 +739,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
                 fTransaction.commit();
                 break;
                 
-            case 2131099686: // weather
+            case R.string.MENU_TYPE_WEATHERANDTRANSPORT: // weather
                 fTransaction = getSupportFragmentManager().beginTransaction();
                 fTransaction.replace(R.id.contentContainer, new WeatherNTrafficFragment());
                 fTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
@@ -747,7 +747,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
                 fTransaction.commit();
                 break;
 
-            case 2131099688: // feedback
+            case R.string.MENU_TYPE_FEEDBACK: // feedback
                 fTransaction = this.getSupportFragmentManager().beginTransaction();
                 fTransaction.replace(R.id.contentContainer, new FeedbackFragment());
                 fTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
@@ -755,18 +755,18 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
                 fTransaction.commit();
                 break;
 
-            case 2131099689: // terms and conditions
+            case R.string.MENU_TYPE_TERMS: // terms and conditions
                 // The title is set right after commit, and commit runs later on the main thread.
                 loadBrowserFragment(config.terms_conditions);
                 titleBar.setTitle("Terms & Conditions");
                 break;
 
-            case 2131099690: // privacy policy
+            case R.string.MENU_TYPE_PRIVACY: // privacy policy
                 loadBrowserFragment(config.privacy_policy);
                 titleBar.setTitle("Privacy Policy");
                 break;
 
-            case 2131099687: // QR code
+            case R.string.MENU_TYPE_QR_CODE_READER: // QR code
                 fTransaction = this.getSupportFragmentManager().beginTransaction();
                 fTransaction.replace(R.id.contentContainer, new QrCodeReaderFragment(), QrCodeReaderFragment.class.getSimpleName());
                 fTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
