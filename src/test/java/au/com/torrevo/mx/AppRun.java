@@ -82,4 +82,16 @@ public class AppRun {
 		openCount.setAccessible(true);
 		((AtomicInteger) openCount.get(null)).set(0);
 	}
+
+	/** Drags a finger across the view in its own coordinates: down, moves in ten steps, up. */
+	public static void drag(View view, float fromX, float fromY, float toX, float toY) throws InterruptedException {
+		long down = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10, android.view.MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
+		}
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 110, android.view.MotionEvent.ACTION_UP, toX, toY, 0));
+		run(500);
+	}
 }

@@ -32,9 +32,9 @@ public class SortableTimelineFragment extends TimelineFragment {
 
 		@Override
 		public void onSocialDataLoaded() {
-			// sortData returns early when the type is unchanged. This only re-sorts by date if the
-			// user had picked another sort before social data arrived.
-			sortData(MxItem.COMPAROR_DATE_DES);
+			// Fresh counts are sorted by the user's chosen order.
+			sortData(sortType == SortType.LIKE_DES ? MxItem.COMPAROR_LIKE_DES
+					: sortType == SortType.COMMENT_DES ? MxItem.COMPAROR_COMMENT_DES : MxItem.COMPAROR_DATE_DES);
 			// The spinner is revealed only once social data has loaded.
 			loadRss();
 					
