@@ -755,13 +755,13 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
                 fTransaction.commit();
                 break;
 
-            case 2131099689: // terms and conditions
+            case R.string.MENU_TYPE_TERMS: // terms and conditions
                 // The title is set right after commit, and commit runs later on the main thread.
                 loadBrowserFragment(config.terms_conditions);
                 titleBar.setTitle("Terms & Conditions");
                 break;
 
-            case 2131099690: // privacy policy
+            case R.string.MENU_TYPE_PRIVACY: // privacy policy
                 loadBrowserFragment(config.privacy_policy);
                 titleBar.setTitle("Privacy Policy");
                 break;
