@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,9 +13,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import au.com.ralterio.mx.R;
+import au.com.torrevo.comment.CommentEngine;
 import au.com.torrevo.mx.AppRun;
 import au.com.torrevo.mx.util.SharedPreferenceUtil;
 import au.com.torrevo.mx.view.MxInputFieldView;
+
+import com.facebook.Session;
 
 import java.util.List;
 import java.util.Map;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -61,7 +66,7 @@ public class LoginActivityTest {
 		AppRun.run(300);
 
 		login.findViewById(R.id.login_button).performClick();
-		AppRun.run(3000);
+		runUntilPosted(1);
 
 		assertTrue(server.requests().toString(), server.requests().contains("POST /api/Auth/Authenticate"));
 		List<Map<String, String>> forms = server.formsPostedTo("/forms/register");
@@ -72,7 +77,6 @@ public class LoginActivityTest {
 		assertEquals("2000", SharedPreferenceUtil.loadStringFromLocal(login, "PREF_KEY_POSTCODE"));
 		assertTrue(SharedPreferenceUtil.loadBooleanFromLocal(login, "PREF_KEY_REGISTERED"));
 		List<String> texts = AppRun.texts(login.getWindow().getDecorView());
-		System.out.println(texts);
 		assertTrue(texts.toString(), texts.contains("Sydney"));
 	}
 
@@ -94,13 +98,34 @@ public class LoginActivityTest {
 		Intent toHome = AppRun.nextStarted(3000);
 		assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
 		AppRun.launch(toHome);
-		AppRun.run(5000);
-		System.out.println(server.requests());
 		boolean geoAd = false;
-		for (String request : server.requests()) {
-			geoAd |= request.contains("/ads/") && request.contains("geo=mel");
+		for (int t = 0; t < 30000 && !geoAd; t += 200) {
+			AppRun.run(200);
+			for (String request : server.requests()) {
+				geoAd |= request.contains("/ads/") && request.contains("geo=mel");
+			}
 		}
 		assertTrue(server.requests().toString(), geoAd);
+
+		// With a tribe saved, Skip just goes back.
+		Activity again = AppRun.launch(new Intent(login, LoginActivity.class));
+		again.findViewById(R.id.skip_text).performClick();
+		assertTrue(again.isFinishing());
+		assertEquals(3002, shadowOf(again).getResultCode());
+	}
+
+	@Test
+	public void homeStartSignsInAgainWithTheCachedFacebookToken() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		new Session(app).openForRead(new Session.OpenRequest(null));
+		Session.setActiveSession(null);
+		SharedPreferenceUtil.saveStringToLocal(app, "PREF_KEY_TRIBE_SELECTED", "syd");
+
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		AppRun.launch(AppRun.nextStarted(30000));
+		assertEquals(null, AppRun.nextStarted(3000));
+		assertTrue(server.requests().toString(), server.requests().contains("POST /api/Auth/Authenticate"));
+		assertTrue(CommentEngine.isAuthenticated());
 	}
 
 	@Test
@@ -114,13 +139,14 @@ public class LoginActivityTest {
 		View submit = ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("RegisterFragment").getView().findViewById(R.id.register_button);
 
 		submit.performClick();
-		AppRun.run(1000);
+		AppRun.run(300);
 		assertTrue(login.findViewById(R.id.element_postcode_exposed_field).findViewById(R.id.text_field_invalid_icon).isShown());
 		assertEquals(0, server.formsPostedTo("/forms/register").size());
 
 		type(login, R.id.element_postcode_exposed_field, "3000");
 		submit.performClick();
-		AppRun.run(1000);
+		runUntilPosted(1);
+		AppRun.run(300);
 		List<Map<String, String>> forms = server.formsPostedTo("/forms/register");
 		assertEquals(1, forms.size());
 		assertEquals("Jo Ann", forms.get(0).get("Firstname"));
@@ -128,6 +154,14 @@ public class LoginActivityTest {
 		assertEquals("jo@example.com", SharedPreferenceUtil.loadStringFromLocal(login, "PREF_KEY_EMAIL"));
 		assertTrue(SharedPreferenceUtil.loadBooleanFromLocal(login, "PREF_KEY_REGISTERED"));
 		assertTrue(AppRun.texts(login.getWindow().getDecorView()).contains("Pick your tribe"));
+	}
+
+	/** Runs the app until the registration form has been posted this many times (at most 30 s). */
+	private void runUntilPosted(int count) throws InterruptedException {
+		for (int t = 0; t < 30000 && server.formsPostedTo("/forms/register").size() < count; t += 200) {
+			AppRun.run(200);
+		}
+		AppRun.run(500);
 	}
 
 	private static void type(Activity activity, int field, String text) {
