@@ -66,7 +66,7 @@ public class LoginActivityTest {
 		AppRun.run(300);
 
 		login.findViewById(R.id.login_button).performClick();
-		runUntilPosted(1);
+		runUntilRegistrationPosted();
 
 		assertTrue(server.requests().toString(), server.requests().contains("POST /api/Auth/Authenticate"));
 		List<Map<String, String>> forms = server.formsPostedTo("/forms/register");
@@ -123,9 +123,12 @@ public class LoginActivityTest {
 
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		AppRun.launch(AppRun.nextStarted(30000));
-		assertEquals(null, AppRun.nextStarted(3000));
+		for (int t = 0; t < 30000 && !CommentEngine.isAuthenticated(); t += 200) {
+			AppRun.run(200);
+		}
 		assertTrue(server.requests().toString(), server.requests().contains("POST /api/Auth/Authenticate"));
 		assertTrue(CommentEngine.isAuthenticated());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
@@ -145,8 +148,7 @@ public class LoginActivityTest {
 
 		type(login, R.id.element_postcode_exposed_field, "3000");
 		submit.performClick();
-		runUntilPosted(1);
-		AppRun.run(300);
+		runUntilRegistrationPosted();
 		List<Map<String, String>> forms = server.formsPostedTo("/forms/register");
 		assertEquals(1, forms.size());
 		assertEquals("Jo Ann", forms.get(0).get("Firstname"));
@@ -156,9 +158,9 @@ public class LoginActivityTest {
 		assertTrue(AppRun.texts(login.getWindow().getDecorView()).contains("Pick your tribe"));
 	}
 
-	/** Runs the app until the registration form has been posted this many times (at most 30 s). */
-	private void runUntilPosted(int count) throws InterruptedException {
-		for (int t = 0; t < 30000 && server.formsPostedTo("/forms/register").size() < count; t += 200) {
+	/** Runs the app until the registration form has been posted (at most 30 s), then a little more. */
+	private void runUntilRegistrationPosted() throws InterruptedException {
+		for (int t = 0; t < 30000 && server.formsPostedTo("/forms/register").isEmpty(); t += 200) {
 			AppRun.run(200);
 		}
 		AppRun.run(500);
