@@ -48,12 +48,12 @@ public class SocialActivityBarActionListener implements View.OnClickListener {
 			getFragment(this).getActivity().startActivity(i);
 		} else {
 			SocialActionType type = (SocialActionType) view
-					.getTag(R.id.view_tag_item_social_activity_type);
-			MxItem item = (MxItem) view.getTag(R.id.view_tag_item_container);
+					.getTag(R.id.id_tag_social_activity_list_action_type);
+			MxItem item = (MxItem) view.getTag(R.id.id_tag_social_activity_list_item_data);
 			TextView text = (TextView) view
-					.getTag(R.id.view_tag_text_social_activity_count);
+					.getTag(R.id.id_tag_social_activity_list_content_view);
 			ImageView icon = (ImageView) view
-					.getTag(R.id.view_tag_image_social_activity_icon);
+					.getTag(R.id.id_tag_social_activity_list_action_item_view);
 
 			// Any exception in the branches below is printed and swallowed, so the click simply
 			// has no further effect.
@@ -61,7 +61,7 @@ public class SocialActivityBarActionListener implements View.OnClickListener {
 				int newType = item.type;
 				if (type == SocialActionType.SOCIAL_ACTIVITY_TYPE_LIKE) {
 					EntityUtils.likeEntity(
-							item.link,
+							item.guid,
 							new LikeCountListener(this, item, text, icon));
 				} else if (type == SocialActionType.SOCIAL_ACTIVITY_TYPE_COMMENT) {
 					if (item != null) {
@@ -72,7 +72,7 @@ public class SocialActivityBarActionListener implements View.OnClickListener {
 				} else if (type == SocialActionType.SOCIAL_ACTIVITY_TYPE_SHARE) {
 					// The share is reported before the chooser opens, so it is sent whether or not
 					// the user completes a share.
-					EntityUtils.shareEntity(item.link,
+					EntityUtils.shareEntity(item.guid,
 							new ShareCountListener(this, item, text, icon));
 
 					Intent sharingIntent = new Intent(Intent.ACTION_SEND);

@@ -53,11 +53,6 @@ public class SocialNavbarView extends LinearLayout {
 	private SocialNavbarListener eventListener;
     private Handler handler;
     private MxItem item = null;
-    /**
-     * Built by the field initializer before any constructor body runs. It is kept for the view's
-     * lifetime.
-     */
-    private final RssFeedUpdateTask socialStatusListener = new RssFeedUpdateTask(this);
     private Activity activity = null;
 
 	public static Context getNavbarContext(SocialNavbarView view) {
@@ -68,7 +63,7 @@ public class SocialNavbarView extends LinearLayout {
 	 * Sends the like, then marks the button liked right away without waiting for the callback.
 	 */
 	public static void likeLink(SocialNavbarView view, String link) {
-		EntityUtils.likeEntity(link, new SocialNavbarLikeListener(view));
+		EntityUtils.likeEntity(view.item != null ? view.item.guid : link, new SocialNavbarLikeListener(view));
 		view.setLikeImage(R.drawable.social_navbar_liked_icon);
 		view.likeButton.setBackgroundResource(2130837608);
 		view.likeCountText.setTextColor(Color.parseColor("#007bcd"));
@@ -83,7 +78,7 @@ public class SocialNavbarView extends LinearLayout {
 	 * button shared right away. The chooser is started from the constructor's context.
 	 */
 	public static void shareLink(SocialNavbarView view, String link) {
-		EntityUtils.shareEntity(link, new SocialNavbarShareListener(view));
+		EntityUtils.shareEntity(view.item != null ? view.item.guid : link, new SocialNavbarShareListener(view));
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Share via mX");
@@ -106,8 +101,11 @@ public class SocialNavbarView extends LinearLayout {
 		return view.item;
 	}
 
+	/**
+	 * A new task for each save, since an AsyncTask runs only once.
+	 */
 	public static RssFeedUpdateTask getSocialStatusListener(SocialNavbarView view) {
-		return view.socialStatusListener;
+		return new RssFeedUpdateTask(view);
 	}
 
 	public SocialNavbarView(Context context) {
