@@ -16,6 +16,7 @@ import java.util.List;
 public final class ContentLoadTask extends AsyncTask<Void, Void, Void> {
     public ContentLoadTask(ContentContainerFragment fragment) {
         this.contentFragment = fragment;
+        this.items = fragment.mItemList;
     }
 
     @Override
@@ -25,7 +26,7 @@ public final class ContentLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected final void onPostExecute(Void result) {
-        // The pager may lay out at any time on the main thread, so its list changes only here.
+        // The pager's list changes only here on the main thread, together with the notify.
         this.contentFragment.mItemList = this.items;
         // build and insert interstitial ad page to the list
         this.contentFragment.buildAndInsertInterstialAdPages();
