@@ -338,8 +338,8 @@ public class SplashActivity extends FragmentActivity
 	}
 
 	private void routeAfterSetup(ConfigurationInfo config) {
-		// Wait for ads and rss loading,
-		if (!adCompleted || !rssLoaded) {
+		// Wait for ads and rss loading; a splash left with Back goes nowhere.
+		if (!adCompleted || !rssLoaded || isFinishing()) {
 			return;
 		}
 
