@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,9 +94,35 @@ public class AppRun {
 	public static HomeActivity home() throws Exception {
 		SharedPreferenceUtil.saveStringToLocal(RuntimeEnvironment.getApplication(), "PREF_KEY_TRIBE_SELECTED", "syd");
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		HomeActivity home = (HomeActivity) launch(nextStarted(30000));
-		run(2000);
+		HomeActivity home = (HomeActivity) launch(nextStarted(60000));
+		waitFor(() -> texts(home.getWindow().getDecorView()).contains("Harbour bridge closed for record fun run"));
 		return home;
+	}
+
+	/** Runs the app until the condition holds; fails after a minute. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int t = 0; !condition.getAsBoolean(); t += 100) {
+			if (t >= 60000) {
+				throw new AssertionError("timed out");
+			}
+			run(100);
+		}
+	}
+
+	/** The first view of the type under the view, depth first. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Taps Home's menu row with the title and lets the chosen screen load. */

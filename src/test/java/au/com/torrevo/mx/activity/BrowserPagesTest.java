@@ -11,12 +11,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ListView;
 
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.AppRun;
 import au.com.torrevo.mx.fragment.BrowserFragment;
-import au.com.torrevo.mx.util.SharedPreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,19 +43,13 @@ public class BrowserPagesTest {
 
 	@Test
 	public void termsAndPrivacyFromTheMenuShowTheirPageAndSendLinksOut() throws Exception {
-		SharedPreferenceUtil.saveStringToLocal(RuntimeEnvironment.getApplication(), "PREF_KEY_TRIBE_SELECTED", "syd");
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		Activity home = AppRun.launch(AppRun.nextStarted(30000));
-		AppRun.run(2000);
-		ListView menu = (ListView) home.findViewById(R.id.list);
+		HomeActivity home = AppRun.home();
 
-		shadowOf(menu).performItemClick(10);
-		AppRun.run(300);
+		AppRun.choose(home, "Terms & Conditions");
 		assertEquals(server.url("/pages/terms.html"), shadowOf(page(home)).getLastLoadedUrl());
 		assertTrue(AppRun.texts(home.getWindow().getDecorView()).contains("Terms & Conditions"));
 
-		shadowOf(menu).performItemClick(11);
-		AppRun.run(300);
+		AppRun.choose(home, "Privacy Policy");
 		WebView page = page(home);
 		assertEquals(server.url("/pages/privacy.html"), shadowOf(page).getLastLoadedUrl());
 

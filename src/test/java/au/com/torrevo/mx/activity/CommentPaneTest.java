@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,22 +20,18 @@ import au.com.torrevo.comment.CommentEngine;
 import au.com.torrevo.mx.AppRun;
 import au.com.torrevo.mx.data.MxORM;
 import au.com.torrevo.mx.fragment.ContentContainerFragment;
-import au.com.torrevo.mx.util.SharedPreferenceUtil;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
@@ -69,7 +64,7 @@ public class CommentPaneTest {
 
 		postAs("another-facebook-user", STORY, "First time I've seen it closed.");
 		home.findViewById(R.id.commentRefresh).performClick();
-		waitFor(() -> rows(home).getCount() == 3);
+		AppRun.waitFor(() -> rows(home).getCount() == 3);
 		List<String> texts = comments(home);
 		assertEquals(Arrays.asList("Jo B", "Another U", "Priya S"), Arrays.asList(texts.get(0), texts.get(5), texts.get(10)));
 
@@ -92,7 +87,7 @@ public class CommentPaneTest {
 		assertTrue(login.getBooleanExtra("FACEBOOK_ONLY", false));
 		Activity loginScreen = AppRun.launch(login);
 		loginScreen.findViewById(R.id.login_button).performClick();
-		waitFor(() -> loginScreen.isFinishing() && CommentEngine.isAuthenticated());
+		AppRun.waitFor(() -> loginScreen.isFinishing() && CommentEngine.isAuthenticated());
 		assertTrue(loginScreen.isFinishing());
 
 		home.findViewById(R.id.postCommentView).performClick();
@@ -108,15 +103,15 @@ public class CommentPaneTest {
 		inputScreen.findViewById(R.id.send_button).performClick();
 		assertTrue(inputScreen.isFinishing());
 		shadowOf(home).receiveResult(input, shadowOf(inputScreen).getResultCode(), shadowOf(inputScreen).getResultIntent());
-		waitFor(() -> rows(home).getCount() == 3);
+		AppRun.waitFor(() -> rows(home).getCount() == 3);
 		assertEquals(Arrays.asList("Jo B", "Alex C", "Great run!", "Priya S"), Arrays.asList(comments(home).get(0),
 				comments(home).get(5), comments(home).get(6), comments(home).get(10)));
 
 		rows(home).getChildAt(2).findViewById(R.id.image_like_badge).performClick(); // Priya S
-		waitFor(() -> server.comments().commentLikeCount(2) == 2);
+		AppRun.waitFor(() -> server.comments().commentLikeCount(2) == 2);
 		assertEquals("2", ((TextView) rows(home).getChildAt(2).findViewById(R.id.text_username)).getText().toString());
 		rows(home).getChildAt(2).findViewById(R.id.image_like_badge).performClick();
-		waitFor(() -> server.comments().commentLikeCount(2) == 1);
+		AppRun.waitFor(() -> server.comments().commentLikeCount(2) == 1);
 		assertEquals("1", ((TextView) rows(home).getChildAt(2).findViewById(R.id.text_username)).getText().toString());
 
 		rows(home).getChildAt(2).findViewById(R.id.text_like_count).performClick();
@@ -124,24 +119,22 @@ public class CommentPaneTest {
 		assertEquals("Report Abuse", shadowOf(confirm).getTitle().toString());
 		assertTrue(server.comments().reportedComments().isEmpty());
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> !server.comments().reportedComments().isEmpty());
+		AppRun.waitFor(() -> !server.comments().reportedComments().isEmpty());
 		assertEquals(Arrays.asList(2), Arrays.asList(server.comments().reportedComments().toArray()));
 		assertTrue(AppRun.texts(home.getWindow().getDecorView()).contains("Report has been sent."));
 	}
 
 	/** Home after the start, its first story opened from the timeline and the comment pane shown. */
 	private static FragmentActivity openStory() throws Exception {
-		SharedPreferenceUtil.saveStringToLocal(RuntimeEnvironment.getApplication(), "PREF_KEY_TRIBE_SELECTED", "syd");
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		FragmentActivity home = (FragmentActivity) AppRun.launch(AppRun.nextStarted(30000));
-		ListView timeline = find(home.findViewById(R.id.contentContainer), ListView.class);
-		waitFor(() -> timeline.getCount() > 2);
+		FragmentActivity home = AppRun.home();
+		ListView timeline = AppRun.find(home.findViewById(R.id.contentContainer), ListView.class);
+		AppRun.waitFor(() -> timeline.getCount() > 2);
 		for (int i = 0; i < timeline.getCount(); i++) {
 			if (timeline.getItemAtPosition(i) != null && STORY.equals(((MxORM.MxItem) timeline.getItemAtPosition(i)).guid)) {
 				timeline.performItemClick(null, i, i);
 			}
 		}
-		waitFor(() -> rows(home) != null && rows(home).getCount() == 2);
+		AppRun.waitFor(() -> rows(home) != null && rows(home).getCount() == 2);
 		home.findViewById(R.id.item_comment_button).performClick();
 		AppRun.run(500);
 		assertTrue(home.findViewById(R.id.commentContainer).isShown());
@@ -159,16 +152,8 @@ public class CommentPaneTest {
 		AppRun.run(2000);
 	}
 
-	/** Runs the app for half a second and then until the condition holds, at most 20 seconds. */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		AppRun.run(500);
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			AppRun.run(100);
-		}
-	}
-
 	private static ListView rows(Activity home) {
-		return find(home.findViewById(R.id.commentContainer), ListView.class);
+		return AppRun.find(home.findViewById(R.id.commentContainer), ListView.class);
 	}
 
 	private static List<String> comments(Activity home) {
@@ -185,21 +170,6 @@ public class CommentPaneTest {
 
 	private static int iconOf(View image) {
 		return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Another reader comments through the comment engine. */

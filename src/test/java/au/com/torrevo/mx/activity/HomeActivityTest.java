@@ -22,7 +22,6 @@ import au.com.torrevo.mx.data.MxORM;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.util.ConfigurationUtil;
 import au.com.torrevo.mx.util.FitWidthAspectRatioDrawable;
-import au.com.torrevo.mx.util.SharedPreferenceUtil;
 import au.com.torrevo.mx.view.RatioImageView;
 
 import com.dmobile.pulltorefresh.PullRefreshContainerView;
@@ -36,9 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
@@ -60,20 +57,10 @@ public class HomeActivityTest {
 
 	/** The app's start with a tribe saved, up to Home showing the first channel's timeline. */
 	private static HomeActivity home() throws Exception {
-		SharedPreferenceUtil.saveStringToLocal(RuntimeEnvironment.getApplication(), "PREF_KEY_TRIBE_SELECTED", "syd");
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		HomeActivity home = (HomeActivity) AppRun.launch(AppRun.nextStarted(60000));
+		HomeActivity home = AppRun.home();
 		// the sort spinner shows once the social counts have arrived
-		waitFor(() -> find(shown(home).getView(), Spinner.class).getVisibility() == View.VISIBLE);
+		AppRun.waitFor(() -> AppRun.find(shown(home).getView(), Spinner.class).getVisibility() == View.VISIBLE);
 		return home;
-	}
-
-	/** Runs the app until the condition holds; fails after a minute (the machine is slow and shared). */
-	private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-		for (int t = 0; !condition.getAsBoolean(); t += 100) {
-			assertTrue("timed out", t < 60000);
-			AppRun.run(100);
-		}
 	}
 
 	/** Opens the menu from the title bar and taps the channel with that title. */
@@ -119,7 +106,7 @@ public class HomeActivityTest {
 	private static void pullToRefresh(HomeActivity home) throws Exception {
 		int socialLoads = requestsFor("POST /api/Comments/GetCommentables");
 		AppRun.drag(shown(home).getView().findViewById(R.id.timeline_parent), 100, 150, 100, 600);
-		waitFor(() -> requestsFor("POST /api/Comments/GetCommentables") > socialLoads);
+		AppRun.waitFor(() -> requestsFor("POST /api/Comments/GetCommentables") > socialLoads);
 	}
 
 	@Test
@@ -134,7 +121,7 @@ public class HomeActivityTest {
 		assertFalse(home.isFinishing());
 
 		choose(home, "Entertainment");
-		waitFor(() -> titles(home).size() > 0);
+		AppRun.waitFor(() -> titles(home).size() > 0);
 		assertEquals(Arrays.asList("Outdoor cinema season opens", "Festival line-up announced"), titles(home));
 
 		String[][] screens = { { "mX Talk", "MxTalkEntryFragment" }, { "Videos", "VideoChannelsFragment" },
@@ -180,7 +167,7 @@ public class HomeActivityTest {
 		assertEquals(loads + 1, requestsFor("GET /rss/home.xml"));
 
 		list.performItemClick(row(home, 0), list.getHeaderViewsCount(), 0);
-		waitFor(() -> AppRun.texts(shown(home).getView()).contains("1 of 5"));
+		AppRun.waitFor(() -> AppRun.texts(shown(home).getView()).contains("1 of 5"));
 		assertEquals("ContentContainerFragment", shown(home).getClass().getSimpleName());
 	}
 
@@ -197,8 +184,8 @@ public class HomeActivityTest {
 	@Test
 	public void sortingReordersTheRowsAndHoldsWhenCountsArrive() throws Exception {
 		HomeActivity home = home();
-		waitFor(() -> titles(home).lastIndexOf("ad") == 7);
-		Spinner sort = (Spinner) find(shown(home).getView(), Spinner.class);
+		AppRun.waitFor(() -> titles(home).lastIndexOf("ad") == 7);
+		Spinner sort = (Spinner) AppRun.find(shown(home).getView(), Spinner.class);
 		assertEquals(View.VISIBLE, sort.getVisibility());
 
 		sort.setSelection(1);
@@ -207,7 +194,7 @@ public class HomeActivityTest {
 				"Watch: ferry's last trip to the old wharf", "Should the cricket start earlier?", "ad", "Festival line-up announced", "ad");
 		assertEquals(byLikes, titles(home));
 		pullToRefresh(home);
-		waitFor(() -> byLikes.equals(titles(home)));
+		AppRun.waitFor(() -> byLikes.equals(titles(home)));
 		assertEquals("Most Liked", sort.getSelectedItem());
 
 		sort.setSelection(2);
@@ -220,25 +207,11 @@ public class HomeActivityTest {
 				"Summer markets in pictures", "Watch: ferry's last trip to the old wharf", "ad", "Festival line-up announced", "ad"), titles(home));
 	}
 
-	private static View find(View view, Class<?> type) {
-		if (type.isInstance(view)) {
-			return view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	@Test
 	public void timelineAdsSitAtTheConfiguredGaps() throws Exception {
 		HomeActivity home = home();
-		waitFor(() -> titles(home).lastIndexOf("ad") == 7);
+		AppRun.waitFor(() -> titles(home).lastIndexOf("ad") == 7);
 		// gaps 2, 2 and 1 after the previous ad
 		assertEquals(Arrays.asList("Harbour bridge closed for record fun run", "Should the cricket start earlier?", "ad",
 				"Summer markets in pictures", "Watch: ferry's last trip to the old wharf", "ad", "Festival line-up announced", "ad"), titles(home));
@@ -256,7 +229,7 @@ public class HomeActivityTest {
 		StandInServer.start().failPath("/ads/timeline");
 		HomeActivity home = home();
 		// each of the three short answers is dropped and the feed reloads instead
-		waitFor(() -> requestsFor("GET /rss/home.xml") == 4);
+		AppRun.waitFor(() -> requestsFor("GET /rss/home.xml") == 4);
 		assertEquals(5, titles(home).size());
 		assertFalse(titles(home).contains("ad"));
 	}
@@ -267,7 +240,7 @@ public class HomeActivityTest {
 		choose(home, "Sport");
 		View timeline = (View) shown(home).getView().findViewById(R.id.timeline_parent).getParent();
 		int sponsorColour = Color.parseColor("#1B7F3B");
-		waitFor(() -> ((ColorDrawable) timeline.getBackground()).getColor() == sponsorColour);
+		AppRun.waitFor(() -> ((ColorDrawable) timeline.getBackground()).getColor() == sponsorColour);
 		ListView list = timeline(home);
 		assertTrue(list.getBackground() instanceof FitWidthAspectRatioDrawable);
 		View footer = list.getChildAt(list.getChildCount() - 1);

@@ -21,7 +21,6 @@ import au.com.torrevo.mx.util.SharedPreferenceUtil;
 import au.com.torrevo.mx.util.SponsorshipUtil;
 
 import java.io.File;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,10 +74,7 @@ public class SplashActivityTest {
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
 		Activity home = AppRun.launch(next);
-		AppRun.run(5000);
-		List<String> texts = AppRun.texts(home.getWindow().getDecorView());
-		System.out.println(texts);
-		assertTrue(texts.toString(), texts.contains("Harbour bridge closed for record fun run"));
+		AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).contains("Harbour bridge closed for record fun run"));
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -21,11 +20,9 @@ import au.com.ralterio.mx.R;
 import au.com.torrevo.comment.CommentEngine;
 import au.com.torrevo.mx.AppRun;
 import au.com.torrevo.mx.activity.HomeActivity;
-import au.com.torrevo.mx.activity.SplashActivity;
 import au.com.torrevo.mx.data.DatabaseHelper;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.util.ConfigurationUtil;
-import au.com.torrevo.mx.util.SharedPreferenceUtil;
 import au.com.torrevo.mx.view.ControllableViewPager;
 
 import java.lang.reflect.Field;
@@ -36,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -117,7 +113,7 @@ public class ArticlePagerTest {
 	public void swipingWaitsForTheFirstInterstitialAndIsReleasedWhenItTimesOut() throws Exception {
 		ServerSocket silent = new ServerSocket(0);
 		try {
-			home = home();
+			home = AppRun.home();
 			ConfigurationUtil.getConfigigurationInfo().storyChannels.get(0).channelAdvertisement.interstitialAdUrl = "http://localhost:" + silent.getLocalPort() + "/ad?";
 			ViewPager pager = tapFirstRow();
 			assertEquals(6, pager.getAdapter().getCount());
@@ -140,7 +136,7 @@ public class ArticlePagerTest {
 	public void likeAndShareFromTheTimelineBarAndTheNavbarAreCountedAndSaved() throws Exception {
 		String token = StandInServer.start().comments().issueToken("fb-token");
 		RuntimeEnvironment.getApplication().getSharedPreferences(CommentEngine.PREF_NAME, 0).edit().putString("PREF_KEY_AUTHTOKEN", token).commit();
-		home = home();
+		home = AppRun.home();
 		View row = visible(ListView.class).getChildAt(1);
 		row.findViewById(R.id.list_social_activity_button_like).performClick();
 		AppRun.run(2000);
@@ -174,7 +170,7 @@ public class ArticlePagerTest {
 	}
 
 	private ViewPager openFirstStory() throws Exception {
-		home = home();
+		home = AppRun.home();
 		return tapFirstRow();
 	}
 
@@ -184,18 +180,6 @@ public class ArticlePagerTest {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		until("1 of 5");
 		return visible(ViewPager.class);
-	}
-
-	/** From the start with a tribe chosen to Home showing the Home channel's timeline. */
-	private static HomeActivity home() throws Exception {
-		SharedPreferenceUtil.saveStringToLocal(RuntimeEnvironment.getApplication(), "PREF_KEY_TRIBE_SELECTED", "syd");
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		HomeActivity home = (HomeActivity) AppRun.launch(AppRun.nextStarted(30000));
-		long end = System.currentTimeMillis() + 60000;
-		while (!AppRun.texts(home.getWindow().getDecorView()).contains("Harbour bridge closed for record fun run") && System.currentTimeMillis() < end) {
-			AppRun.run(100);
-		}
-		return home;
 	}
 
 	private void until(String text) throws InterruptedException {
