@@ -7,6 +7,7 @@ import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.fragment.ContentContainerFragment;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Loads a feed's items from the database off the main thread, then refreshes the pager and jumps
@@ -24,6 +25,11 @@ public final class ContentLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected final void onPostExecute(Void result) {
+        // The pager reads mItemList on the main thread, so the loaded list is handed over here.
+        if (this.itemList != null) {
+            this.contentFragment.mItemList = this.itemList;
+        }
+        this.contentFragment.buildAndInsertInterstialAdPages();
         this.contentFragment.mContentPagerAdapter.notifyDataSetChanged();
         this.contentFragment.isDatamodelBuilt = true;
         this.contentFragment.loadFirstAd();
@@ -46,11 +52,11 @@ public final class ContentLoadTask extends AsyncTask<Void, Void, Void> {
 
     private Void loadItems() {
         try {
-            this.contentFragment.mItemList = DatabaseHelper.getHelper(this.contentFragment.getActivity()).getRssFeedDao().queryForEq("feed", this.contentFragment.mFeedUrl);
-            Collections.sort(this.contentFragment.mItemList, MxItem.COMPAROR_DATE_DES);
-            int total = this.contentFragment.mItemList.size();
+            this.itemList = DatabaseHelper.getHelper(this.contentFragment.getActivity()).getRssFeedDao().queryForEq("feed", this.contentFragment.mFeedUrl);
+            Collections.sort(this.itemList, MxItem.COMPAROR_DATE_DES);
+            int total = this.itemList.size();
             for (int i = 0; i < total; i++) {
-                MxItem item = this.contentFragment.mItemList.get(i);
+                MxItem item = this.itemList.get(i);
                 // Tags are numbered after sorting: the third of 12 items gets "3 of 12". Ad pages
                 // inserted afterwards are not counted.
                 item.tag = (i + 1) + " of " + total;
@@ -58,11 +64,10 @@ public final class ContentLoadTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // build and insert interstitial ad page to the list
-        this.contentFragment.buildAndInsertInterstialAdPages();
         return null;
     }
 
     final ContentContainerFragment contentFragment;
+    private List<MxItem> itemList;
 
 }

@@ -82,4 +82,34 @@ public class AppRun {
 		openCount.setAccessible(true);
 		((AtomicInteger) openCount.get(null)).set(0);
 	}
+
+	/** Runs the looper until a visible text under the view contains the given text (at most the given time); returns that view or null. */
+	public static TextView waitForText(View view, String text, long millis) throws InterruptedException {
+		for (long t = 0; t <= millis; t += 100) {
+			TextView found = withText(view, text);
+			if (found != null) {
+				return found;
+			}
+			run(100);
+		}
+		return null;
+	}
+
+	private static TextView withText(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
 }
