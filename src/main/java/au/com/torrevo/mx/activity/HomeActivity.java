@@ -731,7 +731,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
                 openTalkSubmitOrLogin();
                 break;
 
-            case 2131099685: // video
+            case R.string.MENU_TYPE_VIDEOS: // video
                 fTransaction = getSupportFragmentManager().beginTransaction();
                 fTransaction.replace(R.id.contentContainer, VideoChannelsFragment.newInstance(config.videoChannels));
                 fTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
@@ -766,7 +766,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
                 titleBar.setTitle("Privacy Policy");
                 break;
 
-            case 2131099687: // QR code
+            case R.string.MENU_TYPE_QR_CODE_READER: // QR code
                 fTransaction = this.getSupportFragmentManager().beginTransaction();
                 fTransaction.replace(R.id.contentContainer, new QrCodeReaderFragment(), QrCodeReaderFragment.class.getSimpleName());
                 fTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);

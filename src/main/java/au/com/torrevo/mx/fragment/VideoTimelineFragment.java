@@ -70,6 +70,9 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 		mVideoChannel = (ConfigurationInfo.VideoChannelItem)getArguments().getSerializable("VideoChannelItem");
 		mAdapter = new VideoTimelineFragment.VideoTimelineAdapter(this, getUrl());
 		mChannelColourBarUtil = new ChannelColourBarUtil(mConfigInfo, mVideoChannel);
+		// The adapter shows video items only, so no timeline ads are requested (mChannel is the
+		// host's channel, whose ads have no row here).
+		timelineRequested = true;
 	}
 	
 	@Override
