@@ -133,9 +133,9 @@ public class QrCodeReaderFragment extends MxBaseFragment implements View.OnClick
         
         if (hasAutoFocus)
         {
+            // The start button is enabled by onRSSLoaded once the feed is stored
             RSSUtil.loadRSS(qrCodeFeed, this);
         }
-        onRSSLoaded();
     }
 
 
