@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +15,8 @@ import android.widget.ListView;
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.AppRun;
 import au.com.torrevo.mx.activity.HomeActivity;
-import au.com.torrevo.mx.activity.SplashActivity;
 import au.com.torrevo.mx.data.ConfigurationInfo;
 import au.com.torrevo.mx.util.ConfigurationUtil;
-import au.com.torrevo.mx.util.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
@@ -52,12 +47,8 @@ public class VideoTest {
 
 	@Test
 	public void videoChannelListsItsVideosAndAVideoPlaysInThePlayer() throws Exception {
-		SharedPreferenceUtil.saveStringToLocal(RuntimeEnvironment.getApplication(), "PREF_KEY_TRIBE_SELECTED", "syd");
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		Intent next = AppRun.nextStarted(30000);
-		HomeActivity home = (HomeActivity) AppRun.launch(next);
+		HomeActivity home = AppRun.home();
 		View root = home.getWindow().getDecorView();
-		assertNotNull(AppRun.waitForText(root, "Harbour bridge", 60000));
 
 		// a config whose videos entry carries timeline ads (ui.md D9)
 		ConfigurationInfo config = ConfigurationUtil.getConfigigurationInfo();

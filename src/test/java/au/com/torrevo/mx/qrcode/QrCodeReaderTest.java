@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.View;
@@ -13,8 +12,6 @@ import android.widget.ListView;
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.AppRun;
 import au.com.torrevo.mx.activity.HomeActivity;
-import au.com.torrevo.mx.activity.SplashActivity;
-import au.com.torrevo.mx.util.SharedPreferenceUtil;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -28,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,12 +50,8 @@ public class QrCodeReaderTest {
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
 
-		SharedPreferenceUtil.saveStringToLocal(RuntimeEnvironment.getApplication(), "PREF_KEY_TRIBE_SELECTED", "syd");
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		Intent next = AppRun.nextStarted(30000);
-		home = (HomeActivity) AppRun.launch(next);
+		home = AppRun.home();
 		View root = home.getWindow().getDecorView();
-		assertNotNull(AppRun.waitForText(root, "Harbour bridge", 60000));
 
 		home.findViewById(R.id.item_main_menu_button).performClick();
 		AppRun.run(1000);
