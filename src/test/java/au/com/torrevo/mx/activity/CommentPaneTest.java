@@ -108,11 +108,11 @@ public class CommentPaneTest {
 				comments(home).get(5), comments(home).get(6), comments(home).get(10)));
 
 		rows(home).getChildAt(2).findViewById(R.id.image_like_badge).performClick(); // Priya S
-		AppRun.waitFor(() -> server.comments().commentLikeCount(2) == 2);
-		assertEquals("2", ((TextView) rows(home).getChildAt(2).findViewById(R.id.text_username)).getText().toString());
+		AppRun.waitFor(() -> "2".equals(((TextView) rows(home).getChildAt(2).findViewById(R.id.text_username)).getText().toString()));
+		assertEquals(2, server.comments().commentLikeCount(2));
 		rows(home).getChildAt(2).findViewById(R.id.image_like_badge).performClick();
-		AppRun.waitFor(() -> server.comments().commentLikeCount(2) == 1);
-		assertEquals("1", ((TextView) rows(home).getChildAt(2).findViewById(R.id.text_username)).getText().toString());
+		AppRun.waitFor(() -> "1".equals(((TextView) rows(home).getChildAt(2).findViewById(R.id.text_username)).getText().toString()));
+		assertEquals(1, server.comments().commentLikeCount(2));
 
 		rows(home).getChildAt(2).findViewById(R.id.text_like_count).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
