@@ -21,9 +21,6 @@ import unnamed.FeedbackFocusListener;
 import unnamed.FeedbackSendClickListener;
 import unnamed.FeedbackTouchBlocker;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * The feedback form, posted to the config's feedbackURL.
  */
@@ -70,7 +67,7 @@ public class FeedbackFragment extends MxBaseFragment implements JSONUtils.JSONRe
 				+ that.emailField.getUrlEncodedText() + "&Firstname="
 				+ that.firstNameField.getUrlEncodedText() + "&Lastname="
 				+ that.lastNameField.getUrlEncodedText() + "&Postcode=&Phone=&Subject="
-				+ encode(that.typeSpinner.getSelectedItem().toString())
+				+ LoginFragment.getUrlEncoded(that.typeSpinner.getSelectedItem().toString())
 				+ "&Comments=" + that.messageField.getUrlEncodedText()
 				+ "&SubmittedDateTime=&UnicaID=&CustomerID="
 				+ "&ClientVersion=&TermsVersion=";
@@ -78,13 +75,6 @@ public class FeedbackFragment extends MxBaseFragment implements JSONUtils.JSONRe
 		JSONUtils.postForm(that.mConfigInfo.feedbackURL, form, that);
 	}
 
-	private static String encode(String text) {
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return text;
-		}
-	}
 
 	@Override
 	public void onResume() {

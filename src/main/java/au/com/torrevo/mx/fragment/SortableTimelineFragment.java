@@ -33,8 +33,7 @@ public class SortableTimelineFragment extends TimelineFragment {
 		@Override
 		public void onSocialDataLoaded() {
 			// Fresh counts are sorted by the user's chosen order.
-			sortData(sortType == SortType.LIKE_DES ? MxItem.COMPAROR_LIKE_DES
-					: sortType == SortType.COMMENT_DES ? MxItem.COMPAROR_COMMENT_DES : MxItem.COMPAROR_DATE_DES);
+			sortData(comparatorOf(sortType));
 			// The spinner is revealed only once social data has loaded.
 			loadRss();
 					
@@ -93,6 +92,14 @@ public class SortableTimelineFragment extends TimelineFragment {
 			return;
 		}
 
+		Comparator<MxItem> comp = comparatorOf(type);
+
+		sortType = type;
+		mAdapter.sortData(comp);
+		mAdapter.onLoadAddOn();
+	}
+
+	private static Comparator<MxItem> comparatorOf(SortType type) {
 		Comparator<MxItem> comp;
 		switch (type) {
 		case DATE_DES:
@@ -108,10 +115,7 @@ public class SortableTimelineFragment extends TimelineFragment {
 			comp = MxItem.COMPAROR_DATE_DES;
 			break;
 		}
-
-		sortType = type;
-		mAdapter.sortData(comp);
-		mAdapter.onLoadAddOn();
+		return comp;
 	}
 
 	private void loadRss() {

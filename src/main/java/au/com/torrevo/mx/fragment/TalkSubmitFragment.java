@@ -22,9 +22,6 @@ import unnamed.TalkSubmitClickListener;
 import unnamed.TalkSubmitFocusListener;
 import unnamed.TalkSubmitTouchListener;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * The mX Talk submission form for registered users, posted to the config's talksubmitURL with the
  * user's registration details.
@@ -62,10 +59,10 @@ public class TalkSubmitFragment extends MxBaseFragment implements JSONUtils.JSON
 
 		Context context = that.getActivity();
 		String form = "Channel=Talk" + "&Masthead=mX" + "&E-mail="
-				+ encode(SharedPreferenceUtil.loadStringFromLocal(context, "PREF_KEY_EMAIL")) + "&Firstname="
-				+ encode(SharedPreferenceUtil.loadStringFromLocal(context, "PREF_KEY_FIRST_NAME")) + "&Lastname="
-				+ encode(SharedPreferenceUtil.loadStringFromLocal(context, "PREF_KEY_LAST_NAME")) + "&Postcode="
-				+ encode(SharedPreferenceUtil.loadStringFromLocal(context, "PREF_KEY_POSTCODE")) + "&Phone=&Subject="
+				+ LoginFragment.getUrlEncoded(SharedPreferenceUtil.loadStringFromLocal(context, "PREF_KEY_EMAIL")) + "&Firstname="
+				+ LoginFragment.getUrlEncoded(SharedPreferenceUtil.loadStringFromLocal(context, "PREF_KEY_FIRST_NAME")) + "&Lastname="
+				+ LoginFragment.getUrlEncoded(SharedPreferenceUtil.loadStringFromLocal(context, "PREF_KEY_LAST_NAME")) + "&Postcode="
+				+ LoginFragment.getUrlEncoded(SharedPreferenceUtil.loadStringFromLocal(context, "PREF_KEY_POSTCODE")) + "&Phone=&Subject="
 				+ that.nickNameField.getUrlEncodedText()
 				+ "&Comments=" + that.talkField.getUrlEncodedText()
 				+ "&SubmittedDateTime=&UnicaID=&CustomerID="
@@ -74,16 +71,6 @@ public class TalkSubmitFragment extends MxBaseFragment implements JSONUtils.JSON
 		JSONUtils.postForm(that.mConfigInfo.talksubmitURL, form, that);
 	}
 
-	private static String encode(String text) {
-		if (text == null) {
-			return "";
-		}
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return text;
-		}
-	}
 
 	@Override
 	public void onResume() {

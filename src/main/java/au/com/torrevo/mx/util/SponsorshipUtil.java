@@ -115,13 +115,13 @@ public class SponsorshipUtil {
 		if (item == null)
 			return false;
 		SimpleDateFormat format = new SimpleDateFormat(SPONSOR_DATE_FORMAT, Locale.ENGLISH);
-		String today = format.format(new Date());
 		try {
+			Date today = format.parse(format.format(new Date()));
 			if (item.channelSponsorStartingDate != null
-					&& format.parse(item.channelSponsorStartingDate).after(format.parse(today)))
+					&& format.parse(item.channelSponsorStartingDate).after(today))
 				return false;
 			if (item.channelSponsorEndingDate != null
-					&& format.parse(item.channelSponsorEndingDate).before(format.parse(today)))
+					&& format.parse(item.channelSponsorEndingDate).before(today))
 				return false;
 		} catch (ParseException e) {
 			MxGlobal.debugLog("Sponsor dates not readable: " + e);
