@@ -1,24 +1,17 @@
 package au.com.torrevo.mx;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,33 +32,24 @@ public class Start {
 		StandInServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		Activity splash = AppRun.launch(launch);
 
-		Intent next = null;
-		for (int i = 0; i < 300 && next == null; i++) {
-			run(100);
-			next = shadowOf(app).getNextStartedActivity();
-		}
+		Intent next = AppRun.nextStarted(30000);
 		if (next == null) {
 			show(splash);
 			throw new AssertionError("The app stayed on " + splash.getClass().getSimpleName());
 		}
-		Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-		for (int i = 0; i < 30; i++) {
-			run(100);
-		}
+		Activity screen = AppRun.launch(next);
+		AppRun.run(3000);
 		show(screen);
-	}
-
-	private static void run(long millis) throws InterruptedException {
-		Thread.sleep(millis / 2);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	private static void show(Activity activity) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + activity.getClass().getSimpleName());
-		print(root);
+		for (String text : AppRun.texts(root)) {
+			System.out.println(text);
+		}
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File png = new File("target/start.png");
@@ -73,20 +57,5 @@ public class Start {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("== " + png.getAbsolutePath());
-	}
-
-	private static void print(View view) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println(((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				print(group.getChildAt(i));
-			}
-		}
 	}
 }

@@ -178,15 +178,8 @@ public class ArticlePagerTest {
 	private ViewPager tapFirstRow() throws Exception {
 		ListView list = visible(ListView.class);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		until("1 of 5");
+		AppRun.waitFor(() -> texts().contains("1 of 5"));
 		return visible(ViewPager.class);
-	}
-
-	private void until(String text) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (!texts().contains(text) && System.currentTimeMillis() < end) {
-			AppRun.run(100);
-		}
 	}
 
 	private List<String> texts() {
