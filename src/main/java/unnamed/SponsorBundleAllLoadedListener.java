@@ -1,7 +1,6 @@
 package unnamed;
 
 import au.com.torrevo.mx.data.ConfigurationInfo;
-import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.global.MxGlobal;
 import au.com.torrevo.mx.util.SponsorshipUtil;
 
@@ -20,12 +19,8 @@ public final class SponsorBundleAllLoadedListener implements SponsorshipUtil.Spo
 		MxGlobal.debugLog("All bundle loaded!!!!");
 
 		final SponsorshipUtil.SponsorshipChannelAssetLoadListener channelAssetLoadListener = new ChannelAssetLoadListener(this);
-		// Only the first sponsored channel's assets are downloaded; SponsorshipUtil comes here only
-		// when there is one.
-		StoryChannel sponsored = null;
-		for (StoryChannel channel : config.storyChannels)
-			if (sponsored == null && channel.channelSponsorsBundleURL != null)
-				sponsored = channel;
-		SponsorshipUtil.downloadSponsorAssetsForChannelItem(sponsored, channelAssetLoadListener, sponsorDir);
+		// Only the first story channel's assets are downloaded, so the config must hold at least
+		// one channel.
+		SponsorshipUtil.downloadSponsorAssetsForChannelItem(config.storyChannels.get(0), channelAssetLoadListener, sponsorDir);
 	}
 }

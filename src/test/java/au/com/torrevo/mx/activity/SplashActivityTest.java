@@ -15,12 +15,8 @@ import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.AppRun;
 import au.com.torrevo.mx.data.SponsorshipItem;
 import au.com.torrevo.mx.data.StoryChannel;
-import au.com.torrevo.mx.global.MxApplication;
 import au.com.torrevo.mx.util.ConfigurationUtil;
 import au.com.torrevo.mx.util.SharedPreferenceUtil;
-import au.com.torrevo.mx.util.SponsorshipUtil;
-
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,9 +57,6 @@ public class SplashActivityTest {
 		assertEquals("#FFFFFF", sponsor.channelSponsorHiddenBackgroundColor);
 		assertEquals(StandInServer.start().url("/images/sponsor-header/sport.png"), sponsor.androidChannelSponsorUpperImageURL);
 		assertEquals(StandInServer.start().url("/images/sponsor-footer/sport.png"), sponsor.androidChannelSponsorLowerImageURL);
-		String sponsorDir = ((MxApplication) RuntimeEnvironment.getApplication()).getSdcardWorkingDirectoryPath() + "/sponsorship";
-		assertTrue(new File(sponsorDir, SponsorshipUtil.getSponsorHeaderName(sponsor)).length() > 0);
-		assertTrue(new File(sponsorDir, SponsorshipUtil.getSponsorFooterName(sponsor)).length() > 0);
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class VideoTest {
 		HomeActivity home = AppRun.home();
 		View root = home.getWindow().getDecorView();
 
-		// a config whose videos entry carries timeline ads (ui.md D9)
+		// a config whose videos entry carries timeline ads
 		ConfigurationInfo config = ConfigurationUtil.getConfigigurationInfo();
 		config.storyChannels.get(3).channelAdvertisement = config.storyChannels.get(0).channelAdvertisement;
 
