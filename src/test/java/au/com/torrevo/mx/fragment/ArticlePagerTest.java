@@ -139,9 +139,9 @@ public class ArticlePagerTest {
 		home = AppRun.home();
 		View row = visible(ListView.class).getChildAt(1);
 		row.findViewById(R.id.list_social_activity_button_like).performClick();
-		AppRun.run(2000);
+		AppRun.waitForText(row, "13 Likes", 10000);
 		row.findViewById(R.id.list_social_activity_button_share).performClick();
-		AppRun.run(2000);
+		AppRun.waitForText(row, "4 Shares", 10000);
 		assertTrue(AppRun.texts(row).toString(), AppRun.texts(row).containsAll(List.of("13 Likes", "4 Shares")));
 		assertSharedLink();
 
@@ -149,10 +149,10 @@ public class ArticlePagerTest {
 		View navbar = page(pager).findViewById(R.id.socialNavBar);
 		assertTrue(AppRun.texts(navbar).containsAll(List.of("13 Likes", "4 Shares")));
 		navbar.findViewById(R.id.social_navbar_share_button).performClick();
-		AppRun.run(2000);
+		AppRun.waitForText(navbar, "5 Shares", 10000);
 		assertSharedLink();
 		navbar.findViewById(R.id.social_navbar_share_button).performClick();
-		AppRun.run(2000);
+		AppRun.waitForText(navbar, "6 Shares", 10000);
 		navbar.findViewById(R.id.social_navbar_like_button).performClick();
 		AppRun.run(2000);
 		assertTrue(AppRun.texts(navbar).toString(), AppRun.texts(navbar).containsAll(List.of("13 Likes", "6 Shares")));
