@@ -138,6 +138,8 @@ public class ArticlePagerTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences(CommentEngine.PREF_NAME, 0).edit().putString("PREF_KEY_AUTHTOKEN", token).commit();
 		home = AppRun.home();
 		View row = visible(ListView.class).getChildAt(1);
+		// the social counts arrive after the rows; a tap before them would be overwritten
+		AppRun.waitForText(row, "12 Likes", 10000);
 		row.findViewById(R.id.list_social_activity_button_like).performClick();
 		AppRun.waitForText(row, "13 Likes", 10000);
 		row.findViewById(R.id.list_social_activity_button_share).performClick();
@@ -171,6 +173,7 @@ public class ArticlePagerTest {
 
 	private ViewPager openFirstStory() throws Exception {
 		home = AppRun.home();
+		AppRun.waitForText(visible(ListView.class).getChildAt(1), "12 Likes", 10000);
 		return tapFirstRow();
 	}
 

@@ -59,7 +59,7 @@ public class VideoTest {
 		click(root, "Videos");
 		assertNotNull(AppRun.waitForText(root, "The day's news in pictures", 5000));
 		assertNotNull(AppRun.waitForText(root, "Highlights and previews", 0));
-		assertTrue(StandInServer.start().requests().contains("GET /images/artwork/video-news.png"));
+		AppRun.waitFor(() -> StandInServer.start().requests().contains("GET /images/artwork/video-news.png"));
 
 		click(root, "News Video");
 		assertNotNull(AppRun.waitForText(root, "Watch: Storm clean-up in the west", 30000));
