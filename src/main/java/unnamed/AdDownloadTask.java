@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -56,7 +57,8 @@ public final class AdDownloadTask extends AsyncTask {
         this.httpGet = new HttpGet(this.url);
         try {
             HttpResponse response = this.httpClient.execute(this.httpGet);
-            if (response != null) {
+            // Only a 200 answer is an ad; an error page is no ad, whatever its body.
+            if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
                 // With no entity, htmlData keeps its previous value, which is null for a fresh
                 // task.
@@ -138,7 +140,7 @@ public final class AdDownloadTask extends AsyncTask {
         if (str != null) {
             MxGlobal.debugLog("data length: " + str.length());
         }
-        // The callback receives null for a failed, empty or too-small download.
+        // The callback receives null for a failed, refused, empty or too-small download.
         if (this.callback != null) {
             this.callback.onAdvertisementHtmlData(str, this.url);
         }

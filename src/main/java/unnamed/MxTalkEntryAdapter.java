@@ -89,8 +89,9 @@ public final class MxTalkEntryAdapter extends BaseAdapter {
 				this.bitmapCache.put(cachedPath, bitmap);
 				iconView.setImageBitmap(bitmap);
 			} else {
-				// Not cached yet: the download writes to cachedPath and this row's icon is not
-				// set.
+				// Not cached yet: a recycled row drops the earlier entry's icon, and the download
+				// writes to cachedPath.
+				iconView.setImageBitmap(null);
 				SingleFileDownloader.startDownload(artworkUrl, cachedPath, this.fragment);
 			}
 		}

@@ -25,16 +25,14 @@ public final class NonpersistentRssLoadTask extends AsyncTask {
 			feed = reader.load(feedUrl);
 		} catch (RSSReaderException e) {
 			e.printStackTrace();
-			// On failure the listener gets null here on the worker thread, and onPostExecute then
-			// skips because feed stays null.
-			listener.onNonpersistentRSSLoaded(null);
 		}
 		return feed;
 	}
 
 	protected final void onPostExecute(Object result) {
 		RSSFeed feed = (RSSFeed) result;
-		if (feed != null && listener != null) { 
+		// On failure the listener gets null, here on the main thread.
+		if (listener != null) { 
 			listener.onNonpersistentRSSLoaded(feed);
 		}
 	}

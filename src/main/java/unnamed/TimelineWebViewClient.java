@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -20,8 +21,12 @@ public final class TimelineWebViewClient extends WebViewClient {
         String s1 = TimelineFragment.getLogTag();
         (new StringBuilder("web view clicked:")).append(s);
         // Every link leaves the WebView as a VIEW intent. Returning true keeps the WebView from
-        // navigating itself.
-        adapter.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+        // navigating itself. A link that no app opens does nothing.
+        try {
+            adapter.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         return true;
     }
 

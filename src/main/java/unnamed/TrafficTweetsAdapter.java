@@ -71,6 +71,8 @@ public final class TrafficTweetsAdapter extends BaseAdapter {
         traffictweetviewholder.timeView.setTypeface(regularTypeface);
         if (item.text != null)
             traffictweetviewholder.bodyView.setText(Html.fromHtml(item.text));
+        else
+            traffictweetviewholder.bodyView.setText("");
         traffictweetviewholder.bodyView.setTypeface(regularTypeface);
         traffictweetviewholder.bodyView.setLinkTextColor(0xff00b1eb);
         // Mask 1 is Linkify.WEB_URLS. It works on the text already set, so it must follow setText.

@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -63,6 +64,7 @@ public class StandInServer {
 	private final Map<String, List<Map<String, String>>> forms = new LinkedHashMap<String, List<Map<String, String>>>();
 	private final List<String> requests = new ArrayList<String>();
 	private final List<String> failing = new ArrayList<String>();
+	private final Map<String, Object[]> answers = new HashMap<String, Object[]>();
 
 	/**
 	 * Starts the server once per JVM; later calls return the running one.
@@ -125,11 +127,17 @@ public class StandInServer {
 		failing.add(path);
 	}
 
-	/** Forgets posted forms, the request log and failing paths and reloads the comment engine from its data file. */
+	/** Makes every request to a path answer with the status and HTML body until reset(). */
+	public synchronized void answerPath(String path, int status, String body) {
+		answers.put(path, new Object[] { status, body });
+	}
+
+	/** Forgets posted forms, the request log, failing and answered paths and reloads the comment engine from its data file. */
 	public synchronized void reset() {
 		forms.clear();
 		requests.clear();
 		failing.clear();
+		answers.clear();
 		comments.reset();
 	}
 
@@ -139,9 +147,11 @@ public class StandInServer {
 		try {
 			URI uri = ex.getRequestURI();
 			boolean fail;
+			Object[] answer;
 			synchronized (this) {
 				requests.add(ex.getRequestMethod() + " " + uri);
 				fail = failing.contains(uri.getPath());
+				answer = answers.get(uri.getPath());
 			}
 			String host = uri.getHost();
 			if (host == null) {
@@ -154,6 +164,8 @@ public class StandInServer {
 			Map<String, String> query = parseForm(uri.getRawQuery());
 			if (fail) {
 				send(ex, 503, "text/plain", "unavailable");
+			} else if (answer != null) {
+				send(ex, (Integer) answer[0], "text/html; charset=utf-8", (String) answer[1]);
 			} else if (TWITTER_HOST.equalsIgnoreCase(host) || (isLocal(host) && path.equals(TWITTER_PATH))) {
 				if (path.equals(TWITTER_PATH)) {
 					send(ex, 200, "application/json", tweets(query.get("screen_name"), query.get("count")));

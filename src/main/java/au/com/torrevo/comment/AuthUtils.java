@@ -54,28 +54,29 @@ public class AuthUtils
                         public void processJSON(String theobj, AsyncTask<Void, Void, String> task) {
                             // Gson yields null for an empty body, so the raw text goes to onError.
                             final WebServiceUtils.AuthenticateResponse authenticateResponse = g.fromJson( theobj, WebServiceUtils.AuthenticateResponse.class );
-                            if ( listener != null )
+                            // The token is stored or cleared with or without a listener.
+                            if (authenticateResponse == null)
                             {
-                                if (authenticateResponse == null)
-                                {
+                                if ( listener != null )
                                     listener.onError(theobj);
 
-                                    CommentEngine.setAuthenticated(null);
-                                }
-                                else if ( authenticateResponse.ApiStatus != CommentEngine.RESPONSE_OK )
-                                {
+                                CommentEngine.setAuthenticated(null);
+                            }
+                            else if ( authenticateResponse.ApiStatus != CommentEngine.RESPONSE_OK )
+                            {
+                                if ( listener != null )
                                     listener.onError(authenticateResponse.ApiMessage);
 
-                                    CommentEngine.setAuthenticated(null);
-                                }
-                                else
-                                {
-                                    // The listener hears of success before the token is stored in
-                                    // the engine and preferences.
+                                CommentEngine.setAuthenticated(null);
+                            }
+                            else
+                            {
+                                // The listener hears of success before the token is stored in
+                                // the engine and preferences.
+                                if ( listener != null )
                                     listener.onAuthSuccess(authenticateResponse.Token);
 
-                                    CommentEngine.setAuthenticated(authenticateResponse.Token);
-                                }
+                                CommentEngine.setAuthenticated(authenticateResponse.Token);
                             }
                         }
 

@@ -1,6 +1,7 @@
 package au.com.torrevo.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import au.com.torrevo.mx.AppRun;
 
@@ -55,5 +56,17 @@ public class CommentEngineTest {
 
 		assertEquals(Arrays.asList("signed in", "Still on tonight?"), heard);
 		assertEquals(Arrays.asList("Still on tonight?"), server.comments().commentsOn("mx-home-1004"));
+	}
+
+	@Test
+	public void aSignInWithNoListenerStillStoresTheToken() throws Exception {
+		StandInServer server = StandInServer.start();
+		server.reset();
+		CommentEngine.initialize(RuntimeEnvironment.getApplication(), "mx-android", server.url("/api/"));
+		AuthUtils.authenticateFacebook("standin-facebook-token", null);
+		for (int i = 0; i < 50 && !CommentEngine.isAuthenticated(); i++) {
+			AppRun.run(100);
+		}
+		assertTrue(CommentEngine.isAuthenticated());
 	}
 }

@@ -1085,8 +1085,9 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         MxGlobal.debugLog("onActivityResult - requestCode: " + requestCode + "  resultCode: " + resultCode + " data:" + data);
         if (requestCode == 5000) { // post comment request
-            // The text is kept even when the result is not 6000 or no comment pane exists.
-            pendingCommentText = data.getStringExtra("VALUE_KEY_MESSAGE");
+            // The text is kept even when the result is not 6000 or no comment pane exists. A
+            // cancelled entry screen may return no data, which leaves no text.
+            pendingCommentText = data != null ? data.getStringExtra("VALUE_KEY_MESSAGE") : null;
             if ((resultCode == 6000) && (commentListFragment != null)) {
                 String key = commentListFragment.getEntityKey();
                 String message = pendingCommentText;
@@ -1110,8 +1111,8 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
                     String firstName = SharedPreferenceUtil.loadStringFromLocal(getApplicationContext(), "PREF_KEY_FIRST_NAME");
                     String lastName = SharedPreferenceUtil.loadStringFromLocal(getApplicationContext(), "PREF_KEY_LAST_NAME");
                     // The author is the first name plus the first letter of the last name: first
-                    // "A", last "Bcd" gives "A B".
-                    String author = firstName + " " + lastName.charAt(0);
+                    // "A", last "Bcd" gives "A B". Without a last name it is the first name alone.
+                    String author = (lastName == null || lastName.length() == 0) ? firstName : firstName + " " + lastName.charAt(0);
                     CommentUtils.postComment(key, message, author, new HomeCommentListener(this));
 
                 } else {

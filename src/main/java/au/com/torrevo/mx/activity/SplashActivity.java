@@ -71,7 +71,7 @@ public class SplashActivity extends FragmentActivity
 	private long lastRegisterTime;
 	private boolean adLoaded = false;
 	// Ad URL for production
-	private final String adUrl = "http://adserver.example/awsm/GetAdCreative?site=ndm.mx.mobile&section=splash&sz=336x280&dcmt=text/html&prod=&appgeo=syd&pagetype=homepage&pos=1&tile=1&env=&adtype=pfadx&ord=";
+	private final String adUrl = "https://adserver.example/awsm/GetAdCreative?site=ndm.mx.mobile&section=splash&sz=336x280&dcmt=text/html&prod=&appgeo=syd&pagetype=homepage&pos=1&tile=1&env=&adtype=pfadx&ord=";
 	
 	private boolean adCompleted = false;
 	private final boolean debugFlag = false;

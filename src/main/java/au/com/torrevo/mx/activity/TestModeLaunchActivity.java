@@ -65,6 +65,7 @@ public class TestModeLaunchActivity extends FragmentActivity {
 				MxGlobal.debugLog("is.read() !!");
 			}
 			str = new String(buff);
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

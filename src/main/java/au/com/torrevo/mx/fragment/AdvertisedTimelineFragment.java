@@ -121,7 +121,7 @@ public class AdvertisedTimelineFragment extends SortableTimelineFragment {
             if (fragment.mChannel.channelAdvertisement.timelineGap2 > 0 &&
                     fragment.mChannel.channelAdvertisement.timelineGap1 + fragment.mChannel.channelAdvertisement.timelineGap2 <= sizeModel) {
                 AdvertisementUtil.getAdvertisementHtml(
-                        timelineAdUrl + "&pos=" + pos + "&tile=" + tile + "&geo=" + geoCd +"&prod=android&ord=" + randomGenerator.nextInt(10000000),
+                        timelineAdUrl + "&pos=" + pos + "&tile=" + tile + "&appgeo=" + geoCd +"&prod=android&ord=" + randomGenerator.nextInt(10000000),
                         new BottomAdHtmlCallback(fragment));
                 pos++;
                 tile++;
@@ -130,7 +130,7 @@ public class AdvertisedTimelineFragment extends SortableTimelineFragment {
             if (fragment.mChannel.channelAdvertisement.timelineGap3 > 0 &&
                     (fragment.mChannel.channelAdvertisement.timelineGap1 + fragment.mChannel.channelAdvertisement.timelineGap2 + fragment.mChannel.channelAdvertisement.timelineGap3) <= sizeModel) {
                 AdvertisementUtil.getAdvertisementHtml(
-                        timelineAdUrl + "&pos=" + pos + "&tile=" + tile + "&geo=" + geoCd +"&prod=android&ord=" + randomGenerator.nextInt(10000000),
+                        timelineAdUrl + "&pos=" + pos + "&tile=" + tile + "&appgeo=" + geoCd +"&prod=android&ord=" + randomGenerator.nextInt(10000000),
                         new SideAdHtmlCallback(fragment));
             }
         }
@@ -171,8 +171,10 @@ public class AdvertisedTimelineFragment extends SortableTimelineFragment {
 	        int currentPosition = 0;
 
 	        // Each ad goes its gap after the slot following the previous ad. Gaps 5, 5 and 10 put the
-	        // ads at indices 5, 11 and 22. If ad 1 is missing, ad 2 sits at index gap2.
-	        if (fragment.adHtml1 != null) {
+	        // ads at indices 5, 11 and 22. If ad 1 is missing, ad 2 sits at index gap2. An ad whose
+	        // place lies past the staged items, as after a load with fewer items, is left out.
+	        if (fragment.adHtml1 != null
+	                && currentPosition + fragment.mChannel.channelAdvertisement.timelineGap1 <= mStagingData.size()) {
 	            currentPosition += fragment.mChannel.channelAdvertisement.timelineGap1;
 
 	            MxORM.MxItem adItem = new MxORM.MxItem();
@@ -183,7 +185,8 @@ public class AdvertisedTimelineFragment extends SortableTimelineFragment {
 	            currentPosition++;
 	        }
 
-	        if (fragment.adHtml2 != null) {
+	        if (fragment.adHtml2 != null
+	                && currentPosition + fragment.mChannel.channelAdvertisement.timelineGap2 <= mStagingData.size()) {
 	            currentPosition += fragment.mChannel.channelAdvertisement.timelineGap2;
 
 	            MxORM.MxItem adItem = new MxORM.MxItem();
@@ -194,7 +197,8 @@ public class AdvertisedTimelineFragment extends SortableTimelineFragment {
 	            currentPosition++;
 	        }
 
-	        if (fragment.adHtml3 != null) {
+	        if (fragment.adHtml3 != null
+	                && currentPosition + fragment.mChannel.channelAdvertisement.timelineGap3 <= mStagingData.size()) {
 	            currentPosition += fragment.mChannel.channelAdvertisement.timelineGap3;
 	            MxORM.MxItem adItem = new MxORM.MxItem();
 	            adItem.type = 4;

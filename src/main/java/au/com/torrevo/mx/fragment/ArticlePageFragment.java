@@ -947,6 +947,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             } else if (videoWebView != null && videoContainer != null) {
                 // Reselection throws away the old WebView, so the player always starts fresh.
                 videoContainer.removeView(videoWebView);
+                videoWebView.destroy();
                 videoWebView = null;
                 setArticlePlayableVideoWebView(mItem);
             }

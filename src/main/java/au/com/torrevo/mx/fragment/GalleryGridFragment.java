@@ -125,9 +125,12 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
-        // mItem must be set before the header is filled. Every header step dereferences it, so a
-        // null item from the listener fails here.
+        // mItem must be set before the header is filled. Every header step dereferences it, so
+        // without an item, as in a page re-created through its empty constructor, no view is made.
         mItem = getGalleryItem();
+        if (mItem == null) {
+            return null;
+        }
         
         View v = inflateViewLayout(inflater, container);
 
@@ -209,7 +212,9 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
         mListener.setSlideMenuEnable(true);
         
         // The adapter is refreshed on every resume, not only when the view is first created.
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         callOnContentResume();
 

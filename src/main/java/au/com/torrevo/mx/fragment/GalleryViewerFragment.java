@@ -106,13 +106,14 @@ public class GalleryViewerFragment extends MxBaseFragment implements View.OnClic
 		viewPager.setPageMargin((int) getResources().getDimension(2131296315));
 		viewPager.setOffscreenPageLimit(1);
 
-		// -1 skips setCurrentItem. The analytics call below indexes images with this same
-		// position, so it must lie within the array.
+		// -1 skips setCurrentItem. The analytics call below names the image the pager shows, and
+		// is skipped when there is none.
 		int position = getArguments().getInt("id", 0);
 		if (position != -1) {
 			viewPager.setCurrentItem(position);
 		}
-		GoogleAnalyticsHelper.sendImageEvent("Section: Galleries", "Click to full screen", null, item, images[position].ndm_id);
+		if (images.length > 0)
+			GoogleAnalyticsHelper.sendImageEvent("Section: Galleries", "Click to full screen", null, item, images[viewPager.getCurrentItem()].ndm_id);
 		// The page listener is added after setCurrentItem, so the initial jump does not reach it.
 		viewPager.setOnPageChangeListener(new GalleryViewerPageChangeListener(this));
 		return v;

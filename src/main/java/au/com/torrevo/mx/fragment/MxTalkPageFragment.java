@@ -93,6 +93,10 @@ public class MxTalkPageFragment extends MxBaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		
 		View view;
+		// Nothing to show without an item, as after a re-creation through the empty constructor
+		if (item == null) {
+			return null;
+		}
 		// type 4 is an interstitial ad page
 		if (item.type == 4) {
 			view = inflater.inflate(

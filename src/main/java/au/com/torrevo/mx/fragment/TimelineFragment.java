@@ -379,7 +379,8 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 
 	        @Override
 	        public boolean hasStableIds() {
-	            return true;
+	            // Ids are positions, which sorting and reloading give to other items.
+	            return false;
 	        }
 
 	        @Override
@@ -546,21 +547,22 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	                }
 	            }
 
-	            if (vh.title != null && item.title != null) {
-	                vh.title.setText(Html.fromHtml(item.title));
+	            // A missing text clears the view, so a recycled row shows nothing of its last item.
+	            if (vh.title != null) {
+	                vh.title.setText(item.title != null ? Html.fromHtml(item.title) : null);
 	            }
 
-	            if (vh.galleryName != null && item.gallery_name != null) {
-	                vh.galleryName.setText(Html.fromHtml(item.gallery_name));
+	            if (vh.galleryName != null) {
+	                vh.galleryName.setText(item.gallery_name != null ? Html.fromHtml(item.gallery_name) : null);
 	            }
 
-	            if (vh.galleryCaption != null && item.gallery_caption != null) {
-	                vh.galleryCaption.setText(Html.fromHtml(item.gallery_caption));
+	            if (vh.galleryCaption != null) {
+	                vh.galleryCaption.setText(item.gallery_caption != null ? Html.fromHtml(item.gallery_caption) : null);
 	            }
 
-	            if (vh.description != null && item.description != null) {
-	            	// A description that is only whitespace hides the view.
-	            	if (item.description.trim().length() == 0) {
+	            if (vh.description != null) {
+	            	// A missing description, or one that is only whitespace, hides the view.
+	            	if (item.description == null || item.description.trim().length() == 0) {
 	            		vh.description.setVisibility(View.GONE);
 	            	} else {
 	            		vh.description.setVisibility(View.VISIBLE);
@@ -620,7 +622,7 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	                    // loading.
 	                    if (Utils.hasHoneycomb()) {
 	                        fragment.setSoftwareLayer(vh.webView);
-	                        vh.webView.loadData(item.content, "text/html; charset=UTF-8", "utf-8");
+	                        vh.webView.loadDataWithBaseURL(null, item.content, "text/html; charset=UTF-8", "utf-8", null);
 	                    } else {
 	                        vh.webView.loadDataWithBaseURL(null, item.content, "text/html", "utf-8", null);
 	                    }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import unnamed.TrafficTweetsAdapter;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.format.DateUtils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -69,8 +70,9 @@ public class TrafficTweetsFragment extends Fragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-      // Saved state takes precedence over the arguments given to newInstance.
-      if (savedInstanceState != null) {
+      // Saved tweets take precedence over the arguments given to newInstance. An empty list is
+      // not saved, so it comes from the arguments.
+      if (savedInstanceState != null && savedInstanceState.containsKey(KEY_TWEETS)) {
          tweets = savedInstanceState.getParcelableArrayList(KEY_TWEETS);
       } else {
          if (getArguments() == null) {
@@ -187,8 +189,8 @@ public class TrafficTweetsFragment extends Fragment {
 	         }
 
 	         if (createdAt != null) {
-	            // Start of the current day, computed on the first call and then kept in a static.
-	            if (startOfToday == null) {
+	            // Start of the current day, kept in a static until the day changes.
+	            if (startOfToday == null || !DateUtils.isToday(startOfToday.getTime())) {
 	               Calendar c = Calendar.getInstance();
 	               c.set(Calendar.HOUR_OF_DAY, 0);
 	               c.set(Calendar.MINUTE, 0);

@@ -469,6 +469,7 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 
 				MxGlobal.debugLog(logTag, "resetVideoWebView");
 				playerContainer.removeView(videoWebView);
+				videoWebView.destroy();
 				videoWebView = null;
 				setArticlePlayableVideoWebView(item);
 			}

@@ -41,6 +41,7 @@ public class WeatherNTrafficFragment extends MxBaseFragment implements View.OnCl
 	private static final String KEY_WEATHER_LIST 	= "weather";
 	private static final String KEY_TWEET_LIST	 	= "tweet";
 	private static final String KEY_WEATHER_REMOTE_CODES 	= "location";
+	private static final String KEY_LOCATION_SCREEN_NAMES 	= "screenNames";
 	
 	private String weatherCodes;
 	private ArrayList<WeatherListFragment.Weather> weathers;
@@ -92,11 +93,13 @@ public class WeatherNTrafficFragment extends MxBaseFragment implements View.OnCl
 			conditionIcons.put(keys[i], values[i]);
 		}
 		
-		// On restore, the saved lists are shown directly and nothing is fetched again.
-		if (_savedInstanceState != null) {
+		// On restore, the saved lists are shown directly and nothing is fetched again. Lists are
+		// saved only once both have loaded; otherwise everything is fetched again.
+		if (_savedInstanceState != null && _savedInstanceState.containsKey(KEY_WEATHER_LIST)) {
 			weathers = _savedInstanceState.getParcelableArrayList(KEY_WEATHER_LIST);
 			tweets = _savedInstanceState.getParcelableArrayList(KEY_TWEET_LIST);
 			weatherCodes = _savedInstanceState.getString(KEY_WEATHER_REMOTE_CODES);
+			locationScreenNames = (HashMap<String, ArrayList<String>>) _savedInstanceState.getSerializable(KEY_LOCATION_SCREEN_NAMES);
 			weatherLoaded = true;
 			tweetsLoaded = true;
 			showWeatherList();
@@ -136,8 +139,11 @@ public class WeatherNTrafficFragment extends MxBaseFragment implements View.OnCl
 	@Override
 	public void onSaveInstanceState(Bundle _outState) {
 		super.onSaveInstanceState(_outState);
-		_outState.putParcelableArrayList(KEY_WEATHER_LIST, weathers);
-		_outState.putParcelableArrayList(KEY_TWEET_LIST, tweets);
+		if (weatherLoaded && tweetsLoaded) {
+			_outState.putParcelableArrayList(KEY_WEATHER_LIST, weathers);
+			_outState.putParcelableArrayList(KEY_TWEET_LIST, tweets);
+			_outState.putSerializable(KEY_LOCATION_SCREEN_NAMES, locationScreenNames);
+		}
 	}
 
 	@Override

@@ -52,8 +52,8 @@ public class SimpleMessageHelper {
 		showMessageWindow(imageId, message,  false);
 	}
 	/**
-	 * Calls made while showing is true are dropped, not queued. In this class, showing changes
-	 * only through setShowing.
+	 * Calls made while showing is true are dropped, not queued. A message that stays until hidden
+	 * sets showing here; otherwise it changes through setShowing.
 	 */
 	public void showMessageWindow(int imageId, String message, boolean staysTillHidden){
 		if(!showing) {
@@ -66,6 +66,7 @@ public class SimpleMessageHelper {
 			// The auto-hide listener is attached only when the message is not meant to stay until
 			// hideMessageWindow is called.
 			if(!staysTillHidden) slideDownAnimation.setAnimationListener(new AutoHideAnimationListener(this));
+			else showing = true;
 			
 			// Keeps the view at the animation's end position after it finishes, rather than
 			// snapping back.

@@ -297,6 +297,15 @@ public class QrCodeReaderFragment extends MxBaseFragment implements View.OnClick
     public void onResume()
     {
         super.onResume();
+        // The camera released in onPause, or busy when the view was made, is opened again with a
+        // new preview
+        if (hasAutoFocus && camera == null)
+        {
+            camera = getCameraInstance();
+            cameraPreview = new CameraPreview(getActivity(), camera, previewCallback, autoFocusCallback);
+            previewContainer.removeAllViews();
+            previewContainer.addView(cameraPreview);
+        }
         // Content is shown
         mListener.onContentResume();
         // Disable slide menu
@@ -351,6 +360,11 @@ public class QrCodeReaderFragment extends MxBaseFragment implements View.OnClick
     @Override
     public void onClick(View view)
     {
+        // Without a camera, such as one in use by another app, there is no preview to start
+        if (camera == null)
+        {
+            return;
+        }
         resultIcon.setImageResource(R.drawable.qrcode_qrcode_icon);
         loadingIcon.setImageResource(R.drawable.qrcode_circle_start);
         loadingIcon.setClickable(false);

@@ -52,7 +52,7 @@ public class ArticleDetailHelper
 	{
 		if (Utils.hasHoneycomb())
 		{
-			view.loadData(html, "text/html; charset=UTF-8", null);
+			view.loadDataWithBaseURL(null, html, "text/html; charset=UTF-8", null, null);
 		} else
 		{
 			view.loadDataWithBaseURL(null, html, "text/html", null, null);

@@ -87,7 +87,7 @@ public class ChannelColourBarUtil
 
 			}
 
-		} else
+		} else if (colour != null)
 		{
             parseColor = Color.parseColor(colour);
 		}

@@ -227,7 +227,7 @@ public class GoogleAnalyticsHelper {
         assertInitialized();
         setCommonDimensions();
         setItemDimensions(item);
-        tracker.setCustomDimension(6, "image");
+        tracker.setCustomDimension(6, "gallery");
         currentEntry.category = category;
         tracker.sendView(category);
     }
@@ -247,6 +247,10 @@ public class GoogleAnalyticsHelper {
                     getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo info = connMan.getActiveNetworkInfo();
+            // No active network at all
+            if (info == null) {
+                return "offline";
+            }
 
             // A disconnected network of a known type is still reported as that type, because the
             // type checks below overwrite "offline".

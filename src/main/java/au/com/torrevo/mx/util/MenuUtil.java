@@ -34,7 +34,7 @@ public class MenuUtil {
 		
 		String testURL = url.toLowerCase();
 
-		if (testURL.startsWith("http://")) {
+		if (testURL.startsWith("http://") || testURL.startsWith("https://")) {
 			menuType = R.string.MENU_TYPE_EXTERNALURL;
 		} else if (testURL.startsWith("nav:mxtalksubmission")) {
 			menuType = R.string.MENU_TYPE_MXTALKSUBMISSION;

@@ -16,7 +16,7 @@ public class ArticleDetailAspectRatioImageView extends ImageView {
 	}
 
 	/**
-	 * Stays NOINFO until the first onMeasure.
+	 * Stays NOINFO until the first onMeasure with a drawable.
 	 */
 	private int imageRatio = ImageRatioType.NOINFO; // 1: horizontal 2: vertical
 
@@ -40,6 +40,12 @@ public class ArticleDetailAspectRatioImageView extends ImageView {
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+		// Without a drawable yet, such as while the image loads, the view measures as usual
+		if (getDrawable() == null) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
 
 		// Allow drawable to overflow the view when necessary but keep it's aspect ratio
 		int origDrawableWidth = getDrawable().getIntrinsicWidth();

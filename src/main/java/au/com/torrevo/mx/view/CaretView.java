@@ -62,6 +62,7 @@ public class CaretView extends View {
 		// The match is exact and case-sensitive. Any other non-null value, such as "Up", gives
 		// RIGHT.
 		String dir = typedArray.getString(R.styleable.Caret_caretDirection);
+		typedArray.recycle();
 
 		if(dir != null) {
 			if(dir.contentEquals("up")) direction = Direction.UP;

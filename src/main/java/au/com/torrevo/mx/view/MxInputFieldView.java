@@ -142,7 +142,7 @@ public class MxInputFieldView extends LinearLayout {
 		switch (this.type) {
 		case FieldType.EMAIL:
 			this.inputField.setInputType(
-					InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+					InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			break;
 		case FieldType.POSTCODE:
 			this.inputField.setInputType(
@@ -153,7 +153,8 @@ public class MxInputFieldView extends LinearLayout {
 			break;
 		case FieldType.NAME:
 			this.inputField.setInputType(
-					  InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+					  InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PERSON_NAME
 					| InputType.TYPE_TEXT_FLAG_CAP_WORDS
 					);
 			break;

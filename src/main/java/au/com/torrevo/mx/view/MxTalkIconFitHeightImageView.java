@@ -21,15 +21,15 @@ public class MxTalkIconFitHeightImageView extends ImageView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		
-		final int drawableWidth =  getDrawable().getIntrinsicWidth();
-		final int drawableHeight =  getDrawable().getIntrinsicHeight();
+		final int drawableWidth =  getDrawable() == null ? 0 : getDrawable().getIntrinsicWidth();
+		final int drawableHeight =  getDrawable() == null ? 0 : getDrawable().getIntrinsicHeight();
 		
 		int expectedMeasureHeight = MeasureSpec.getSize(heightMeasureSpec);
 		int expectedMeasureWidth = MeasureSpec.getSize(widthMeasureSpec);
 		
 		// Width keeps the drawable's own ratio at the offered height. For example, a 100x50
-		// drawable at 80 px high gives 160 px wide. With no positive intrinsic height, the offered
-		// width stays.
+		// drawable at 80 px high gives 160 px wide. With no drawable or no positive intrinsic
+		// height, the offered width stays.
 		if (drawableHeight > 0) {
 			expectedMeasureWidth = expectedMeasureHeight * drawableWidth / drawableHeight;
 		}

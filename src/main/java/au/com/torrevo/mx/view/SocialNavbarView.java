@@ -65,7 +65,7 @@ public class SocialNavbarView extends LinearLayout {
 	public static void likeLink(SocialNavbarView view, String link) {
 		EntityUtils.likeEntity(view.item != null ? view.item.guid : link, new SocialNavbarLikeListener(view));
 		view.setLikeImage(R.drawable.social_navbar_liked_icon);
-		view.likeButton.setBackgroundResource(2130837608);
+		view.likeButton.setBackgroundResource(R.drawable.white_box);
 		view.likeCountText.setTextColor(Color.parseColor("#007bcd"));
 	}
 
@@ -85,7 +85,7 @@ public class SocialNavbarView extends LinearLayout {
 		intent.putExtra(Intent.EXTRA_TEXT, link);
 		view.context.startActivity(Intent.createChooser(intent, "Share using"));
 		view.setShareImage(R.drawable.social_navbar_shared_icon);
-		view.shareButton.setBackgroundResource(2130837608);
+		view.shareButton.setBackgroundResource(R.drawable.white_box);
 		view.shareCountText.setTextColor(Color.parseColor("#007bcd"));
 	}
 
@@ -119,7 +119,7 @@ public class SocialNavbarView extends LinearLayout {
 	}	
 
 	public SocialNavbarView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		this.initUI(context);
 	}
 

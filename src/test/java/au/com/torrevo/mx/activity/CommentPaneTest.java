@@ -20,6 +20,7 @@ import au.com.torrevo.comment.CommentEngine;
 import au.com.torrevo.mx.AppRun;
 import au.com.torrevo.mx.data.MxORM;
 import au.com.torrevo.mx.fragment.ContentContainerFragment;
+import au.com.torrevo.mx.util.SharedPreferenceUtil;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -90,6 +91,11 @@ public class CommentPaneTest {
 		AppRun.waitFor(() -> loginScreen.isFinishing() && CommentEngine.isAuthenticated());
 		assertTrue(loginScreen.isFinishing());
 
+		// an entry screen that ends with no data, such as a cancelled one, changes nothing
+		home.findViewById(R.id.postCommentView).performClick();
+		shadowOf(home).receiveResult(AppRun.nextStarted(1000), Activity.RESULT_CANCELED, null);
+		assertFalse(home.isFinishing());
+
 		home.findViewById(R.id.postCommentView).performClick();
 		Intent input = AppRun.nextStarted(1000);
 		Activity inputScreen = AppRun.launch(input);
@@ -122,6 +128,13 @@ public class CommentPaneTest {
 		AppRun.waitFor(() -> !server.comments().reportedComments().isEmpty());
 		assertEquals(Arrays.asList(2), Arrays.asList(server.comments().reportedComments().toArray()));
 		assertTrue(AppRun.texts(home.getWindow().getDecorView()).contains("Report has been sent."));
+
+		// a reader with no last name posts under the first name alone
+		SharedPreferenceUtil.saveStringToLocal(home, "PREF_KEY_LAST_NAME", "");
+		home.findViewById(R.id.postCommentView).performClick();
+		shadowOf(home).receiveResult(AppRun.nextStarted(1000), 6000, new Intent().putExtra("VALUE_KEY_MESSAGE", "Me again"));
+		AppRun.waitFor(() -> rows(home).getCount() == 4);
+		assertTrue(comments(home).contains("Alex"));
 	}
 
 	/** Home after the start, its first story opened from the timeline and the comment pane shown. */

@@ -22,6 +22,7 @@ import au.com.torrevo.mx.data.MxORM;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.util.ConfigurationUtil;
 import au.com.torrevo.mx.util.FitWidthAspectRatioDrawable;
+import au.com.torrevo.mx.util.MenuUtil;
 import au.com.torrevo.mx.view.RatioImageView;
 
 import com.dmobile.pulltorefresh.PullRefreshContainerView;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
@@ -116,6 +118,7 @@ public class HomeActivityTest {
 		home.findViewById(R.id.item_main_menu_button).performClick();
 		assertEquals(Arrays.asList("Home", "Sport", "Entertainment", "Videos", "mX Talk", "Send us your Talk", "Weather & Traffic",
 				"Code Reader", "Feedback", "Terms & Conditions", "Privacy Policy"), AppRun.texts(home.findViewById(R.id.list)));
+		assertEquals(R.string.MENU_TYPE_EXTERNALURL, MenuUtil.getMenuTypeFromUrl("https://localhost:8765/rss/home.xml"));
 		home.onBackPressed();
 		assertFalse(menu.isMenuShowing());
 		assertFalse(home.isFinishing());
@@ -161,6 +164,16 @@ public class HomeActivityTest {
 		assertTrue(first.toString(), first.get(first.indexOf("·") + 1).endsWith("days ago"));
 		assertEquals(Color.parseColor("#2F6DB5"), ((ColorDrawable) row(home, 0).findViewById(R.id.normal_colour_bar).getBackground()).getColor());
 		assertTrue(AppRun.texts(row(home, 3)).contains("Showing 3 of 3"));
+
+		// a row reused for an item with no title or description shows neither of the last item's
+		MxORM.MxItem top = (MxORM.MxItem) list.getItemAtPosition(list.getHeaderViewsCount());
+		String title = top.title, description = top.description;
+		top.title = null;
+		top.description = null;
+		List<String> reused = AppRun.texts(list.getAdapter().getView(list.getHeaderViewsCount(), row(home, 0), list));
+		assertFalse(reused.toString(), reused.contains(title) || reused.contains(description));
+		top.title = title;
+		top.description = description;
 
 		int loads = requestsFor("GET /rss/home.xml");
 		pullToRefresh(home);
@@ -218,18 +231,32 @@ public class HomeActivityTest {
 		int[] rows = { 2, 5, 7 };
 		for (int pos = 1; pos <= 3; pos++) {
 			WebView ad = (WebView) row(home, rows[pos - 1]).findViewById(R.id.content_web);
-			String html = shadowOf(ad).getLastLoadData().data;
+			String html = shadowOf(ad).getLastLoadDataWithBaseURL().data;
 			assertTrue(html.length() > 5120);
 			assertTrue(html.contains("id=\"ad-timeline-" + pos + "\""));
 		}
+		// a tapped ad link that no app can open is dropped
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		WebView ad = (WebView) row(home, 2).findViewById(R.id.content_web);
+		assertTrue(shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, "nosuchapp://offer"));
 	}
 
 	@Test
 	public void anAdOf5120CharactersOrLessIsDropped() throws Exception {
-		StandInServer.start().failPath("/ads/timeline");
+		StandInServer.start().answerPath("/ads/timeline", 200, "<html><body>No ad today</body></html>");
 		HomeActivity home = home();
 		// each of the three short answers is dropped and the feed reloads instead
 		AppRun.waitFor(() -> requestsFor("GET /rss/home.xml") == 4);
+		assertEquals(5, titles(home).size());
+		assertFalse(titles(home).contains("ad"));
+	}
+
+	@Test
+	public void anErrorPageIsNoAdWhateverItsLength() throws Exception {
+		StandInServer.start().answerPath("/ads/timeline", 404, "<html><body>" + new String(new char[6000]).replace('\0', 'x') + "</body></html>");
+		HomeActivity home = home();
+		AppRun.waitFor(() -> StandInServer.start().requests().stream().filter(r -> r.startsWith("GET /ads/timeline")).count() == 3);
+		AppRun.run(2000);
 		assertEquals(5, titles(home).size());
 		assertFalse(titles(home).contains("ad"));
 	}

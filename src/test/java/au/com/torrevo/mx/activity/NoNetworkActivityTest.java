@@ -18,7 +18,10 @@ import android.widget.TextView;
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.AppRun;
 import au.com.torrevo.mx.global.MxApplication;
+import au.com.torrevo.mx.global.SimpleMessageHelper;
 import au.com.torrevo.mx.util.SharedPreferenceUtil;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +43,7 @@ public class NoNetworkActivityTest {
 	}
 
 	@Test
-	public void showsTheMessageAndHoldsBack() {
+	public void showsTheMessageAndHoldsBack() throws Exception {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MxApplication);
 		ActivityController<NoNetworkActivity> controller = Robolectric.buildActivity(NoNetworkActivity.class, new Intent()).setup();
 		NoNetworkActivity activity = controller.get();
@@ -52,6 +55,15 @@ public class NoNetworkActivityTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(activity.isFinishing());
+
+		// the message stays until it is hidden
+		Field helper = NoNetworkActivity.class.getDeclaredField("messageHelper");
+		helper.setAccessible(true);
+		AppRun.run(3000);
+		assertEquals(View.VISIBLE, message.getVisibility());
+		((SimpleMessageHelper) helper.get(activity)).hideMessageWindow();
+		AppRun.run(1000);
+		assertEquals(View.INVISIBLE, message.getVisibility());
 	}
 
 	/** Turns mobile and wifi connectivity on or off and tells the app, as the system does. */

@@ -46,7 +46,7 @@ public class SplashActivityTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		// Robolectric's WebView only records the page asked for; nothing reaches the ad host.
 		String ad = shadowOf((WebView) splash.findViewById(R.id.splash_ad_webview)).getLastLoadedUrl();
-		assertTrue(ad, ad.startsWith("http://adserver.example/awsm/GetAdCreative?site=ndm.mx.mobile&section=splash&sz=336x280"));
+		assertTrue(ad, ad.startsWith("https://adserver.example/awsm/GetAdCreative?site=ndm.mx.mobile&section=splash&sz=336x280"));
 
 		Intent next = AppRun.nextStarted(30000);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Spinner;
@@ -91,6 +92,9 @@ public class FormsTest {
 		AppRun.choose(home, "Feedback");
 
 		View form = home.getSupportFragmentManager().findFragmentById(R.id.contentContainer).getView();
+		// name and email fields ask for text of their kind
+		assertEquals(InputType.TYPE_CLASS_TEXT, inputType(form, R.id.first_name) & InputType.TYPE_MASK_CLASS);
+		assertEquals(InputType.TYPE_CLASS_TEXT, inputType(form, R.id.email) & InputType.TYPE_MASK_CLASS);
 		type(form, R.id.first_name, "Ann");
 		type(form, R.id.last_name, "Lee");
 		type(form, R.id.email, "ann@example.com");
@@ -116,6 +120,10 @@ public class FormsTest {
 
 	private static void type(View form, int field, String text) {
 		MxInputFieldView.getInputField((MxInputFieldView) form.findViewById(field)).setText(text);
+	}
+
+	private static int inputType(View form, int field) {
+		return MxInputFieldView.getInputField((MxInputFieldView) form.findViewById(field)).getInputType();
 	}
 
 	private static String message(View form) {

@@ -18,6 +18,7 @@ import au.com.torrevo.mx.util.SharedPreferenceUtil;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -132,6 +133,12 @@ public class WeatherNTrafficTest {
 		assertEquals(2, kept.size());
 		assertEquals("this morning", kept.get(0).text);
 		assertEquals("early today", kept.get(1).text);
+
+		// a start of day kept from before midnight gives way to today's
+		Field startOfDay = TrafficTweetsFragment.TwitterTimelineItem.class.getDeclaredField("startOfToday");
+		startOfDay.setAccessible(true);
+		startOfDay.set(null, new Date(midnight - 86400000L));
+		assertFalse(new Gson().fromJson(tweet("late yesterday", midnight - 60000, "GMT+10"), TrafficTweetsFragment.TwitterTimelineItem.class).isCreatedToday());
 	}
 
 	private static String tweet(String text, long time, String zone) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.View;
@@ -94,6 +95,17 @@ public class QrCodeReaderTest {
 		show(PREFIX + id("mx-qr-9999"));
 		assertNotNull(AppRun.waitForText(home.getWindow().getDecorView(), "Oops! The QR code is not valid anymore.", 5000));
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag(QrCodeReaderFragment.class.getSimpleName()).isVisible());
+	}
+
+	@Test
+	public void theCameraReleasedOnPauseIsOpenedAgainOnResume() throws Exception {
+		// the user leaves the screen briefly and comes back
+		new Instrumentation().callActivityOnPause(home);
+		new Instrumentation().callActivityOnResume(home);
+		AppRun.run(500);
+		home.findViewById(R.id.qrcode_state_bot_icon).performClick();
+		show(PREFIX + id("mx-qr-4001"));
+		assertNotNull(AppRun.waitForText(home.getWindow().getDecorView(), "Scan for the full fun run results", 10000));
 	}
 
 	/** A code's id as the items' hash: the guid's MD5 in hex (leading zeros dropped, which the reader pads back). */
