@@ -63,7 +63,6 @@ public class StandInServer {
 	private final CommentService comments;
 	private final Map<String, List<Map<String, String>>> forms = new LinkedHashMap<String, List<Map<String, String>>>();
 	private final List<String> requests = new ArrayList<String>();
-	private final List<String> failing = new ArrayList<String>();
 	private final Map<String, Object[]> answers = new HashMap<String, Object[]>();
 
 	/**
@@ -123,8 +122,8 @@ public class StandInServer {
 	}
 
 	/** Makes every request to a path such as "/rss/home.xml" answer 503 until reset(). */
-	public synchronized void failPath(String path) {
-		failing.add(path);
+	public void failPath(String path) {
+		answerPath(path, 503, "unavailable");
 	}
 
 	/** Makes every request to a path answer with the status and HTML body until reset(). */
@@ -132,11 +131,10 @@ public class StandInServer {
 		answers.put(path, new Object[] { status, body });
 	}
 
-	/** Forgets posted forms, the request log, failing and answered paths and reloads the comment engine from its data file. */
+	/** Forgets posted forms, the request log and answered paths and reloads the comment engine from its data file. */
 	public synchronized void reset() {
 		forms.clear();
 		requests.clear();
-		failing.clear();
 		answers.clear();
 		comments.reset();
 	}
@@ -146,11 +144,9 @@ public class StandInServer {
 	private void dispatch(HttpExchange ex) throws IOException {
 		try {
 			URI uri = ex.getRequestURI();
-			boolean fail;
 			Object[] answer;
 			synchronized (this) {
 				requests.add(ex.getRequestMethod() + " " + uri);
-				fail = failing.contains(uri.getPath());
 				answer = answers.get(uri.getPath());
 			}
 			String host = uri.getHost();
@@ -162,9 +158,7 @@ public class StandInServer {
 			}
 			String path = uri.getPath();
 			Map<String, String> query = parseForm(uri.getRawQuery());
-			if (fail) {
-				send(ex, 503, "text/plain", "unavailable");
-			} else if (answer != null) {
+			if (answer != null) {
 				send(ex, (Integer) answer[0], "text/html; charset=utf-8", (String) answer[1]);
 			} else if (TWITTER_HOST.equalsIgnoreCase(host) || (isLocal(host) && path.equals(TWITTER_PATH))) {
 				if (path.equals(TWITTER_PATH)) {
