@@ -58,7 +58,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			TableUtils.createTable(connectionSource, MxORM.MxPolloption.class);
 			TableUtils.createTable(connectionSource, MxORM.MxSection.class);
 		} catch (SQLException e) {
-			DatabaseHelper.class.getName();
 			throw new RuntimeException(e);
 		}
 	}
@@ -76,7 +75,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			TableUtils.dropTable(connectionSource, MxORM.MxItem.class, true);
 			onCreate(sqlitedb, connectionSource);
 		} catch (SQLException e) {
-			DatabaseHelper.class.getName();
 			throw new RuntimeException(e);
 		}
 	}
