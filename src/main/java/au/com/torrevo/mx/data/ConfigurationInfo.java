@@ -151,21 +151,13 @@ public class ConfigurationInfo implements Serializable {
 		private static final long serialVersionUID = 6521257225712954942L;
 		public String location;
 		public String weather_code;
-		public WeatherTrafficItem(ConfigurationInfo configurationInfo) {
-			parentConfig = configurationInfo;
-		}
 		public ArrayList<ConfigurationInfo.WeatherTrafficItem.TrafficTweet> traffic_tweet;
-		final ConfigurationInfo parentConfig;
 
 		public static class TrafficTweet implements Serializable {
 			private static final long serialVersionUID = 1923448750274996056L;
-			public TrafficTweet(ConfigurationInfo.WeatherTrafficItem weatherTrafficItem) {
-				parentItem = weatherTrafficItem;
-			}
 			public String title;
 			public int    count;
 			public String screen_name;
-			final ConfigurationInfo.WeatherTrafficItem parentItem;
 		}
 	}
 }
