@@ -36,10 +36,10 @@ public class Country implements Serializable
     		
     		for(int i=0; i < size; i++)
     		{
-    			Location localObj = locations.get(i);
+    			Location location = locations.get(i);
     			
     			sb.append("location #" + i + "\n");
-    			sb.append(localObj + "\n");
+    			sb.append(location + "\n");
     		}
     		
     	}

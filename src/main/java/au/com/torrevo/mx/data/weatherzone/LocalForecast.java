@@ -34,9 +34,9 @@ public class LocalForecast implements Serializable
         	 
         	for(int i=0; i < size; i++)
         	{
-        		Forecast obj = forecasts.get(i);
+        		Forecast forecast = forecasts.get(i);
         		sb.append("[local forecast] forecast #" + i + "\n");
-        		sb.append(obj + "\n");
+        		sb.append(forecast + "\n");
         	}
         }
         

@@ -48,10 +48,10 @@ public class Location implements Serializable
     		
     		for(int i=0; i < size; i++)
     		{
-    			Condition conObj = conditions.get(i);
+    			Condition condition = conditions.get(i);
     			
     			sb.append("[location] condition #" + i + "\n");
-    			sb.append(conObj + "\n");
+    			sb.append(condition + "\n");
     		}
     	}
     	else
