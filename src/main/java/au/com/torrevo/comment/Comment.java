@@ -52,12 +52,12 @@ public class Comment {
 	 */
 	public long getTime()
 	{
-		String str = getTimeString();
+		String timeString = getTimeString();
 		long milliseconds = 0;
 		//"yyyy-MM-dd'T'HH:mm:ssZ"
 		try {
 			// A trailing "Z" becomes "+0000", so "...T10:00:00Z" parses as UTC.
-			Date d = dateFormat.parse(str.replaceAll("Z$", "+0000"));
+			Date d = dateFormat.parse(timeString.replaceAll("Z$", "+0000"));
 			milliseconds = d.getTime();
 			
 		} catch (ParseException e) {

@@ -39,10 +39,10 @@ public class SocialActionViewHolder {
 
 	/**
 	 * Call after attachSocialView. This sets the counts and icons, then tags each button with its
-	 * action type, the item, and its count and icon views. The shared listener l reads these from
+	 * action type, the item, and its count and icon views. The shared listener reads these from
 	 * the clicked view. The item is tagged by reference, so later changes to it are seen on click.
 	 */
-	public void fillSocialData(MxORM.MxItem item, SocialActivityBarActionListener l){
+	public void fillSocialData(MxORM.MxItem item, SocialActivityBarActionListener listener){
 		if(this.like_count!=null)this.like_count.setText((item.like_count+" Likes"));
     	if(this.comment_count!=null)this.comment_count.setText((item.comment_count+" Comments"));
     	if(this.share_count!=null)this.share_count.setText((item.share_count+" Shares"));
@@ -53,21 +53,21 @@ public class SocialActionViewHolder {
     	if(this.share_icon!=null)this.share_icon.setImageResource(item.shared_this?R.drawable.social_icon_share2:R.drawable.social_icon_share);
 		
     	if(this.like!=null){
-    		this.like.setOnClickListener(l);
+    		this.like.setOnClickListener(listener);
     		this.like.setTag(R.id.id_tag_social_activity_list_action_type, SocialActivityBarActionListener.SocialActionType.SOCIAL_ACTIVITY_TYPE_LIKE);
         	this.like.setTag(R.id.id_tag_social_activity_list_item_data, item);
         	this.like.setTag(R.id.id_tag_social_activity_list_content_view, this.like_count);
             this.like.setTag(R.id.id_tag_social_activity_list_action_item_view, this.like_icon);
     	}
     	if(this.comment!=null){
-    		this.comment.setOnClickListener(l);
+    		this.comment.setOnClickListener(listener);
     		this.comment.setTag(R.id.id_tag_social_activity_list_action_type, SocialActivityBarActionListener.SocialActionType.SOCIAL_ACTIVITY_TYPE_COMMENT);
         	this.comment.setTag(R.id.id_tag_social_activity_list_item_data, item);
         	this.comment.setTag(R.id.id_tag_social_activity_list_content_view, this.comment_count);
             this.comment.setTag(R.id.id_tag_social_activity_list_action_item_view, this.comment_icon);
     	}
     	if(this.share!=null){
-    		this.share.setOnClickListener(l);
+    		this.share.setOnClickListener(listener);
     		this.share.setTag(R.id.id_tag_social_activity_list_action_type, SocialActivityBarActionListener.SocialActionType.SOCIAL_ACTIVITY_TYPE_SHARE);
         	this.share.setTag(R.id.id_tag_social_activity_list_item_data, item);
         	this.share.setTag(R.id.id_tag_social_activity_list_content_view, this.share_count);
