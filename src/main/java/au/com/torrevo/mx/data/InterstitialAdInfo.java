@@ -103,20 +103,20 @@ public class InterstitialAdInfo {
 		List ret = new ArrayList();
 		for(int i = 0; i < files.size(); i++){
 			String filePath = (String) files.get(i);
-			if(!containsAny(filePath, excludedFileNames)){
+			if(!equalsAny(filePath, excludedFileNames)){
 				ret.add(filePath);
 			}
 		}
 		return ret;
 	}
 	
-	private static boolean containsAny(String str, String[] subStrs){
+	private static boolean equalsAny(String value, String[] candidates){
 		boolean ret = false;
-		if(str == null || subStrs == null){
+		if(value == null || candidates == null){
 			return ret;
 		}else {
-			for(int i = 0; i < subStrs.length; i++){
-				if(str.equals(subStrs[i])){
+			for(int i = 0; i < candidates.length; i++){
+				if(value.equals(candidates[i])){
 					return true;
 				}
 			}
