@@ -53,7 +53,7 @@ public class CommentInputActivity extends FragmentActivity
 		
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903040);
+		setContentView(R.layout.activity_comment_input);
 		
 		// Initialize message and handler
 		initialMessage = this.getIntent().getStringExtra("VALUE_KEY_MESSAGE");

@@ -25,7 +25,7 @@ public class InternalBrowseActivity extends Activity {
 	  url = this.getIntent().getStringExtra("linkUrl");
 	  
 	  // Initialize the view
-	  setContentView(2130903042);
+	  setContentView(R.layout.activity_internalbrowse);
 		
 		// Get references to views
 	    webView = (WebView) findViewById(R.id.wvInternalBrowser);

@@ -48,7 +48,7 @@ public class LoginActivity extends FragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903043);
+		setContentView(R.layout.activity_login);
 		
 		titleBar = (MxTitleBar)findViewById (R.id.titlebar);
 		titleBar.setTitle("");
@@ -193,12 +193,12 @@ public class LoginActivity extends FragmentActivity
 	
 	@Override 
 	public void onMessage(String message) {
-		messageHelper.showMessageWindow(2130837598, message);
+		messageHelper.showMessageWindow(R.drawable.success_alert_icon, message);
 	}
 
 	@Override
 	public void onError(String message) {
-		messageHelper.showMessageWindow(2130837549, message);
+		messageHelper.showMessageWindow(R.drawable.error_alert_icon, message);
 	}
 
 	@Override

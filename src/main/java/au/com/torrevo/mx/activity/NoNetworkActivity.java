@@ -29,11 +29,11 @@ public class NoNetworkActivity extends Activity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903044);
+		setContentView(R.layout.activity_nonetwork);
 		
         messageContainer = this.findViewById(R.id.message);
 		messageHelper = new SimpleMessageHelper(this, messageContainer);
-		messageHelper.showMessageWindow(2130837549, "Network connection not available", true);
+		messageHelper.showMessageWindow(R.drawable.error_alert_icon, "Network connection not available", true);
 
 	}
 	

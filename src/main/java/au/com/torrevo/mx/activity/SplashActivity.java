@@ -89,7 +89,7 @@ public class SplashActivity extends FragmentActivity
 		// Check if network is not available, and just retry 8 seconds later.
 		if (!MxGlobal.isNetworkAvailable(activity.getApplicationContext())) {
 			
-			activity.messageHelper.showMessageWindow(2130837549, "Network connection not available");
+			activity.messageHelper.showMessageWindow(R.drawable.error_alert_icon, "Network connection not available");
 			activity.timeoutHandler.postDelayed(new SplashStartTask(activity), 8000);
 		}
 		
@@ -162,7 +162,7 @@ public class SplashActivity extends FragmentActivity
 		activity.spinnerImage.setVisibility(View.INVISIBLE);
 		activity.spinnerText.setVisibility(View.INVISIBLE);
 		activity.spinnerImage.clearAnimation();
-		activity.messageHelper.showMessageWindow(2130837549, message);
+		activity.messageHelper.showMessageWindow(R.drawable.error_alert_icon, message);
 		// Retry 8 seconds later
 		activity.timeoutHandler.postDelayed(new SplashRetryTask(activity), 8000);
 	}
@@ -202,7 +202,7 @@ public class SplashActivity extends FragmentActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903045);
+        setContentView(R.layout.activity_splash);
 
     	// Initialize test mode stuffs and force to enable LogCat if in test mode
     	this.testMode = this.getIntent().getBooleanExtra("testmode", false);
