@@ -77,7 +77,7 @@ public class CommentInputActivity extends FragmentActivity
 		headerView.setTypeface(typeface);
 		commentInput = (EditText)findViewById(R.id.comment_input);
 		commentInput.setTypeface(typeface);
-		commentInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
+		commentInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MxGlobal.MAX_LENGTH_OF_COMMENT)});
 		
 		commentInput.addTextChangedListener(new CommentLengthWatcher(this));
 		commentInput.setText(initialMessage);
@@ -98,7 +98,7 @@ public class CommentInputActivity extends FragmentActivity
     		Intent responseIntent = new Intent();
     		responseIntent.putExtra("VALUE_KEY_MESSAGE", 
     				commentInput.getText().toString().trim());
-    		setResult(6001, responseIntent);
+    		setResult(MxGlobal.RESPONSE_COMMENT_CANCEL, responseIntent);
     		finish();
     	}
     	
@@ -110,7 +110,7 @@ public class CommentInputActivity extends FragmentActivity
 		Intent responseIntent = new Intent();
 		responseIntent.putExtra("VALUE_KEY_MESSAGE",
 				commentInput.getText().toString().trim());
-		setResult(6000, responseIntent);
+		setResult(MxGlobal.RESPONSE_COMMENT_POST, responseIntent);
 	}
 	
 	/**

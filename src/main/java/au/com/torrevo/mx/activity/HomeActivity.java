@@ -495,7 +495,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
         if (!isRegistered) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("FACEBOOK_ONLY", false);
-            startActivityForResult(intent, 3000);
+            startActivityForResult(intent, MxGlobal.REQUEST_CODE_LOGIN);
             pendingLoginAction = new HomeStatusRunnable(this);
         } else {
             FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
@@ -1084,11 +1084,11 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         MxGlobal.debugLog("onActivityResult - requestCode: " + requestCode + "  resultCode: " + resultCode + " data:" + data);
-        if (requestCode == 5000) { // post comment request
+        if (requestCode == MxGlobal.REQUEST_CODE_GET_COMMENT) { // post comment request
             // The text is kept even when the result is not 6000 or no comment pane exists. A
             // cancelled entry screen may return no data, which leaves no text.
             pendingCommentText = data != null ? data.getStringExtra("VALUE_KEY_MESSAGE") : null;
-            if ((resultCode == 6000) && (commentListFragment != null)) {
+            if ((resultCode == MxGlobal.RESPONSE_COMMENT_POST) && (commentListFragment != null)) {
                 String key = commentListFragment.getEntityKey();
                 String message = pendingCommentText;
 
@@ -1121,10 +1121,10 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
 
             }
 
-        } else if (requestCode == 3000) { // login request
+        } else if (requestCode == MxGlobal.REQUEST_CODE_LOGIN) { // login request
             // On 3001 the follow-up is posted so it runs after this callback returns. Any other
             // result drops it.
-            if (resultCode == 3001) {
+            if (resultCode == MxGlobal.RESPONSE_CODE_REGISTER) {
                 if (pendingLoginAction != null) {
                     handler.post(pendingLoginAction);
                 }

@@ -166,7 +166,7 @@ public class LoginActivity extends FragmentActivity
 		if (!isTribeSelected()) {
 			showTribesFragment();
 		} else {
-			setResult(3002, new Intent());
+			setResult(MxGlobal.RESPONSE_CODE_SKIP, new Intent());
 			finish();
 		}
 	}
@@ -176,7 +176,7 @@ public class LoginActivity extends FragmentActivity
 				"Set Tribe", selectedTribe.name);
 
 		SharedPreferenceUtil.saveStringToLocal(this, "PREF_KEY_TRIBE_SELECTED", selectedTribe.geo);
-		setResult(3003, new Intent());
+		setResult(MxGlobal.RESPONSE_CODE_TRIBE, new Intent());
 		finish();
 	}
 
@@ -186,7 +186,7 @@ public class LoginActivity extends FragmentActivity
 		if (!isTribeSelected()) {
 			showTribesFragment();
 		} else {
-			setResult(3001, new Intent());
+			setResult(MxGlobal.RESPONSE_CODE_REGISTER, new Intent());
 			finish();
 		}
 	}

@@ -90,7 +90,7 @@ public class SplashActivity extends FragmentActivity
 		if (!MxGlobal.isNetworkAvailable(activity.getApplicationContext())) {
 			
 			activity.messageHelper.showMessageWindow(R.drawable.error_alert_icon, "Network connection not available");
-			activity.timeoutHandler.postDelayed(new SplashStartTask(activity), 8000);
+			activity.timeoutHandler.postDelayed(new SplashStartTask(activity), MxGlobal.RETRY_AFTER_NETWORK_ERROR);
 		}
 		
 		// If anything wrong reading config file, just delete the file and retry.
@@ -164,7 +164,7 @@ public class SplashActivity extends FragmentActivity
 		activity.spinnerImage.clearAnimation();
 		activity.messageHelper.showMessageWindow(R.drawable.error_alert_icon, message);
 		// Retry 8 seconds later
-		activity.timeoutHandler.postDelayed(new SplashRetryTask(activity), 8000);
+		activity.timeoutHandler.postDelayed(new SplashRetryTask(activity), MxGlobal.RETRY_AFTER_NETWORK_ERROR);
 	}
 
 	public static void skipRssAndGoHome(SplashActivity activity, ConfigurationInfo splashConfigInfo) {
@@ -355,7 +355,7 @@ public class SplashActivity extends FragmentActivity
 		// 1. If registered and reminder expired, go to Login activity
 		// 2. If tribe not selected, go to Login activity
 		if ((registered && reminderExpired) || !tribeSet) {
-	    	startActivityForResult(new Intent(this, LoginActivity.class), 3000);
+	    	startActivityForResult(new Intent(this, LoginActivity.class), MxGlobal.REQUEST_CODE_LOGIN);
 		} else {
 			navigateToHome(config);
 		}
@@ -367,7 +367,7 @@ public class SplashActivity extends FragmentActivity
 		
 		// Upon return, show fly effect so that the user won't feel awkward when
 		// exiting from the Login activity
-		if (requestCode == 3000) {
+		if (requestCode == MxGlobal.REQUEST_CODE_LOGIN) {
 			
 			// Does the effect 200 ms later
 			new Handler().postDelayed(new SplashStartTask2(this), 200);
