@@ -67,7 +67,7 @@ public class MxApplication extends Application {
 	
 	public void initializePreference() {
 		// initialize preference object
-		preferences = getSharedPreferences(MxGlobal.PREFERNCE_NAME, 0);
+		preferences = getSharedPreferences(MxGlobal.PREFERNCE_NAME, Context.MODE_PRIVATE);
 		MxGlobal.debugLog("initializePreference(): " + preferences);
 	}
 	

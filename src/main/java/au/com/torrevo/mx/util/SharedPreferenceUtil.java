@@ -12,7 +12,7 @@ import au.com.torrevo.mx.global.MxGlobal;
 public class SharedPreferenceUtil {
 
 	private static SharedPreferences getPreferences(Context context) {
-		return context.getSharedPreferences(MxGlobal.PREFERNCE_NAME, 0);
+		return context.getSharedPreferences(MxGlobal.PREFERNCE_NAME, Context.MODE_PRIVATE);
 	}
 
 	public static SharedPreferences.Editor getEditor(Context context) {

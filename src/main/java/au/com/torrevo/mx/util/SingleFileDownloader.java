@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -36,7 +37,7 @@ public class SingleFileDownloader {
 		File file = new File(path);
 		try {
 			HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
-			if (response.getStatusLine().getStatusCode() != 200 || response.getEntity() == null)
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK || response.getEntity() == null)
 				return false;
 			FileOutputStream out = new FileOutputStream(file);
 			try {
