@@ -593,7 +593,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
 
         switch (currentItem.type) {
 
-        case 5: // external link
+        case MxORM.ItemType.TYPE_INT_BROWSE: // external link
             openInternalBrowser(currentItem.link);
             break;
 
@@ -1256,10 +1256,10 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
 
         switch (currentItem.type) {
 
-        case 1: // single gallery
+        case MxORM.ItemType.TYPE_GALLERY: // single gallery
             loadGalleryGrid();
             break;
-        case 5: // external link
+        case MxORM.ItemType.TYPE_INT_BROWSE: // external link
             openInternalBrowser(currentItem.link);
             break;
 

@@ -306,11 +306,11 @@ public class GoogleAnalyticsHelper {
         if (item != null) {
             currentEntry.ndm_id = item.ndm_id;
             switch (item.type) {
-                case 1:
+                case MxORM.ItemType.TYPE_GALLERY:
                     currentEntry.type = "gallery";
                     break;
 
-                case 2:
+                case MxORM.ItemType.TYPE_VIDEO:
                     currentEntry.type = "video";
                     break;
 

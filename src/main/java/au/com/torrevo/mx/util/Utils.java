@@ -72,6 +72,6 @@ public class Utils {
 	 * A stable pick among the large, medium and small article types (6, 7, 8) for a guid.
 	 */
 	public static int hashArticleType(String guid) {
-		return 6 + (int) ((hashLongId(guid) >>> 1) % 3);
+		return MxORM.ItemType.TYPE_ARTICLE_LARGE + (int) ((hashLongId(guid) >>> 1) % 3);
 	}
 }
