@@ -157,8 +157,8 @@ public class CommentInputActivity extends FragmentActivity
 	public static TextView getHeaderView(CommentInputActivity activity) {
 		return activity.headerView;
 	}
-	public static boolean setMenuVisible(CommentInputActivity activity, boolean flag) {
-		return activity.menuVisible = flag;
+	public static boolean setMenuVisible(CommentInputActivity activity, boolean visible) {
+		return activity.menuVisible = visible;
 	}
 
 	public static EditText getCommentInput(CommentInputActivity activity) {

@@ -27,13 +27,13 @@ public class TestModeLaunchActivity extends FragmentActivity {
 	private TextView configUrlText;
 	private Button launchButton;
 	
-	public static void startSplashActivity(TestModeLaunchActivity act) {
-		Intent intent = new Intent(act, SplashActivity.class);
+	public static void startSplashActivity(TestModeLaunchActivity activity) {
+		Intent intent = new Intent(activity, SplashActivity.class);
 		intent.putExtra("testmode", true);
-		intent.putExtra("testhost", act.host);
-		intent.putExtra("test_configurl", act.configUrl);
-		act.startActivity(intent);
-		act.finish();
+		intent.putExtra("testhost", activity.host);
+		intent.putExtra("test_configurl", activity.configUrl);
+		activity.startActivity(intent);
+		activity.finish();
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class TestModeLaunchActivity extends FragmentActivity {
 
 	private void loadTestHtml() {
 		MxGlobal.isDebugEnabled = true;
-		String str = null;
+		String html = null;
 		try {
 			InputStream is = getResources().openRawResource(R.raw.test_jsoup);
 			byte[] buff = new byte[is.available()];
@@ -64,14 +64,14 @@ public class TestModeLaunchActivity extends FragmentActivity {
 			while (is.read(buff) != -1) {
 				MxGlobal.debugLog("is.read() !!");
 			}
-			str = new String(buff);
+			html = new String(buff);
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (str != null) {
-			MxGlobal.debugLog("html = \n" + str);
-			Document document = Jsoup.parse(str);
+		if (html != null) {
+			MxGlobal.debugLog("html = \n" + html);
+			Document document = Jsoup.parse(html);
 			Elements divs = document.select("div");
 			for (Element div : divs) {
 				MxGlobal.debugLog("id: " + div.attr("id"));

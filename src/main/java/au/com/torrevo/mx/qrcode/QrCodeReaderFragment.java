@@ -193,98 +193,98 @@ public class QrCodeReaderFragment extends MxBaseFragment implements View.OnClick
 
 
 
-    public static boolean isScanning(QrCodeReaderFragment qrCodeReaderFragment)
+    public static boolean isScanning(QrCodeReaderFragment fragment)
     {
-        return qrCodeReaderFragment.scanning;
+        return fragment.scanning;
     }
 
 
 
 
-    public static Camera getCamera(QrCodeReaderFragment qrCodeReaderFragment)
+    public static Camera getCamera(QrCodeReaderFragment fragment)
     {
-        return qrCodeReaderFragment.camera;
+        return fragment.camera;
     }
 
 
 
 
-    public static ImageScanner getImageScanner(QrCodeReaderFragment qrCodeReaderFragment)
+    public static ImageScanner getImageScanner(QrCodeReaderFragment fragment)
     {
-        return qrCodeReaderFragment.imageScanner;
+        return fragment.imageScanner;
     }
 
 
 
 
-    public static String getQrCodePrefix(QrCodeReaderFragment qrCodeReaderFragment)
+    public static String getQrCodePrefix(QrCodeReaderFragment fragment)
     {
-        return qrCodeReaderFragment.qrCodePrefix;
+        return fragment.qrCodePrefix;
     }
 
 
 
 
-    public static SimpleMessageHelper getMessageHelper(QrCodeReaderFragment qrCodeReaderFragment)
+    public static SimpleMessageHelper getMessageHelper(QrCodeReaderFragment fragment)
     {
-        return qrCodeReaderFragment.messageHelper;
+        return fragment.messageHelper;
     }
 
 
 
 
-    public static boolean resetScanning(QrCodeReaderFragment qrCodeReaderFragment)
+    public static boolean resetScanning(QrCodeReaderFragment fragment)
     {
-        qrCodeReaderFragment.scanning = false;
-        return qrCodeReaderFragment.scanning;
+        fragment.scanning = false;
+        return fragment.scanning;
     }
 
 
 
 
-    public static CameraPreview getCameraPreview(QrCodeReaderFragment qrCodeReaderFragment)
+    public static CameraPreview getCameraPreview(QrCodeReaderFragment fragment)
     {
-        return qrCodeReaderFragment.cameraPreview;
+        return fragment.cameraPreview;
     }
 
 
 
 
-    public static ImageView getResultIcon(QrCodeReaderFragment qrCodeReaderFragment)
+    public static ImageView getResultIcon(QrCodeReaderFragment fragment)
     {
-        return qrCodeReaderFragment.resultIcon;
+        return fragment.resultIcon;
     }
 
 
 
 
-    public static ImageView getLoadingIcon(QrCodeReaderFragment qrCodeReaderFragment)
+    public static ImageView getLoadingIcon(QrCodeReaderFragment fragment)
     {
-        return qrCodeReaderFragment.loadingIcon;
+        return fragment.loadingIcon;
     }
 
 
 
 
-    public static Runnable getScanRunnable(QrCodeReaderFragment qrCodeReaderFragment)
+    public static Runnable getScanRunnable(QrCodeReaderFragment fragment)
     {
-        return qrCodeReaderFragment.scanRunnable;
+        return fragment.scanRunnable;
     }
 
 
 
 
-    public static Handler getHandler(QrCodeReaderFragment qrCodeReaderFragment)
+    public static Handler getHandler(QrCodeReaderFragment fragment)
     {
-        return qrCodeReaderFragment.handler;
+        return fragment.handler;
     }
 
 
 
 
-    public static OnFragmentAttachListener getFragmentListener(QrCodeReaderFragment qrCodeReaderFragment)
+    public static OnFragmentAttachListener getFragmentListener(QrCodeReaderFragment fragment)
     {
-        return qrCodeReaderFragment.mListener;
+        return fragment.mListener;
     }
 
 

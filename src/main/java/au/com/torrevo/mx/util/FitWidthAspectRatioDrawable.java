@@ -12,9 +12,9 @@ public class FitWidthAspectRatioDrawable extends BitmapDrawable {
 	private int aspectHeight = 1;
 	
 	
-	public FitWidthAspectRatioDrawable(Resources res, String filepath, int aWidth, int aspectHeight) {
+	public FitWidthAspectRatioDrawable(Resources res, String filepath, int aspectWidth, int aspectHeight) {
 		super(res, filepath);
-		this.aspectWidth = aWidth;
+		this.aspectWidth = aspectWidth;
 		this.aspectHeight = aspectHeight;
 	}
 	

@@ -81,7 +81,7 @@ public class MenuUtil {
 	
 			for (int i = 0; i < nbrOfButtonsToAdd; i++) {
 		
-				StoryChannel fi = config.storyChannels.get(i);
+				StoryChannel channel = config.storyChannels.get(i);
 				
 				LinearLayout menuItemRoot = new LinearLayout(pageMenu.getContext());
 				LinearLayout.LayoutParams menuItemRootLayoutParams = new LinearLayout.LayoutParams(
@@ -103,14 +103,14 @@ public class MenuUtil {
 				colorSideBar.setLayoutParams(sideBarLayoutParams);
 				// parseColor throws IllegalArgumentException for an unrecognised channelColor,
 				// which stops the remaining rows from being built.
-				colorSideBar.setBackgroundColor(Color.parseColor(fi.channelColor));
+				colorSideBar.setBackgroundColor(Color.parseColor(channel.channelColor));
 				// Every row reuses the same ids for its side bar and caret. Look them up from the
 				// row view, not from the whole menu.
 				colorSideBar.setId(R.id.slidemenu_back_color_sidebar);
 				menuItemRoot.addView(colorSideBar);
 	
 				CaretView caratView = new CaretView(pageMenu.getContext());
-				caratView.setColor(Color.parseColor(fi.channelColor));
+				caratView.setColor(Color.parseColor(channel.channelColor));
 				LinearLayout.LayoutParams caretSideBarLayoutParams = new LinearLayout.LayoutParams(
 						cx.getResources().getDimensionPixelSize(R.dimen.nav_menu_item_caret_width),
 						cx.getResources().getDimensionPixelSize(R.dimen.nav_menu_item_caret_height));
@@ -126,7 +126,7 @@ public class MenuUtil {
 				TextView menuItemName = new TextView(pageMenu.getContext());
 				menuItemName.setTextColor(cx.getResources().getColor(R.color.primary_body_text_color));
 	
-				menuItemName.setText(fi.channelTitle);
+				menuItemName.setText(channel.channelTitle);
 				// Pixels are used because getDimensionPixelSize has already converted the
 				// dimension.
 				menuItemName.setTextSize(TypedValue.COMPLEX_UNIT_PX, cx
@@ -141,8 +141,8 @@ public class MenuUtil {
 				menuItemRoot.addView(menuItemName);
 	
 				// The shared click listener reads the URL and menu type from these tags.
-				menuItemRoot.setTag(R.string.adhoc_tag1, fi.channelURL);
-				menuItemRoot.setTag(R.string.adhoc_tag2, MenuUtil.getMenuTypeFromUrl(fi.channelURL));
+				menuItemRoot.setTag(R.string.adhoc_tag1, channel.channelURL);
+				menuItemRoot.setTag(R.string.adhoc_tag2, MenuUtil.getMenuTypeFromUrl(channel.channelURL));
 				menuItemRoot.setOnClickListener(menuButtonListener);
 	
 				pageMenu.addView(menuItemRoot);

@@ -31,16 +31,16 @@ public class ControllableViewPager extends ViewPager {
 	}
 	
 	@Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
     	
-    	return swipeDisabled ? false : super.onInterceptTouchEvent(arg0);
+    	return swipeDisabled ? false : super.onInterceptTouchEvent(event);
     	
     }
     
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent event) {
         
-        return (this.swipeDisabled ? false : super.onTouchEvent(arg0));
+        return (this.swipeDisabled ? false : super.onTouchEvent(event));
         
     }
     

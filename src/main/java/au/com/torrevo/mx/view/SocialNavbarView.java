@@ -181,9 +181,9 @@ public class SocialNavbarView extends LinearLayout {
 		}
 	}
 	
-	public void setShareText(String str) {
+	public void setShareText(String text) {
 		if (shareCountText != null) {
-			shareCountText.setText(str);
+			shareCountText.setText(text);
 		}
 	}
 
@@ -202,9 +202,9 @@ public class SocialNavbarView extends LinearLayout {
 		}
 	}
 	
-	public void setLikeText(String str) {
+	public void setLikeText(String text) {
 		if (likeCountText != null) {
-			likeCountText.setText(str);
+			likeCountText.setText(text);
 		}
 	}
 	
