@@ -243,10 +243,6 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (savedInstanceState != null) {
-            String tag = HomeActivity.logTag;
-        }
-
         // Set before anything else so later comment loads can tell whether the newest instance is
         // finishing.
         activityRef = new WeakReference<FragmentActivity>(this);
@@ -901,10 +897,6 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-
-        if (savedInstanceState != null) {
-            String tag = HomeActivity.logTag;
-        }
     }
 
     @Override

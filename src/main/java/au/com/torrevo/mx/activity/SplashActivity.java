@@ -23,7 +23,6 @@ import au.com.torrevo.mx.util.SponsorshipUtil;
 import au.com.torrevo.mx.view.FitWidthAspectRatioWebview;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Random;
 
 import unnamed.SplashWebViewClient;
@@ -226,8 +225,6 @@ public class SplashActivity extends FragmentActivity
         lastRegisterTime = SharedPreferenceUtil.loadLongFromLocal(this, "PREF_KEY_LAST_REGISTER_TIME");
 		registerCount = SharedPreferenceUtil.loadIntegerFromLocal(this, "PREF_KEY_REGISTER_COUNT");
 		registerCount = registerCount + 1;
-		String launchInfo = "This app has been launched for "+registerCount+" times after the last register reminder"
-				+ " around "+new Date(lastRegisterTime);
 		SharedPreferenceUtil.saveIntegerToLocal(this, "PREF_KEY_REGISTER_COUNT", registerCount);
 		
 		// Clean up working folder of interstitial images, if needed

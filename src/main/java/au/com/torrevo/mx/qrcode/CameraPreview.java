@@ -72,7 +72,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
         } catch (Throwable t) 
         {
-            String error = "Error setting camera preview: " + t.getMessage();
         }
     }
 
@@ -126,7 +125,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
         } catch (Throwable t) 
         {
-            String error = "Error starting camera preview: " + t.getMessage();
         }
     }
     
