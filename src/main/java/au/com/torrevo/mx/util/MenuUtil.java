@@ -121,7 +121,7 @@ public class MenuUtil {
 				caratView.setVisibility(android.view.View.INVISIBLE);
 				menuItemRoot.addView(caratView);
 				// Caret i belongs to channel i only if caratList starts empty.
-				caratList.add((View)caratView);
+				caratList.add(caratView);
 	
 				TextView menuItemName = new TextView(pageMenu.getContext());
 				menuItemName.setTextColor(cx.getResources().getColor(R.color.primary_body_text_color));

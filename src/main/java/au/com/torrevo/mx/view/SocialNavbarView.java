@@ -138,7 +138,7 @@ public class SocialNavbarView extends LinearLayout {
 		this.setOrientation(LinearLayout.VERTICAL);
 
 		//set button
-		navbarView =(View) ((LayoutInflater)this.getContext().getSystemService
+		navbarView = ((LayoutInflater)this.getContext().getSystemService
 				(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.social_navbar_view, null);
 
 		likeButton = navbarView.findViewById(R.id.social_navbar_like_button);
