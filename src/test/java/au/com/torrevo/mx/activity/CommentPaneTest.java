@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** Jobs 16 and 17: the comment pane of an opened story, posting, liking and reporting comments. */
+/** The comment pane of an opened story, posting, liking and reporting comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentPaneTest {
 	private static final String STORY = "mx-home-1001";

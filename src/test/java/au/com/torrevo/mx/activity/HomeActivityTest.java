@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** Jobs 8 to 12 from the home screen: channel menu, timeline, sorting, timeline ads, sponsored channel. */
+/** The home screen: channel menu, timeline, sorting, timeline ads, sponsored channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import standin.StandInServer;
 
-/** Job 22: the QR code reader scans camera frames and opens the stored item a code names. */
+/** The QR code reader scans camera frames and opens the stored item a code names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class QrCodeReaderTest {
