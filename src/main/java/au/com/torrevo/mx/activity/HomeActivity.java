@@ -1162,9 +1162,8 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
             titleBar.setTitle(currentChannel.channelTitle);
 
             int index = menuAdapter.channels.indexOf(channel);
-            ChannelSelection selection = menuAdapter;
             MenuUtil.getMenuTypeFromUrl(channel.channelURL);
-            selection.selectedIndex = index;
+            menuAdapter.selectedIndex = index;
             channelAdapter.notifyDataSetChanged();
         }
     }
