@@ -50,12 +50,6 @@ public class MxInputFieldView extends LinearLayout {
 		public static final int POSTCODE = 2;
 		public static final int NAME = 3;
 		public static final int PHONE = 4;
-		
-		final MxInputFieldView view;
-
-		public FieldType(MxInputFieldView view) {
-			this.view = view;
-		}
 	}
 	
 	public MxInputFieldView(Context context, AttributeSet attrs) {

@@ -20,11 +20,6 @@ public class SansProTextView extends EllipsizingTextView {
         public static final int ITALIC = 1;
         public static final int SEMIBOLD = 2;
         public static final int BOLD = 3;
-
-        final SansProTextView view;
-        public TypefaceType(SansProTextView view) {
-            this.view = view;
-        }
     }
 
     public SansProTextView (Context context, AttributeSet attrs) {
