@@ -98,31 +98,31 @@ public class MxGlobal {
 		boolean result = false;
 		
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean result0 = false;
-        boolean result1 = false;
-        boolean result6 = false;
-        NetworkInfo netInfo0 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (netInfo0 != null) {
-            result0 = netInfo0.isAvailable();
-            result0 &= netInfo0.isConnected();
+        boolean mobileConnected = false;
+        boolean wifiConnected = false;
+        boolean wimaxConnected = false;
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobileInfo != null) {
+            mobileConnected = mobileInfo.isAvailable();
+            mobileConnected &= mobileInfo.isConnected();
         }
-        NetworkInfo netInfo1 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (netInfo1 != null) {
-            result1 = netInfo1.isAvailable();
-            result1 &= netInfo1.isConnected();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo != null) {
+            wifiConnected = wifiInfo.isAvailable();
+            wifiConnected &= wifiInfo.isConnected();
         }
-        NetworkInfo netInfo6 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
-        if (netInfo6 != null) {
-        	result6 = netInfo6.isAvailable();
-        	result6 &= netInfo6.isConnected();
+        NetworkInfo wimaxInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
+        if (wimaxInfo != null) {
+        	wimaxConnected = wimaxInfo.isAvailable();
+        	wimaxConnected &= wimaxInfo.isConnected();
         }
-        if (result0) {
+        if (mobileConnected) {
             result = true;
         } else {
-            if (result1) {
+            if (wifiConnected) {
                 result = true;
             } else {
-                if (result6) {
+                if (wimaxConnected) {
                 	result = true;
                 }
             }
