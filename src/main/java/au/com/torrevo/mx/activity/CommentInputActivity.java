@@ -53,7 +53,7 @@ public class CommentInputActivity extends FragmentActivity
 		
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903040);
+		setContentView(R.layout.activity_comment_input);
 		
 		// Initialize message and handler
 		initialMessage = this.getIntent().getStringExtra("VALUE_KEY_MESSAGE");
@@ -77,7 +77,7 @@ public class CommentInputActivity extends FragmentActivity
 		headerView.setTypeface(typeface);
 		commentInput = (EditText)findViewById(R.id.comment_input);
 		commentInput.setTypeface(typeface);
-		commentInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
+		commentInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MxGlobal.MAX_LENGTH_OF_COMMENT)});
 		
 		commentInput.addTextChangedListener(new CommentLengthWatcher(this));
 		commentInput.setText(initialMessage);
@@ -98,7 +98,7 @@ public class CommentInputActivity extends FragmentActivity
     		Intent responseIntent = new Intent();
     		responseIntent.putExtra("VALUE_KEY_MESSAGE", 
     				commentInput.getText().toString().trim());
-    		setResult(6001, responseIntent);
+    		setResult(MxGlobal.RESPONSE_COMMENT_CANCEL, responseIntent);
     		finish();
     	}
     	
@@ -110,7 +110,7 @@ public class CommentInputActivity extends FragmentActivity
 		Intent responseIntent = new Intent();
 		responseIntent.putExtra("VALUE_KEY_MESSAGE",
 				commentInput.getText().toString().trim());
-		setResult(6000, responseIntent);
+		setResult(MxGlobal.RESPONSE_COMMENT_POST, responseIntent);
 	}
 	
 	/**
@@ -157,8 +157,8 @@ public class CommentInputActivity extends FragmentActivity
 	public static TextView getHeaderView(CommentInputActivity activity) {
 		return activity.headerView;
 	}
-	public static boolean setMenuVisible(CommentInputActivity activity, boolean flag) {
-		return activity.menuVisible = flag;
+	public static boolean setMenuVisible(CommentInputActivity activity, boolean visible) {
+		return activity.menuVisible = visible;
 	}
 
 	public static EditText getCommentInput(CommentInputActivity activity) {

@@ -48,7 +48,7 @@ public class LoginActivity extends FragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903043);
+		setContentView(R.layout.activity_login);
 		
 		titleBar = (MxTitleBar)findViewById (R.id.titlebar);
 		titleBar.setTitle("");
@@ -166,7 +166,7 @@ public class LoginActivity extends FragmentActivity
 		if (!isTribeSelected()) {
 			showTribesFragment();
 		} else {
-			setResult(3002, new Intent());
+			setResult(MxGlobal.RESPONSE_CODE_SKIP, new Intent());
 			finish();
 		}
 	}
@@ -176,7 +176,7 @@ public class LoginActivity extends FragmentActivity
 				"Set Tribe", selectedTribe.name);
 
 		SharedPreferenceUtil.saveStringToLocal(this, "PREF_KEY_TRIBE_SELECTED", selectedTribe.geo);
-		setResult(3003, new Intent());
+		setResult(MxGlobal.RESPONSE_CODE_TRIBE, new Intent());
 		finish();
 	}
 
@@ -186,19 +186,19 @@ public class LoginActivity extends FragmentActivity
 		if (!isTribeSelected()) {
 			showTribesFragment();
 		} else {
-			setResult(3001, new Intent());
+			setResult(MxGlobal.RESPONSE_CODE_REGISTER, new Intent());
 			finish();
 		}
 	}
 	
 	@Override 
 	public void onMessage(String message) {
-		messageHelper.showMessageWindow(2130837598, message);
+		messageHelper.showMessageWindow(R.drawable.success_alert_icon, message);
 	}
 
 	@Override
 	public void onError(String message) {
-		messageHelper.showMessageWindow(2130837549, message);
+		messageHelper.showMessageWindow(R.drawable.error_alert_icon, message);
 	}
 
 	@Override

@@ -23,7 +23,6 @@ import au.com.torrevo.mx.util.SponsorshipUtil;
 import au.com.torrevo.mx.view.FitWidthAspectRatioWebview;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Random;
 
 import unnamed.SplashWebViewClient;
@@ -89,8 +88,8 @@ public class SplashActivity extends FragmentActivity
 		// Check if network is not available, and just retry 8 seconds later.
 		if (!MxGlobal.isNetworkAvailable(activity.getApplicationContext())) {
 			
-			activity.messageHelper.showMessageWindow(2130837549, "Network connection not available");
-			activity.timeoutHandler.postDelayed(new SplashStartTask(activity), 8000);
+			activity.messageHelper.showMessageWindow(R.drawable.error_alert_icon, "Network connection not available");
+			activity.timeoutHandler.postDelayed(new SplashStartTask(activity), MxGlobal.RETRY_AFTER_NETWORK_ERROR);
 		}
 		
 		// If anything wrong reading config file, just delete the file and retry.
@@ -162,9 +161,9 @@ public class SplashActivity extends FragmentActivity
 		activity.spinnerImage.setVisibility(View.INVISIBLE);
 		activity.spinnerText.setVisibility(View.INVISIBLE);
 		activity.spinnerImage.clearAnimation();
-		activity.messageHelper.showMessageWindow(2130837549, message);
+		activity.messageHelper.showMessageWindow(R.drawable.error_alert_icon, message);
 		// Retry 8 seconds later
-		activity.timeoutHandler.postDelayed(new SplashRetryTask(activity), 8000);
+		activity.timeoutHandler.postDelayed(new SplashRetryTask(activity), MxGlobal.RETRY_AFTER_NETWORK_ERROR);
 	}
 
 	public static void skipRssAndGoHome(SplashActivity activity, ConfigurationInfo splashConfigInfo) {
@@ -202,7 +201,7 @@ public class SplashActivity extends FragmentActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903045);
+        setContentView(R.layout.activity_splash);
 
     	// Initialize test mode stuffs and force to enable LogCat if in test mode
     	this.testMode = this.getIntent().getBooleanExtra("testmode", false);
@@ -226,8 +225,6 @@ public class SplashActivity extends FragmentActivity
         lastRegisterTime = SharedPreferenceUtil.loadLongFromLocal(this, "PREF_KEY_LAST_REGISTER_TIME");
 		registerCount = SharedPreferenceUtil.loadIntegerFromLocal(this, "PREF_KEY_REGISTER_COUNT");
 		registerCount = registerCount + 1;
-		String launchInfo = "This app has been launched for "+registerCount+" times after the last register reminder"
-				+ " around "+new Date(lastRegisterTime);
 		SharedPreferenceUtil.saveIntegerToLocal(this, "PREF_KEY_REGISTER_COUNT", registerCount);
 		
 		// Clean up working folder of interstitial images, if needed
@@ -355,7 +352,7 @@ public class SplashActivity extends FragmentActivity
 		// 1. If registered and reminder expired, go to Login activity
 		// 2. If tribe not selected, go to Login activity
 		if ((registered && reminderExpired) || !tribeSet) {
-	    	startActivityForResult(new Intent(this, LoginActivity.class), 3000);
+	    	startActivityForResult(new Intent(this, LoginActivity.class), MxGlobal.REQUEST_CODE_LOGIN);
 		} else {
 			navigateToHome(config);
 		}
@@ -367,7 +364,7 @@ public class SplashActivity extends FragmentActivity
 		
 		// Upon return, show fly effect so that the user won't feel awkward when
 		// exiting from the Login activity
-		if (requestCode == 3000) {
+		if (requestCode == MxGlobal.REQUEST_CODE_LOGIN) {
 			
 			// Does the effect 200 ms later
 			new Handler().postDelayed(new SplashStartTask2(this), 200);

@@ -138,7 +138,7 @@ public class SocialNavbarView extends LinearLayout {
 		this.setOrientation(LinearLayout.VERTICAL);
 
 		//set button
-		navbarView =(View) ((LayoutInflater)this.getContext().getSystemService
+		navbarView = ((LayoutInflater)this.getContext().getSystemService
 				(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.social_navbar_view, null);
 
 		likeButton = navbarView.findViewById(R.id.social_navbar_like_button);
@@ -181,9 +181,9 @@ public class SocialNavbarView extends LinearLayout {
 		}
 	}
 	
-	public void setShareText(String str) {
+	public void setShareText(String text) {
 		if (shareCountText != null) {
-			shareCountText.setText(str);
+			shareCountText.setText(text);
 		}
 	}
 
@@ -202,9 +202,9 @@ public class SocialNavbarView extends LinearLayout {
 		}
 	}
 	
-	public void setLikeText(String str) {
+	public void setLikeText(String text) {
 		if (likeCountText != null) {
-			likeCountText.setText(str);
+			likeCountText.setText(text);
 		}
 	}
 	
