@@ -178,14 +178,14 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
         }
         else if (mItem.type == 4) {
             // Interstitial Ad page
-            rootView = inflater.inflate(2130903065, container, false);
+            rootView = inflater.inflate(R.layout.fragment_content_detail_ad_page, container, false);
             // Interstitial pages get their own layout and none of the article sections below.
             ArticleDetailHelper.setInterstitialAdpage(rootView, mItem, containerListener);
         } else {
             // Sections are appended to sectionContainer in this order: title, image or video,
             // text, gallery banner, then gap and ad. The order of the calls below is the on-screen
             // order.
-            rootView = inflater.inflate(2130903068, container, false);
+            rootView = inflater.inflate(R.layout.fragment_content_detail_page, container, false);
 
             // Kept for the fullscreen video handling, which reaches it through getRootFrame.
             rootFrame = (FrameLayout) rootView.findViewById(R.id.fullscreen_video_container);
@@ -227,7 +227,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                 // Every padded section uses the same dimension for left and right margins, so
                 // their edges line up.
                 LinearLayout.LayoutParams paramsTiltleBar = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //LayoutParams(width,height)
-                int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+                int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
                 paramsTiltleBar.setMargins(padding, 0, padding, 0);
                 sectionContainer.addView(titleBar, paramsTiltleBar);
                 titleBarView = titleBar;
@@ -250,7 +250,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                 if (imageSection != null)
                 {
                     LinearLayout.LayoutParams paramsVideo = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //LayoutParams(width,height)
-                    int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+                    int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
                     paramsVideo.setMargins(padding, 0, padding, 0);
                     sectionContainer.addView(imageSection, paramsVideo);
                 }
@@ -284,7 +284,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                 if (imageSection != null)
                 {
                     LinearLayout.LayoutParams paramsVideo = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //LayoutParams(width,height)
-                    int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+                    int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
                     paramsVideo.setMargins(padding, 0, padding, 0);
                     sectionContainer.addView(imageSection, paramsVideo);
                 }
@@ -303,7 +303,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                                                                                     mItem);
 
                 LinearLayout.LayoutParams paramsContent = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //LayoutParams(width,height)
-                int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+                int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
                 paramsContent.setMargins(padding, 0, padding, 0);
                 // A null text view is skipped, and its margins are then unused.
                 if (articleContentText!=null){
@@ -323,7 +323,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                 // Null when the first gallery entry has no url.
                 if (galleryBanner!=null){
                     LinearLayout.LayoutParams paramsGallery = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //LayoutParams(width,height)
-                    int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+                    int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
                     paramsGallery.setMargins(padding, 0, padding, 0);
                     sectionContainer.addView(galleryBanner, paramsGallery);
                 }
@@ -339,7 +339,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                 // The ad gets this page's position. Its view is added without a null check.
                 View articleAdView = ArticleDetailHelper.getArticleAdSection(inflater, container, mItem, storyChannel.channelAdvertisement, sectionPosition, getActivity());
                 LinearLayout.LayoutParams paramsAd = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //LayoutParams(width,height)
-                int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+                int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
                 paramsAd.setMargins(padding, 0, padding, 0);
                 sectionContainer.addView(articleAdView, paramsAd);
             }
@@ -367,7 +367,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             return null;
         }
 
-        View newView = inflater.inflate(2130903098, container, false);
+        View newView = inflater.inflate(R.layout.item_article_single_image, container, false);
         ImageView articleImage = (ImageView) newView.findViewById(R.id.article_detail_image);
         // The tag carries the url. The loader reads it to fetch the image through the cache.
         articleImage.setTag(imageTagFactory.build(mxImage.url, getActivity()));
@@ -409,7 +409,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             return null;
         }
 
-        View newView = inflater.inflate(2130903097, container, false);
+        View newView = inflater.inflate(R.layout.item_article_playable_video, container, false);
 
         // Video container
         videoContainer = (FrameLayout) newView.findViewById(R.id.article_video_container);
@@ -426,7 +426,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
         videoContainer.setLayoutParams( params );
 
         // A null caption leaves the TextView as inflated.
-        TextView caption = (TextView)newView.findViewById(2131099830);
+        TextView caption = (TextView)newView.findViewById(R.id.articleVideoCaption);
         if (mxVideo.caption != null)
             caption.setText(Html.fromHtml(mxVideo.caption));
 
@@ -567,13 +567,13 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
         for (int counter = 0; counter < positions; counter++) {
             ImageView imageViewIndicator = (ImageView) multiImageSectionLayout.
                     findViewById(articleMultiImageIndicatorArray[counter]);
-            imageViewIndicator.setImageResource(2130837509);
+            imageViewIndicator.setImageResource(R.drawable.bullet_grey);
         }
         // An out-of-range selectedPage leaves no dot highlighted.
         if (selectedPage < positions) {
             ImageView imageViewIndicator = (ImageView) multiImageSectionLayout.
                     findViewById(articleMultiImageIndicatorArray[selectedPage]);
-            imageViewIndicator.setImageResource(2130837508);
+            imageViewIndicator.setImageResource(R.drawable.bullet_blue);
         }
     }
 
@@ -603,7 +603,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
         // Builds a ViewPager over at most six images. Unused indicators are made INVISIBLE here,
         // which keeps their space. The scroller version uses GONE instead.
-        View newView = inflater.inflate(2130903095, container, false);
+        View newView = inflater.inflate(R.layout.item_article_multi_image_holder, container, false);
         final ViewPager pagerMultipleImages =
                 (ViewPager) newView.findViewById(R.id.article_pager_multi_images);
         ViewGroup multiImageIndicator =
@@ -682,7 +682,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
      * ClassCastException.
      */
     private void applyScrollerMargins(HorizontalScrollView scroller) {
-        int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+        int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
         LinearLayout.LayoutParams scrollerParams = (LinearLayout.LayoutParams) scroller.getLayoutParams();
         scrollerParams.setMargins(padding, 0, padding, 0);
         scroller.setLayoutParams(scrollerParams);
@@ -697,7 +697,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
         // Lays out up to six images side by side in a horizontal scroller. Unused indicators are
         // made GONE, so the remaining dots close up.
-        final View newView = inflater.inflate(2130903096, container, false);
+        final View newView = inflater.inflate(R.layout.item_article_multi_image_scroller, container, false);
         final DetectableHorizontalScrollView scroller = (DetectableHorizontalScrollView) newView.findViewById(R.id.article_horizontal_scroller);
         LinearLayout scrollerContainer = (LinearLayout) newView.findViewById(R.id.article_horizontal_scroller_container);
         ViewGroup multiImageIndicator =
@@ -751,7 +751,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             scrollerContainer.addView(imageView);
 
             if (counter != imageUrls.size()-1) {
-                View space = inflater.inflate(2130903100, scrollerContainer, false);
+                View space = inflater.inflate(R.layout.item_image_gap, scrollerContainer, false);
                 scrollerContainer.addView(space);
             }
             // Views are recorded in display order, so hasTwoWideImages checks the first two
@@ -821,7 +821,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             return null;
         }
 
-        View newView = inflater.inflate(2130903091, container, false);
+        View newView = inflater.inflate(R.layout.item_article_gallerybanner, container, false);
 
         View touchGallery = newView.findViewById(R.id.article_detail_image_gallery_banner_parent);
         if (touchGallery != null) {
@@ -855,7 +855,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
     public View getArticleGapSection(LayoutInflater inflater, ViewGroup container){
 
-        View gapSection = inflater.inflate(2130903092, container, false);
+        View gapSection = inflater.inflate(R.layout.item_article_gap, container, false);
         return gapSection;
     }
 
@@ -904,7 +904,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
         // Example: a display 1080px wide gives 1080 * 9 / 16 = 607. If the padding resolves to
         // 16px, the padded height is 1048 * 9 / 16 = 589.
         final int maximumLayoutHeight =  application.getDisplayWidth() * 9 / 16;
-        final int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+        final int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
         final int maxLayoutHeightWithPadding =  (application.getDisplayWidth() - padding * 2) * 9 / 16;
         // The pager spans the full width. The single image and the scroller are inset by the
         // section padding, so they use the padded height.
