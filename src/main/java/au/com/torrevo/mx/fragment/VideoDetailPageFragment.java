@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.data.MxORM.MxVideo;
 import au.com.torrevo.mx.data.StoryChannel;
@@ -68,8 +69,8 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 	private FrameLayout fakeActionbarContainer;
 	private VideoDetailChromeClient fullScreenChromeClient;
 
-	public static final int[] articleMultiImageIndicatorArray = new int[]{ 2131099826, 2131099825, 2131099824,
-		2131099823, 2131099822, 2131099821};
+	public static final int[] articleMultiImageIndicatorArray = new int[]{ R.id.articleMultiImageIndicator1, R.id.articleMultiImageIndicator2, R.id.articleMultiImageIndicator3,
+		R.id.articleMultiImageIndicator4, R.id.articleMultiImageIndicator5, R.id.articleMultiImageIndicator6};
 
 	//view in this class
 	private WebView videoWebView = null;
@@ -128,24 +129,24 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 		// Type 4 items get the interstitial ad layout and none of the sections below.
 		if(item.type == 4) {
 
-			view = inflater.inflate(2130903065, container, false);
+			view = inflater.inflate(R.layout.fragment_content_detail_ad_page, container, false);
 
 			ArticleDetailHelper.setInterstitialAdpage(view, item, containerListener);
 		}else {
 
 			//general article
-			view = inflater.inflate(2130903068, container, false);
+			view = inflater.inflate(R.layout.fragment_content_detail_page, container, false);
 
 			// set Fake Action Bar container.
-			fakeActionbarContainer = (FrameLayout)view.findViewById(2131099761);
+			fakeActionbarContainer = (FrameLayout)view.findViewById(R.id.fullscreen_video_container);
 			ArticleDetailHelper.setFakeActionbarListener(view, containerListener);
 
 			FragmentActivity activity = getActivity();
 			MxORM.MxItem myItem = item;
 
 			// ScrollView UI Variables are set.
-			scrollView = (DetectableScrollView) view.findViewById(2131099762);
-			socialNavbar = (SocialNavbarView) view.findViewById(2131099760);
+			scrollView = (DetectableScrollView) view.findViewById(R.id.articleScrollView);
+			socialNavbar = (SocialNavbarView) view.findViewById(R.id.socialNavBar);
 
 			// disable the over-scroll effect
 			scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);  
@@ -158,18 +159,18 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 			socialNavbarBridge = new SocialNavbarScrollViewBridge(getActivity(), socialNavbar, scrollView);
 
 			//main containerLayout.
-			containerLayout = (LinearLayout) view.findViewById(2131099763);
+			containerLayout = (LinearLayout) view.findViewById(R.id.layoutArticleDetailPageContainer);
 
 			View articleTitle = ArticleDetailHelper.getVideoTitleBarSection(inflater, getActivity(), container, item, channel.channelTitle);
 			if(articleTitle != null) {
 
-				View channelBarView = articleTitle.findViewById(2131099812);
+				View channelBarView = articleTitle.findViewById(R.id.article_colorbar);
 				if(channelBarView != null && colourBarUtil != null)
 					channelBarView.setBackgroundColor(colourBarUtil.getColourBarValue(item));
 
 				// horizontal margins of the section
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				int margin = getActivity().getResources().getDimensionPixelSize(2131296328);
+				int margin = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
 				params.setMargins(margin, 0, margin, 0);
 
 				containerLayout.addView(articleTitle, params);
@@ -185,7 +186,7 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 
 					// horizontal margins of the section
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-					int margin = getActivity().getResources().getDimensionPixelSize(2131296328);
+					int margin = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
 					params.setMargins(margin, 0, margin, 0);
 
 					containerLayout.addView(videoSection, params);
@@ -202,7 +203,7 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 
 				// horizontal margins of the section
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				int margin = getActivity().getResources().getDimensionPixelSize(2131296328);
+				int margin = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
 				params.setMargins(margin, 0, margin, 0);
 
 				containerLayout.addView(adSection, params);
@@ -228,8 +229,8 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 
 		if(mxVideo != null && mxVideo.url != null) {
 
-			view = inflater.inflate(2130903128, container, false);
-			playerContainer = (FrameLayout)view.findViewById(2131099883);
+			view = inflater.inflate(R.layout.item_video_video, container, false);
+			playerContainer = (FrameLayout)view.findViewById(R.id.video_layout);
 
 			int mWebViewWidth;
 			DisplayMetrics display = getResources().getDisplayMetrics();
@@ -244,7 +245,7 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 			
 			playerContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, mWebViewWidth));
 
-			TextView description = (TextView) view.findViewById(2131099869);
+			TextView description = (TextView) view.findViewById(R.id.caption);
 			String caption = mxVideo.caption;
 			if(caption != null) {
 				description.setText(Html.fromHtml(caption));
@@ -346,7 +347,7 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 
 	public View getArticleGapSection(LayoutInflater inflater, ViewGroup container) {
 
-		View view = inflater.inflate(2130903092, container, false);
+		View view = inflater.inflate(R.layout.item_article_gap, container, false);
 		return view;
 	}
 
@@ -437,7 +438,7 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 		MxApplication app = (MxApplication) getActivity().getApplication();
 		int screenWidth = app.getDisplayWidth();
 		Resources res = getActivity().getResources();
-		int minimumWidth = res.getDimensionPixelSize(2131296328);
+		int minimumWidth = res.getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
 		screenWidth = app.getDisplayWidth();
 
 		try {
