@@ -108,8 +108,8 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
         
         // Sizes and the tag factory are set in onCreate, before onCreateView builds the adapter
         // and layout listener that can read them through the static getters.
-        imageSize = getResources().getDimensionPixelSize(2131296313);
-        imageSpacing = getResources().getDimensionPixelSize(2131296314);
+        imageSize = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
+        imageSpacing = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
         imageTagFactory = Utils.getImageTagFactory(getActivity(), Utils.ImageResolution.GRID);
     }
 
@@ -118,7 +118,7 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
     }
 
     protected View inflateViewLayout(LayoutInflater inflater, ViewGroup container) {
-        pageView = inflater.inflate(2130903070, container, false);
+        pageView = inflater.inflate(R.layout.fragment_gallery_gridview, container, false);
         return pageView;
     }
 
@@ -197,7 +197,7 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
         // With a tag, the time text is replaced by " " + byText + " " + the elapsed time. Without
         // a tag, tagText keeps its layout text.
         if(mItem.tag != null){
-            String byText = getActivity().getResources().getString(2131165221);
+            String byText = getActivity().getResources().getString(R.string.dot);
             timeText.setText(" "+byText+" "+mItem.getSimpleElaspedTime());
             tagText.setText(mItem.tag);
         }

@@ -87,14 +87,14 @@ public class GalleryImageFragment extends MxBaseFragment {
 		caption = getArguments() != null ? getArguments().getString("extra_image_caption") : null;
 
 		imageTagFactory = Utils.getImageTagFactory(getActivity(), Utils.ImageResolution.FULL_SCREEN);
-		showAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968576);
-		hideAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968577);
+		showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fadein);
+		hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fadeout);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    
-		rootView = inflater.inflate(2130903071, container, false);
+		rootView = inflater.inflate(R.layout.fragment_gallery_image, container, false);
 		imageView = (ImageView) rootView.findViewById(R.id.gallery_image_imageview);
 		ImageTag tag = imageTagFactory.build(imageUrl, getActivity());
 		imageView.setTag(tag);

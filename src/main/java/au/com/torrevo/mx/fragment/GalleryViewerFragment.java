@@ -97,13 +97,13 @@ public class GalleryViewerFragment extends MxBaseFragment implements View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View v = inflater.inflate(2130903072, container, false);
+		View v = inflater.inflate(R.layout.fragment_gallery_viewer, container, false);
 
 		pagerAdapter = new GalleryViewerPagerAdapter(this, getChildFragmentManager(), images.length);
 		viewPager = (ViewPager) v.findViewById(R.id.gallery_pager);
 
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setPageMargin((int) getResources().getDimension(2131296315));
+		viewPager.setPageMargin((int) getResources().getDimension(R.dimen.image_detail_pager_margin));
 		viewPager.setOffscreenPageLimit(1);
 
 		// -1 skips setCurrentItem. The analytics call below names the image the pager shows, and

@@ -117,7 +117,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
-		View v = inflater.inflate(2130903074, container, false);
+		View v = inflater.inflate(R.layout.fragment_login, container, false);
 		
 		loginButton = (LoginButton) v.findViewById(R.id.login_button); 
 		registerView = (TextView) v.findViewById(R.id.register_button);

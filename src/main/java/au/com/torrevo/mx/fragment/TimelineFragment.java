@@ -425,28 +425,28 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	            View retType = null;
 	            switch (viewType) {
 	            case 1:
-	                retType = mInflater.inflate(2130903110, null);
+	                retType = mInflater.inflate(R.layout.item_list_timeline_gallery, null);
 	                break;
 	            case 2:
-	                retType = mInflater.inflate(2130903111, null);
+	                retType = mInflater.inflate(R.layout.item_list_timeline_video, null);
 	                break;
 	            case 4:
-	                retType = mInflater.inflate(2130903104, null);
+	                retType = mInflater.inflate(R.layout.item_list_timeline_ad, null);
 	                break;
 	            case 6:
-	                retType = mInflater.inflate(2130903106, null);
+	                retType = mInflater.inflate(R.layout.item_list_timeline_article_large, null);
 	                break;
 	            case 7:
-	                retType = mInflater.inflate(2130903107, null);
+	                retType = mInflater.inflate(R.layout.item_list_timeline_article_medium, null);
 	                break;
 	            case 8:
-	                retType = mInflater.inflate(2130903109, null);
+	                retType = mInflater.inflate(R.layout.item_list_timeline_article_small, null);
 	                break;
 	            case 9:
-	                retType = mInflater.inflate(2130903108, null);
+	                retType = mInflater.inflate(R.layout.item_list_timeline_article_noimage, null);
 	                break;
 	            default:
-	                retType = mInflater.inflate(2130903105, null);
+	                retType = mInflater.inflate(R.layout.item_list_timeline_article, null);
 	                break;
 	            }
 	            attachViewHolder(vh, retType);

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.data.MxORM.MxVideo;
 
@@ -93,10 +94,10 @@ public class VideoPlayerFragment extends MxBaseFragment {
 	@SuppressWarnings("deprecation")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = (FrameLayout)inflater.inflate(2130903083, container, false);
+		rootView = (FrameLayout)inflater.inflate(R.layout.fragment_videoplayer, container, false);
 		
-		webView = (WebView) rootView.findViewById(2131099796);
-		fullScreenContainer = (FrameLayout) rootView.findViewById(2131099761);
+		webView = (WebView) rootView.findViewById(R.id.video_webview);
+		fullScreenContainer = (FrameLayout) rootView.findViewById(R.id.fullscreen_video_container);
 			
 		// this is for video player as a fragment 
 		int mWebViewWidth;
