@@ -140,7 +140,7 @@ public class GalleryViewerFragment extends MxBaseFragment implements View.OnClic
 	public void onClick(View v) {
 		// A tap toggles low-profile system UI on the pager. These calls need Honeycomb.
 		if ((viewPager.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LOW_PROFILE) != 0) {
-			viewPager.setSystemUiVisibility(0);
+			viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 		} else {
 			viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}

@@ -175,15 +175,14 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 	                }
 	                if (posterLink == null || posterLink.length() == 0) {
 	                    if (videoHolder.placeholderView != null) {
-	                        // 0 is View.VISIBLE and 8 is View.GONE.
-	                        videoHolder.placeholderView.setVisibility(0);
+	                        videoHolder.placeholderView.setVisibility(View.VISIBLE);
 	                    }
 	                    if (videoHolder.posterView != null) {
 	                        videoHolder.posterView.setImageResource(R.drawable.placeholder_image);
 	                    }
 	                } else {
 	                    if (videoHolder.placeholderView != null) {
-	                        videoHolder.placeholderView.setVisibility(8);
+	                        videoHolder.placeholderView.setVisibility(View.GONE);
 	                    }
 	                    // The loader reads the URL from the view's tag, so the tag must be set before
 	                    // load is called.
