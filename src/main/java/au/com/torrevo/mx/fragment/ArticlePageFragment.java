@@ -216,7 +216,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             {
                 // The category bar and the category title take the same colour, which is derived
                 // from the item.
-                View categoryBar = (View)titleBar.findViewById(R.id.article_detail_action_bar_colour_bar);
+                View categoryBar = titleBar.findViewById(R.id.article_detail_action_bar_colour_bar);
                 if (categoryBar != null && colourBarUtil != null)
                     categoryBar.setBackgroundColor(colourBarUtil.getColourBarValue(mItem));
 
@@ -496,8 +496,8 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
     public String getVideoUlr(MxORM.MxItem article) {
         // The item must have at least one video, because next() throws NoSuchElementException on
         // an empty list.
-        Iterator iterator = article.ndm_videos.iterator();
-        videoUrl = videoBaseUrl + ((MxORM.MxVideo) iterator.next()).external_id;
+        Iterator<MxORM.MxVideo> iterator = article.ndm_videos.iterator();
+        videoUrl = videoBaseUrl + iterator.next().external_id;
         return videoUrl;
     }
 
@@ -814,7 +814,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                                                ArticlePageFragment.ArticleDetailGalleryBannerListener clickListener) {
         // The first gallery entry must exist, because next() throws on an empty collection.
         // onCreateView calls this only when ndm_galleries is non-empty.
-        MxORM.MxImage mxImage = (MxORM.MxImage) item.ndm_galleries.iterator().next();
+        MxORM.MxImage mxImage = item.ndm_galleries.iterator().next();
 
         if (mxImage == null || mxImage.url == null) {
             // Without an image url there is nothing to show
@@ -1071,7 +1071,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
 	    public ArticleMultiImagePagerAdapter(ArticlePageFragment fragment,
 	                                                             FragmentManager fm,
-	                                                             List urls) {
+	                                                             List<String> urls) {
 	        super(fm);
 	        this.fragment = fragment;
 	        this.imageUrls = urls;

@@ -80,11 +80,11 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 				    (MxTalkEntry)getArguments().getSerializable("talkentry") :
 					null;
 		iconPath = getArguments() != null ?
-			       (String)getArguments().getString("iconPath") :
+			       getArguments().getString("iconPath") :
 			       null;
 	    // Without arguments the threshold defaults to 1.
 	    hotCommentThreshold = getArguments() != null?
-	    					  (int)getArguments().getInt("hot_comment_threshold") : 1;
+	    					  getArguments().getInt("hot_comment_threshold") : 1;
 		
 		if (talkEntry != null && talkEntry.feeds != null) {
 			feeds = talkEntry.feeds;
@@ -99,10 +99,10 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 		// feed list is taken again from the saved entry.
 		if (savedInstanceState != null) {
 			talkEntry = (MxTalkEntry)savedInstanceState.getSerializable("talkentry");
-			iconPath = (String)savedInstanceState.getString("iconPath");
+			iconPath = savedInstanceState.getString("iconPath");
 			hotCommentThreshold =
 				savedInstanceState.getInt("hot_comment_threshold");
-			channelColor = (String)savedInstanceState.getString("channelColor");
+			channelColor = savedInstanceState.getString("channelColor");
 			
 			if (talkEntry != null && talkEntry.feeds != null) {
 				feeds = talkEntry.feeds;

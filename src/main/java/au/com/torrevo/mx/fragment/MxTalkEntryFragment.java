@@ -66,7 +66,7 @@ public class MxTalkEntryFragment extends MxBaseFragment
 		super.onCreate(savedInstanceState);
 		
 		iconPath = getArguments() != null ?
-			       (String)getArguments().getString("ipath") :
+			       getArguments().getString("ipath") :
 			       null;
 		// Taken from the channel rather than from the arguments.
 		hotCommentThreshold = mChannel.channelHotCommentThreshold;

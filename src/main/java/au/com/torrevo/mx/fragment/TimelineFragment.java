@@ -474,7 +474,7 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	            vh.galleryContainer = (LinearLayout) retType.findViewById(R.id.gallery_image_container);
 
 	            vh.sectionName = (TextView) retType.findViewById(R.id.section_name);
-	            vh.colourBar = (View) retType.findViewById(R.id.normal_colour_bar);
+	            vh.colourBar = retType.findViewById(R.id.normal_colour_bar);
 
 	            vh.webView = (FitWidthAspectRatioWebview) retType.findViewById(R.id.content_web);
 	            if (vh.webView != null) {

@@ -216,9 +216,9 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 	        // and both set to 10, so inflateView and fillData treat them alike.
 	        if (mStagingData != null) {
 	            List<MxORM.MxItem> toRemove = new ArrayList<MxORM.MxItem>();
-	            Iterator iterator = mStagingData.iterator();
+	            Iterator<MxORM.MxItem> iterator = mStagingData.iterator();
 	            while (iterator.hasNext()) {
-	                MxORM.MxItem item = (MxORM.MxItem) iterator.next();
+	                MxORM.MxItem item = iterator.next();
 	                if (item.type == 2 || item.type == 10) {
 	                    item.type = 10;
 	                } else {
