@@ -28,13 +28,13 @@ public class ArticleImagePageFragment extends Fragment {
     /**
      * Factory method for creating a new instance of this fragment.
      */
-    public static ArticleImagePageFragment newInstance(String PARAM_IMAGE_URL, String PARAM_IMAGE_CAPTION) {
+    public static ArticleImagePageFragment newInstance(String imageUrl, String imageCaption) {
         ArticleImagePageFragment fragment = new ArticleImagePageFragment();
         Bundle args = new Bundle();
-        args.putString("IMAGE_URL", PARAM_IMAGE_URL);
+        args.putString("IMAGE_URL", imageUrl);
         // onCreate reads the caption back under this exact key string, so both spellings must stay
         // identical.
-        args.putString("IMAGE_CPATION", PARAM_IMAGE_CAPTION);
+        args.putString("IMAGE_CPATION", imageCaption);
         fragment.setArguments(args);
         return fragment;
     }

@@ -980,12 +980,12 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
      * The hosting activity must implement DetailViewLoader. Otherwise the ClassCastException is
      * rethrown with the activity's name in the message.
      */
-    public static void showGalleryViewer(ArticlePageFragment articlePageFragment, MxORM.MxItem item, int i) {
+    public static void showGalleryViewer(ArticlePageFragment articlePageFragment, MxORM.MxItem item, int position) {
 
         try
         {
             DetailViewLoader detailViewLoader = (DetailViewLoader) articlePageFragment.getActivity();
-            detailViewLoader.loadGalleryViewer(item, i, false);
+            detailViewLoader.loadGalleryViewer(item, position, false);
         }
         catch (ClassCastException e) {
             throw new ClassCastException(articlePageFragment.getActivity().toString()

@@ -52,9 +52,9 @@ public class GalleryGridArticlePageFragment extends GalleryGridFragment {
 	/**
 	 * Values are held only in fields, not in the arguments bundle.
 	 */
-	public GalleryGridArticlePageFragment(MxItem items, ArticleDetailContainerListener articleListener,
+	public GalleryGridArticlePageFragment(MxItem item, ArticleDetailContainerListener articleListener,
 			ChannelColourBarUtil colourBarUtil) {
-		this.galleryItem = items;
+		this.galleryItem = item;
 		this.listener = articleListener;
 		this.colourBarUtil = colourBarUtil;
 		

@@ -58,8 +58,8 @@ public abstract class MxBaseFragment extends Fragment {
 		}
     }
 	
-    protected void loadItem(MxORM.MxItem i, boolean changeChannel) {
-        mListener.loadItem(i, changeChannel);
+    protected void loadItem(MxORM.MxItem item, boolean changeChannel) {
+        mListener.loadItem(item, changeChannel);
     }
     
     protected void loadSingleItem(MxORM.MxItem item) {

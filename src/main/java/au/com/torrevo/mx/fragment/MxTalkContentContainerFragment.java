@@ -391,21 +391,21 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			Fragment fragment = null;
 		
-			MxORM.MxItem item = parentFragment.mItemList.get(arg0);
+			MxORM.MxItem item = parentFragment.mItemList.get(position);
 			if (item == null) {
 				MxGlobal.debugLog("********** strange: mItemList.size() = " + 
 				                                 parentFragment.mItemList.size());
-				MxGlobal.debugLog("posision: " + arg0);
+				MxGlobal.debugLog("posision: " + position);
 			}
 			else {
 				// Page numbers are 1-based, so position 0 becomes 1. channelColor must be a colour
 				// string such as "#FF0000", or Color.parseColor throws.
 				fragment = new MxTalkPageFragment( item, 
 											   talkEntry,
-											   arg0+1,
+											   position+1,
 											   talkEntry.channelAdvertisement,
 											   parentFragment,
 											   parentFragment,

@@ -422,66 +422,66 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	         * default one. Inflating with a null parent drops the root layout params from the XML.
 	         */
 	        protected View inflateView(TimelineFragment.ViewHolder vh, int viewType) {
-	            View retType = null;
+	            View view = null;
 	            switch (viewType) {
 	            case 1:
-	                retType = mInflater.inflate(R.layout.item_list_timeline_gallery, null);
+	                view = mInflater.inflate(R.layout.item_list_timeline_gallery, null);
 	                break;
 	            case 2:
-	                retType = mInflater.inflate(R.layout.item_list_timeline_video, null);
+	                view = mInflater.inflate(R.layout.item_list_timeline_video, null);
 	                break;
 	            case 4:
-	                retType = mInflater.inflate(R.layout.item_list_timeline_ad, null);
+	                view = mInflater.inflate(R.layout.item_list_timeline_ad, null);
 	                break;
 	            case 6:
-	                retType = mInflater.inflate(R.layout.item_list_timeline_article_large, null);
+	                view = mInflater.inflate(R.layout.item_list_timeline_article_large, null);
 	                break;
 	            case 7:
-	                retType = mInflater.inflate(R.layout.item_list_timeline_article_medium, null);
+	                view = mInflater.inflate(R.layout.item_list_timeline_article_medium, null);
 	                break;
 	            case 8:
-	                retType = mInflater.inflate(R.layout.item_list_timeline_article_small, null);
+	                view = mInflater.inflate(R.layout.item_list_timeline_article_small, null);
 	                break;
 	            case 9:
-	                retType = mInflater.inflate(R.layout.item_list_timeline_article_noimage, null);
+	                view = mInflater.inflate(R.layout.item_list_timeline_article_noimage, null);
 	                break;
 	            default:
-	                retType = mInflater.inflate(R.layout.item_list_timeline_article, null);
+	                view = mInflater.inflate(R.layout.item_list_timeline_article, null);
 	                break;
 	            }
-	            attachViewHolder(vh, retType);
+	            attachViewHolder(vh, view);
 
-	            return retType;
+	            return view;
 	        }
 
-	        protected void attachViewHolder(TimelineFragment.ViewHolder vh, View retType) {
+	        protected void attachViewHolder(TimelineFragment.ViewHolder vh, View view) {
 
 	            // Layouts differ, so any field may stay null. fillData checks each one before use.
-	            vh.title = (TextView) retType.findViewById(R.id.title);
-	            vh.separator = (TextView) retType.findViewById(R.id.blue_dot);
-	            vh.elapsedTime = (TextView) retType.findViewById(R.id.elapsed_time);
-	            vh.storyImage = (ImageView) retType.findViewById(R.id.story_image);
-	            vh.videoPoster = (ImageView) retType.findViewById(R.id.video_poster);
-	            vh.description = (TextView) retType.findViewById(R.id.description);
-	            vh.playIcon = (TextView) retType.findViewById(R.id.play_icon);
+	            vh.title = (TextView) view.findViewById(R.id.title);
+	            vh.separator = (TextView) view.findViewById(R.id.blue_dot);
+	            vh.elapsedTime = (TextView) view.findViewById(R.id.elapsed_time);
+	            vh.storyImage = (ImageView) view.findViewById(R.id.story_image);
+	            vh.videoPoster = (ImageView) view.findViewById(R.id.video_poster);
+	            vh.description = (TextView) view.findViewById(R.id.description);
+	            vh.playIcon = (TextView) view.findViewById(R.id.play_icon);
 
-	            vh.galleryName = (TextView) retType.findViewById(R.id.gallery_name);
-	            vh.galleryCaption = (TextView) retType.findViewById(R.id.gallery_caption);
+	            vh.galleryName = (TextView) view.findViewById(R.id.gallery_name);
+	            vh.galleryCaption = (TextView) view.findViewById(R.id.gallery_caption);
 
-	            vh.galleryScroll = (HorizontalScrollView) retType.findViewById(R.id.gallery_image_scroll);
-	            vh.galleryBar = (TextView) retType.findViewById(R.id.gallery_bar);
-	            vh.galleryCount = (TextView) retType.findViewById(R.id.gallery_count);
-	            vh.galleryContainer = (LinearLayout) retType.findViewById(R.id.gallery_image_container);
+	            vh.galleryScroll = (HorizontalScrollView) view.findViewById(R.id.gallery_image_scroll);
+	            vh.galleryBar = (TextView) view.findViewById(R.id.gallery_bar);
+	            vh.galleryCount = (TextView) view.findViewById(R.id.gallery_count);
+	            vh.galleryContainer = (LinearLayout) view.findViewById(R.id.gallery_image_container);
 
-	            vh.sectionName = (TextView) retType.findViewById(R.id.section_name);
-	            vh.colourBar = retType.findViewById(R.id.normal_colour_bar);
+	            vh.sectionName = (TextView) view.findViewById(R.id.section_name);
+	            vh.colourBar = view.findViewById(R.id.normal_colour_bar);
 
-	            vh.webView = (FitWidthAspectRatioWebview) retType.findViewById(R.id.content_web);
+	            vh.webView = (FitWidthAspectRatioWebview) view.findViewById(R.id.content_web);
 	            if (vh.webView != null) {
 	                vh.webView.setWebViewClient(new TimelineWebViewClient(this));
 	            }
 
-	            vh.attachSocialView(retType);
+	            vh.attachSocialView(view);
 	        }
 
 	        protected void fillData(TimelineFragment.ViewHolder vh, View view, MxORM.MxItem item, int viewType, int position) {

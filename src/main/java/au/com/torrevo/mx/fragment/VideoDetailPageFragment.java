@@ -216,11 +216,11 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 	 * Uses only the first video. Returns null, so nothing is added, when that video has no URL.
 	 * playerContainer is set only here, and later WebView setup depends on it.
 	 */
-	public View getArticlePlayableVideoLayout(final LayoutInflater inflater, final ViewGroup container, final MxORM.MxItem uitem) {
+	public View getArticlePlayableVideoLayout(final LayoutInflater inflater, final ViewGroup container, final MxORM.MxItem article) {
 
 		MxORM.MxVideo mxVideo = null;
 
-		for (MxORM.MxVideo mxv : uitem.ndm_videos) {
+		for (MxORM.MxVideo mxv : article.ndm_videos) {
 			mxVideo = mxv;
 			break;
 		}
@@ -259,11 +259,11 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 	 * Reached only when playerContainer is set. That already guarantees a first video with a URL,
 	 * so getVideoUlr below finds an element.
 	 */
-	public void setArticlePlayableVideoWebView(MxORM.MxItem uitem) {
+	public void setArticlePlayableVideoWebView(MxORM.MxItem article) {
 
 		MxORM.MxVideo mxVideo = null;
 
-		for (MxORM.MxVideo mxv : uitem.ndm_videos) {
+		for (MxORM.MxVideo mxv : article.ndm_videos) {
 			mxVideo = mxv;
 			break;
 		}
