@@ -125,7 +125,7 @@ public final class CommentListAdapter extends BaseAdapter implements View.OnClic
         holder.titleView.setText("" + curr.getLikeCount());
         // Both branches set avatar, background and text colour, so a recycled row never keeps
         // another position's highlight.
-        if (position == 0 && this.commentFragment.loadingComments) {
+        if (position == 0 && this.commentFragment.hasHotComment) {
             holder.avatarView.setImageResource(R.drawable.ic_loading);
             holder.rootView.setBackgroundResource(R.color.comment_generic_hl);
             holder.titleView.setTextColor(this.commentFragment.getResources().getColor(R.color.list_text_color));

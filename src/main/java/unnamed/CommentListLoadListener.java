@@ -25,11 +25,11 @@ public final class CommentListLoadListener extends CommentUtils.CommentListListe
 
     @Override
     public final void onCommentList(List<Comment> comments) {
-        // updateComments' result is stored as loadingComments and also passed on as the finish
+        // updateComments' result is stored as hasHotComment and also passed on as the finish
         // flag. CommentListAdapter reads the same flag to highlight row 0.
-        this.commentFragment.loadingComments = CommentListFragment.updateComments(this.commentFragment, comments);
+        this.commentFragment.hasHotComment = CommentListFragment.updateComments(this.commentFragment, comments);
         if (CommentListFragment.getListener(this.commentFragment) != null) {
-            CommentListFragment.getListener(this.commentFragment).onCommentLoadingFinish(this.commentFragment.loadingComments, CommentListFragment.getEntityKey(this.commentFragment));
+            CommentListFragment.getListener(this.commentFragment).onCommentLoadingFinish(this.commentFragment.hasHotComment, CommentListFragment.getEntityKey(this.commentFragment));
         }
     }
 

@@ -38,7 +38,7 @@ public class CommentListFragment extends Fragment implements OnCommentActionList
     private TextView emptyView;
 
     private CommentListAdapter commentAdapter;
-    public boolean loadingComments = false;
+    public boolean hasHotComment = false;
     /**
      * An int like count can never exceed MAX_VALUE, so this default means no comment is pinned
      * unless a threshold is supplied.
@@ -60,9 +60,9 @@ public class CommentListFragment extends Fragment implements OnCommentActionList
     // Replaces the comments, pinning the most liked one on top when it passes the hot threshold.
     public static boolean updateComments(CommentListFragment fragment, List list)
     {
-        // The result is true only when a comment was pinned on top. loadingComments carries that
+        // The result is true only when a comment was pinned on top. hasHotComment carries that
         // result.
-        fragment.loadingComments = false;
+        fragment.hasHotComment = false;
         fragment.comments.clear();
         fragment.comments.addAll(list);
 
@@ -79,7 +79,7 @@ public class CommentListFragment extends Fragment implements OnCommentActionList
                 Comment hotComment = fragment.comments.remove(0);
                 Collections.sort(fragment.comments, Comment.COMPAROR_DATE_DES);
                 fragment.comments.add(0, hotComment);
-                fragment.loadingComments = true;
+                fragment.hasHotComment = true;
             }
             else
             {
@@ -96,7 +96,7 @@ public class CommentListFragment extends Fragment implements OnCommentActionList
             fragment.setEmptyVisible(true);
         }
 
-        return fragment.loadingComments;
+        return fragment.hasHotComment;
     }
 
     public static CommentListFragment.CommentListFragmentListener getListener(CommentListFragment fragment)
@@ -259,7 +259,7 @@ public class CommentListFragment extends Fragment implements OnCommentActionList
     public void getCommentList(String entityKey)
     {
         // Clears the pinned flag and hides the empty view before a new load starts.
-        loadingComments = false;
+        hasHotComment = false;
         setEmptyVisible(false);
 
         if (listener != null)
