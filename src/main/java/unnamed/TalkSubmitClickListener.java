@@ -21,7 +21,7 @@ public final class TalkSubmitClickListener implements View.OnClickListener {
 		if (isFormValid) {
 			TalkSubmitFragment.submitTalk(fragment);
 		} else {
-			TalkSubmitFragment.getListener(fragment).showMessageWindow(R.drawable.ic_exc, "Fill in all the blanks please.");
+			TalkSubmitFragment.getMessageHelper(fragment).showMessageWindow(R.drawable.ic_exc, "Fill in all the blanks please.");
 		}
 	}
 

@@ -41,7 +41,7 @@ public class TalkSubmitFragment extends MxBaseFragment implements JSONUtils.JSON
 		return MxInputFieldView.getInputField(that.talkField);
 	}
 
-	public static SimpleMessageHelper getListener(TalkSubmitFragment that) {
+	public static SimpleMessageHelper getMessageHelper(TalkSubmitFragment that) {
 		return that.messageHelper;
 	}
 
