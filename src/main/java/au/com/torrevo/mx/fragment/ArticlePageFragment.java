@@ -292,11 +292,6 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
             // mItem is non-null here because the first branch handles null.
             if (mItem.content != null) {
-                try {
-                    getActivity();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
                 // This is where actual article text gets injected
                 View articleContentText = ArticleDetailHelper.getArticleContentSectionAsText(inflater,
                                                                                     container,

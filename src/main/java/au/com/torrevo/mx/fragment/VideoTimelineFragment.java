@@ -40,8 +40,6 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 		args.putSerializable("VideoChannelItem", item);
 		fragment.setArguments(args);
 		
-		String message = "VideoTimelineFragment created with URL: " + item.channelURL;
-
 		return fragment;
 	}
 	
@@ -58,8 +56,6 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 		args.putSerializable("sponsorInfo", sponsorInfo);
 		fragment.setArguments(args);
 		
-		String message = "VideoTimelineFragment created with URL: " + item.channelURL;
-
 		return fragment;
 	}
 	
