@@ -47,10 +47,6 @@ public class AdvertisedTimelineFragment extends SortableTimelineFragment {
         mAdapter = new AdvertisedTimelineFragment.AdvertisedTimelineAdapter(this, getUrl());
     }
 
-    public static String getLogTag() {
-        return tag;
-    }
-
     /**
      * These static setters store a fetched ad's HTML or link on the given fragment and return the
      * stored value.

@@ -108,10 +108,6 @@ public class SponsoredTimelineFragment extends AdvertisedTimelineFragment {
 		MxGlobal.debugLog(TAG, "Sponsor images could not be loaded");
 	}
 
-	public static String getLogTag() {
-		return TAG;
-	}
-
 	private void applySponsorBranding() {
 		if ((sponsorWrapper != null)
 				& SponsorshipUtil.isSponsorItemDisplayable(sponsorWrapper)) {

@@ -628,7 +628,7 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	                    }
 
 	                    if (item.content != null) {
-	                        Log.d(TimelineFragment.getLogTag(), "data length in timeline: " + item.content.length());
+	                        Log.d(TAG, "data length in timeline: " + item.content.length());
 	                    }
 	                }
 	            default:
