@@ -225,14 +225,12 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 	// interleaves the items of all feeds, one per feed per round
 	public static void populateItems(MxTalkContentContainerFragment instance) {
 		
-		MxTalkContentContainerFragment curInstance = instance;
-		
-		List<MxTalkFeedInfo> feeds = curInstance.feeds;
+		List<MxTalkFeedInfo> feeds = instance.feeds;
 		int feedsSize = feeds.size();
 		int round = 0;
 		boolean continu = false;
 		
-		curInstance.mItemList.clear();
+		instance.mItemList.clear();
 		// Round-robin merge: feeds A with 3 items and B with 1 give A0, B0, A1, A2. The loop ends
 		// after the first round that adds nothing. Every feed here must have an entry in
 		// itemsByFeed.
@@ -240,44 +238,44 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 			continu = false;
 			for (int i = 0; i < feedsSize; i++) {
 				MxTalkFeedInfo feed = feeds.get(i);
-				List<MxORM.MxItem> items = curInstance.itemsByFeed.get(feed);
+				List<MxORM.MxItem> items = instance.itemsByFeed.get(feed);
 				if (round < items.size()) {
 					MxORM.MxItem item = items.get(round);
 					item.city = feed.city;
-					curInstance.mItemList.add(item);
+					instance.mItemList.add(item);
 					continu = true;
 				}
 			}
 			round++;
 		} while (continu);
 
-		int itemListSize = curInstance.mItemList.size();
+		int itemListSize = instance.mItemList.size();
 		for (int i = 0; i < itemListSize; i++) {
-			MxORM.MxItem item = curInstance.mItemList.get(i);
+			MxORM.MxItem item = instance.mItemList.get(i);
 			// Numbered before ad pages are inserted. For example, the second of 5 items gets "2 of
 			// 5".
 			item.tag = (i + 1) + " of " + itemListSize;
 		}
 		
-        curInstance.buildAndInsertInterstialAdPages();
+        instance.buildAndInsertInterstialAdPages();
         // Refreshed after ad insertion so the pager sees the final list.
-        curInstance.mContentPagerAdapter.notifyDataSetChanged();
-		if (curInstance.mItemList.size() > 0) {
-			curInstance.mMxViewPager.setCurrentItem(0);
-			MxORM.MxItem item = curInstance.mItemList.get(0);
+        instance.mContentPagerAdapter.notifyDataSetChanged();
+		if (instance.mItemList.size() > 0) {
+			instance.mMxViewPager.setCurrentItem(0);
+			MxORM.MxItem item = instance.mItemList.get(0);
 			
 			// type 4 is an interstitial ad page
 			if (item.type != 4) {
 		        // Cancels any resume still pending from an earlier load, so only the first page's
 		        // resume runs, 500 ms later.
-		        if (curInstance.mResumeRunnable != null) {
-			        curInstance.mResumeHandler.removeCallbacks(curInstance.mResumeRunnable);
+		        if (instance.mResumeRunnable != null) {
+			        instance.mResumeHandler.removeCallbacks(instance.mResumeRunnable);
 		        }
-		        curInstance.mResumeRunnable = new ContentResumeRunnable2( curInstance, item );
-		        curInstance.mResumeHandler.postDelayed( curInstance.mResumeRunnable,  500 );
+		        instance.mResumeRunnable = new ContentResumeRunnable2( instance, item );
+		        instance.mResumeHandler.postDelayed( instance.mResumeRunnable,  500 );
 			}
 		}
-		curInstance.loadFirstAd();
+		instance.loadFirstAd();
 	}
 	
 	/**
