@@ -286,19 +286,19 @@ public class CommentListFragment extends Fragment implements OnCommentActionList
 	 * Callbacks the hosting activity must implement. getCommentLimit sets how many comments each load
 	 * requests.
 	 */
-	public abstract interface CommentListFragmentListener
+	public interface CommentListFragmentListener
 	{
-	  public abstract int getCommentLimit();
+	  public int getCommentLimit();
 
-	  public abstract void onCommentError(String message);
+	  public void onCommentError(String message);
 
-	  public abstract void onCommentLoadingBegin();
+	  public void onCommentLoadingBegin();
 
-	  public abstract void onCommentLoadingFinish(boolean success, String postKey);
+	  public void onCommentLoadingFinish(boolean hasHotComment, String postKey);
 
-	  public abstract void onCommentMessage(String message);
+	  public void onCommentMessage(String message);
 
-	  public abstract void onOpenCommentPaneRequest();
+	  public void onOpenCommentPaneRequest();
 	}
 
 	/**
