@@ -39,8 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * Jobs 13, 11 (article part) and 18, from a row of the Home timeline: the article pager and its
- * pages, the story and interstitial ads, like and share.
+ * From a row of the Home timeline: the article pager and its pages, the story and interstitial
+ * ads, like and share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePagerTest {

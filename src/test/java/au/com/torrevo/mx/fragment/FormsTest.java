@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job 20: the mX Talk submission form (registered users only) and the feedback form. */
+/** The mX Talk submission form (registered users only) and the feedback form. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
 

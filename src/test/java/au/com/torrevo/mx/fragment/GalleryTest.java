@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** Job 14: a gallery's grid and its full-screen viewer. */
+/** A gallery's grid and its full-screen viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class GalleryTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job 19: the mX Talk reader. */
+/** The mX Talk reader. */
 @RunWith(RobolectricTestRunner.class)
 public class MxTalkTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** Job 15: video channels, a video timeline and a video's player page. */
+/** Video channels, a video timeline and a video's player page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class VideoTest {

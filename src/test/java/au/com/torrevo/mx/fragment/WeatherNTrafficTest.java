@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job 21: weather by location and that location's traffic tweets. */
+/** Weather by location and that location's traffic tweets. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherNTrafficTest {
 	private String proxyHost;
