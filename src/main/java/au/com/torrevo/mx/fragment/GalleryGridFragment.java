@@ -194,11 +194,11 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
             captionText.setMovementMethod(new ScrollingMovementMethod());
         }
         timeText.setText(mItem.getSimpleElaspedTime());
-        // With a tag, the time text is replaced by " " + byText + " " + the elapsed time. Without
+        // With a tag, the time text is replaced by " " + dot + " " + the elapsed time. Without
         // a tag, tagText keeps its layout text.
         if(mItem.tag != null){
-            String byText = getActivity().getResources().getString(R.string.dot);
-            timeText.setText(" "+byText+" "+mItem.getSimpleElaspedTime());
+            String dot = getActivity().getResources().getString(R.string.dot);
+            timeText.setText(" "+dot+" "+mItem.getSimpleElaspedTime());
             tagText.setText(mItem.tag);
         }
         

@@ -158,10 +158,10 @@ public class RegisterFragment extends Fragment implements
 				.putBoolean("PREF_KEY_REGISTERED", true)
 				.commit();
 
-		RegisterFragment.getListener(this).onMessage(
+		listener.onMessage(
 				"Thank you for registering.");
 
-		RegisterFragment.getListener(this).onRegistered();
+		listener.onRegistered();
 
 		GoogleAnalyticsHelper
 				.setPostcode(postcodeField.getText().toString());
@@ -173,7 +173,7 @@ public class RegisterFragment extends Fragment implements
 	public void processError(String webResponse) {
 		// The button is re-enabled so the user can submit again. No preferences are written on
 		// failure.
-		RegisterFragment.getListener(this).onError("Login failed.");
+		listener.onError("Login failed.");
 		registerButton.setEnabled(true);
 
 		GoogleAnalyticsHelper

@@ -42,10 +42,10 @@ public class SocialActivityBarActionListener implements View.OnClickListener {
 		// Unauthenticated users are sent to login with FACEBOOK_ONLY instead, and the tapped
 		// action is not performed.
 		if (!CommentEngine.isAuthenticated()) {
-			Intent i = new Intent(getFragment(this).getActivity(),
+			Intent intent = new Intent(fragment.getActivity(),
 					LoginActivity.class);
-			i.putExtra("FACEBOOK_ONLY", true);
-			getFragment(this).getActivity().startActivity(i);
+			intent.putExtra("FACEBOOK_ONLY", true);
+			fragment.getActivity().startActivity(intent);
 		} else {
 			SocialActionType type = (SocialActionType) view
 					.getTag(R.id.id_tag_social_activity_list_action_type);
@@ -81,7 +81,7 @@ public class SocialActivityBarActionListener implements View.OnClickListener {
 							"Share via mX");
 					sharingIntent.putExtra(Intent.EXTRA_TEXT, item.link);
 
-					getFragment(this).startActivity(
+					fragment.startActivity(
 							Intent.createChooser(sharingIntent,
 									"Share using"));
 				}
