@@ -633,7 +633,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
         // The adapter gets only the urls. The captions are handled by the page change listener.
         ArticlePageFragment.ArticleMultiImagePagerAdapter adapter =
-                new ArticlePageFragment.ArticleMultiImagePagerAdapter(ArticlePageFragment.this, getChildFragmentManager(), imageUrls);
+                new ArticlePageFragment.ArticleMultiImagePagerAdapter(this, getChildFragmentManager(), imageUrls);
 
         // Configure Multi-Image View Pager
         pagerMultipleImages.setAdapter(adapter);

@@ -146,7 +146,7 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
         
         socialViewHolder = new SocialActionViewHolder();
         
-        socialActionListener = new SocialActivityBarActionListener(GalleryGridFragment.this);
+        socialActionListener = new SocialActivityBarActionListener(this);
         
         
         /*

@@ -84,7 +84,7 @@ public class TrafficTweetsFragment extends Fragment {
 
       // The adapter reads the list through getTweets(), so tweets is assigned before the adapter
       // is built.
-      adapter = new TrafficTweetsAdapter(TrafficTweetsFragment.this);
+      adapter = new TrafficTweetsAdapter(this);
 
       View view = inflater.inflate(R.layout.fragment_traffic_tweets, container, false);
 

@@ -73,7 +73,7 @@ public class TribesFragment extends Fragment implements View.OnClickListener, Ad
 
       listView = (ListView) view.findViewById(R.id.list);
 
-      adapter = new TribesAdapter(TribesFragment.this);
+      adapter = new TribesAdapter(this);
       listView.setAdapter(adapter);
       listView.setOnItemClickListener(this);
       listView.setSelection(0);

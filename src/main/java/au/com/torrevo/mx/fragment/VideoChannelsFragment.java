@@ -86,7 +86,7 @@ public class VideoChannelsFragment extends MxBaseFragment implements AdapterView
       if (getArguments() != null) {
          items = (ArrayList<ConfigurationInfo.VideoChannelItem>) getArguments().getSerializable("videoChannels");
       }
-      adapter = new VideoChannelsFragment.VideoChannelsAdapter(VideoChannelsFragment.this, getActivity(), 0, items);
+      adapter = new VideoChannelsFragment.VideoChannelsAdapter(this, getActivity(), 0, items);
    }
 
    @Override
