@@ -232,18 +232,18 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 			view = inflater.inflate(R.layout.item_video_video, container, false);
 			playerContainer = (FrameLayout)view.findViewById(R.id.video_layout);
 
-			int mWebViewWidth;
+			int playerHeight;
 			DisplayMetrics display = getResources().getDisplayMetrics();
 			float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, display);
 			float spaces = margin * 2;
 			
-			// Although named width, the result is the player height at 16:9 of the screen width
+			// The player height is 16:9 of the screen width
 			// less 10dp on each side. Example: 1080px at density 3 gives 1080 - 60 = 1020, and
 			// 1020 * 9 / 16 = 573 after integer division.
 			float width = display.widthPixels - spaces;
-			mWebViewWidth = (int) width * 9 / 16;
+			playerHeight = (int) width * 9 / 16;
 			
-			playerContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, mWebViewWidth));
+			playerContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, playerHeight));
 
 			TextView description = (TextView) view.findViewById(R.id.caption);
 			String caption = mxVideo.caption;

@@ -100,7 +100,7 @@ public class VideoPlayerFragment extends MxBaseFragment {
 		fullScreenContainer = (FrameLayout) rootView.findViewById(R.id.fullscreen_video_container);
 			
 		// this is for video player as a fragment 
-		int mWebViewWidth;
+		int webViewHeight;
 		DisplayMetrics display = getResources().getDisplayMetrics();
 		float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, display);
 		float spaces = margin * 2;
@@ -108,9 +108,9 @@ public class VideoPlayerFragment extends MxBaseFragment {
 		float width = display.widthPixels - spaces;
 		// Player height is 16:9 of the screen width less 10dp per side. Example: 1080px at density
 		// 3 gives 1020 * 9 / 16 = 573.
-		mWebViewWidth = (int) width * 9 / 16;
+		webViewHeight = (int) width * 9 / 16;
 		
-		webView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, mWebViewWidth));
+		webView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, webViewHeight));
 		
 		chromeClient = new VideoPlayerChromeClient(this);
 		webView.setWebChromeClient(chromeClient);
