@@ -8,6 +8,7 @@ import unnamed.BottomAdHtmlCallback;
 import unnamed.SideAdHtmlCallback;
 import unnamed.TopAdHtmlCallback;
 import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.ItemType;
 import java.util.ArrayList;
 import java.util.List;
 import au.com.torrevo.mx.data.MxORM;
@@ -158,7 +159,7 @@ public class AdvertisedTimelineFragment extends SortableTimelineFragment {
 	        // Ad items from earlier loads (type 4) are removed first, so repeated loads do not stack
 	        // ads.
 	        for (MxORM.MxItem item : mStagingData) {
-	            if (item.type == 4) {
+	            if (item.type == ItemType.TYPE_AD) {
 	                toBeRemovedItemList.add(item);
 	            }
 	        }
@@ -174,7 +175,7 @@ public class AdvertisedTimelineFragment extends SortableTimelineFragment {
 	            currentPosition += fragment.mChannel.channelAdvertisement.timelineGap1;
 
 	            MxORM.MxItem adItem = new MxORM.MxItem();
-	            adItem.type = 4;
+	            adItem.type = ItemType.TYPE_AD;
 	            adItem.content = fragment.adHtml1;
 	            adItem.link = fragment.link1;
 	            mStagingData.add(currentPosition, adItem);
@@ -186,7 +187,7 @@ public class AdvertisedTimelineFragment extends SortableTimelineFragment {
 	            currentPosition += fragment.mChannel.channelAdvertisement.timelineGap2;
 
 	            MxORM.MxItem adItem = new MxORM.MxItem();
-	            adItem.type = 4;
+	            adItem.type = ItemType.TYPE_AD;
 	            adItem.content = fragment.adHtml2;
 	            adItem.link = fragment.link2;
 	            mStagingData.add(currentPosition, adItem);
@@ -197,7 +198,7 @@ public class AdvertisedTimelineFragment extends SortableTimelineFragment {
 	                && currentPosition + fragment.mChannel.channelAdvertisement.timelineGap3 <= mStagingData.size()) {
 	            currentPosition += fragment.mChannel.channelAdvertisement.timelineGap3;
 	            MxORM.MxItem adItem = new MxORM.MxItem();
-	            adItem.type = 4;
+	            adItem.type = ItemType.TYPE_AD;
 	            adItem.content = fragment.adHtml3;
 	            adItem.link = fragment.link3;
 	            mStagingData.add(currentPosition, adItem);

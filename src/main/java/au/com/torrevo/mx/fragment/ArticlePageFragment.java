@@ -25,6 +25,7 @@ import android.widget.TextView;
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxORM.MxImage;
 import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.ItemType;
 import au.com.torrevo.mx.data.MxORM.MxVideo;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.global.MxApplication;
@@ -176,7 +177,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             MxGlobal.debugLog("ArticleDetailPageFragment: mItem is null !!");
             rootView = null;
         }
-        else if (mItem.type == 4) {
+        else if (mItem.type == ItemType.TYPE_AD) {
             // Interstitial Ad page
             rootView = inflater.inflate(R.layout.fragment_content_detail_ad_page, container, false);
             // Interstitial pages get their own layout and none of the article sections below.

@@ -14,6 +14,7 @@ import au.com.torrevo.comment.AsyncTaskUtils;
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.InterstitialAdInfo;
 import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.ItemType;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.global.MxApplication;
 import au.com.torrevo.mx.global.MxGlobal;
@@ -115,7 +116,7 @@ public class ContentContainerFragment extends MxBaseFragment implements
 		
 		for (MxItem item : fragment.mItemList) {
 			// Type 4 marks the interstitial ad items built in buildAndInsertInterstialAdPages.
-			if (item.type == 4) {
+			if (item.type == ItemType.TYPE_AD) {
 				removeItems.add(item);
 			} 
 		}
@@ -195,7 +196,7 @@ public class ContentContainerFragment extends MxBaseFragment implements
 
 		for (int i = 0; i < numAdvertisement; i++) {
 			MxItem item = new MxItem();
-			item.type = 4;
+			item.type = ItemType.TYPE_AD;
 			item.tag = getInterstitialAdBaseUrl();
 
 			// tile is the 1-based ad number. ord is a random value from 0 to 999999.
@@ -553,7 +554,7 @@ public class ContentContainerFragment extends MxBaseFragment implements
 			
 			dispatchPageSelection(item.guid);
 
-			if (item.type != 4) {
+			if (item.type != ItemType.TYPE_AD) {
 				showNavButtons();
 				
 				mListener.setSlideMenuEnable(true);
@@ -700,10 +701,10 @@ public class ContentContainerFragment extends MxBaseFragment implements
 				MxGlobal.debugLog("********** strange: mItemList.size() = "
 						+ containerFragment.mItemList.size());
 				MxGlobal.debugLog("posision: " + position);
-			} else if (item.type == 10) {
+			} else if (item.type == ItemType.TYPE_VIDEO_IN_CHANNEL) {
 				// Requires the container's mItem to be non-null.
 				fragment = new VideoDetailPageFragment(item,position, containerFragment.mItem.subChannel, containerFragment, containerFragment.mChannelColourBarUtil);
-			} else if(item.type == 1){
+			} else if(item.type == ItemType.TYPE_GALLERY){
 				fragment = new GalleryGridArticlePageFragment(item,containerFragment, containerFragment.mChannelColourBarUtil);
 			} else {
 				// Everything else, including type 4 ad pages, gets an article page with a 1-based

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import au.com.torrevo.comment.AsyncTaskUtils;
 import au.com.torrevo.mx.data.InterstitialAdInfo;
 import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.ItemType;
 import au.com.torrevo.mx.data.MxTalkEntry;
 import au.com.torrevo.mx.data.MxTalkFeedInfo;
 import au.com.torrevo.mx.global.MxGlobal;
@@ -265,7 +266,7 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 			MxORM.MxItem item = instance.mItemList.get(0);
 			
 			// type 4 is an interstitial ad page
-			if (item.type != 4) {
+			if (item.type != ItemType.TYPE_AD) {
 		        // Cancels any resume still pending from an earlier load, so only the first page's
 		        // resume runs, 500 ms later.
 		        if (instance.mResumeRunnable != null) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.ChannelAdvertisementItem;
 import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.ItemType;
 import au.com.torrevo.mx.data.MxTalkEntry;
 import au.com.torrevo.mx.interfaces.ArticleInterstitialAdListener;
 import au.com.torrevo.mx.interfaces.MxTalkPageGetResourceListener;
@@ -98,7 +99,7 @@ public class MxTalkPageFragment extends MxBaseFragment {
 			return null;
 		}
 		// type 4 is an interstitial ad page
-		if (item.type == 4) {
+		if (item.type == ItemType.TYPE_AD) {
 			view = inflater.inflate(
 					R.layout.article_detail_interstitial_ad_page_view,
 					container,

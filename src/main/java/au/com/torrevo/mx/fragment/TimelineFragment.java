@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.ItemType;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.global.MxApplication;
 import au.com.torrevo.mx.util.ChannelColourBarUtil;
@@ -399,7 +400,7 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	        public int getViewTypeCount() {
 	            // Must exceed every value getItemViewType returns, because the list uses view types as
 	            // recycler indexes. Types from 0 to 10 fit.
-	            return 11;
+	            return ItemType.TYPE_COUNT;
 	        }
 
 	        @Override
@@ -409,10 +410,10 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	            // This changes the item itself. Once converted to 6, it stays 6 even if it later moves
 	            // off position 0.
 	            if (position == 0
-	                    && (item.type == 7 || item.type == 8)
+	                    && (item.type == ItemType.TYPE_ARTICLE_MEDIDUM || item.type == ItemType.TYPE_ARTICLE_SMALL)
 	                    && (item.major_event_image != null)) {
 	                // The first item is shown as a major event when it has a major event image.
-	                item.type = 6;
+	                item.type = ItemType.TYPE_ARTICLE_LARGE;
 	            }
 	            return item.type;
 	        }
@@ -424,25 +425,25 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	        protected View inflateView(TimelineFragment.ViewHolder vh, int viewType) {
 	            View view = null;
 	            switch (viewType) {
-	            case 1:
+	            case ItemType.TYPE_GALLERY:
 	                view = mInflater.inflate(R.layout.item_list_timeline_gallery, null);
 	                break;
-	            case 2:
+	            case ItemType.TYPE_VIDEO:
 	                view = mInflater.inflate(R.layout.item_list_timeline_video, null);
 	                break;
-	            case 4:
+	            case ItemType.TYPE_AD:
 	                view = mInflater.inflate(R.layout.item_list_timeline_ad, null);
 	                break;
-	            case 6:
+	            case ItemType.TYPE_ARTICLE_LARGE:
 	                view = mInflater.inflate(R.layout.item_list_timeline_article_large, null);
 	                break;
-	            case 7:
+	            case ItemType.TYPE_ARTICLE_MEDIDUM:
 	                view = mInflater.inflate(R.layout.item_list_timeline_article_medium, null);
 	                break;
-	            case 8:
+	            case ItemType.TYPE_ARTICLE_SMALL:
 	                view = mInflater.inflate(R.layout.item_list_timeline_article_small, null);
 	                break;
-	            case 9:
+	            case ItemType.TYPE_ARTICLE_NO_IMAGE:
 	                view = mInflater.inflate(R.layout.item_list_timeline_article_noimage, null);
 	                break;
 	            default:
@@ -500,7 +501,7 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	                    // The major event image is preferred, but for types 7 and 8 the story image
 	                    // wins when present.
 	                    String imageUrl = ((item.major_event_image == null) ? item.story_image : item.major_event_image);
-	                    if (item.type == 7 || item.type == 8) {
+	                    if (item.type == ItemType.TYPE_ARTICLE_MEDIDUM || item.type == ItemType.TYPE_ARTICLE_SMALL) {
 	                        if (item.story_image != null) {
 	                            imageUrl = item.story_image;
 	                        }
@@ -606,10 +607,10 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	            vh.fillSocialData(item, fragment.mSocialActivityBarListener);
 
 	            switch (viewType) {
-	            case 1:
+	            case ItemType.TYPE_GALLERY:
 	                bindGalleries(vh, view, item);
 	                break;
-	            case 4:
+	            case ItemType.TYPE_AD:
 	                if (vh.webView != null) {
 
 	                    vh.webView.setKeepScreenOn(false);

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.ItemType;
 import au.com.torrevo.mx.data.MxORM.MxVideo;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.global.MxApplication;
@@ -127,7 +128,7 @@ public class VideoDetailPageFragment extends Fragment implements PageSelectionLi
 		View view = null;
 
 		// Type 4 items get the interstitial ad layout and none of the sections below.
-		if(item.type == 4) {
+		if(item.type == ItemType.TYPE_AD) {
 
 			view = inflater.inflate(R.layout.fragment_content_detail_ad_page, container, false);
 

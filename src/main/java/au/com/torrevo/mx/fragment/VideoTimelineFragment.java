@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import au.com.torrevo.mx.data.ConfigurationInfo.VideoChannelItem;
 import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.ItemType;
 import au.com.torrevo.mx.data.SponsorshipWrapper;
 import au.com.torrevo.mx.util.ChannelColourBarUtil;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 	        View view = null;
 	        // Only type 10 has a layout here. attachViewHolder needs a non-null view, so no other type
 	        // may reach this adapter.
-	        if (viewType == 10) {
+	        if (viewType == ItemType.TYPE_VIDEO_IN_CHANNEL) {
 	            view = mInflater.inflate(R.layout.video_listviewitem, null);
 	        }
 	        attachViewHolder(holder, view);
@@ -158,7 +159,7 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 	    protected void fillData(TimelineFragment.ViewHolder holder, View view, MxORM.MxItem item, int type, int position) {
 	        VideoTimelineFragment.VideoViewHolder videoHolder = (VideoTimelineFragment.VideoViewHolder) holder;
 	        super.fillData(holder, view, item, type, position);
-	        if (type == 10 && videoHolder.posterView != null) {
+	        if (type == ItemType.TYPE_VIDEO_IN_CHANNEL && videoHolder.posterView != null) {
 	            Iterator<MxORM.MxVideo> iter = item.ndm_videos.iterator();
 	            // only the first video is shown
 	            if (iter.hasNext()) {
@@ -215,8 +216,8 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 	            Iterator<MxORM.MxItem> iterator = mStagingData.iterator();
 	            while (iterator.hasNext()) {
 	                MxORM.MxItem item = iterator.next();
-	                if (item.type == 2 || item.type == 10) {
-	                    item.type = 10;
+	                if (item.type == ItemType.TYPE_VIDEO || item.type == ItemType.TYPE_VIDEO_IN_CHANNEL) {
+	                    item.type = ItemType.TYPE_VIDEO_IN_CHANNEL;
 	                } else {
 	                    toRemove.add(item);
 	                }
