@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -141,7 +142,7 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 
         mListView.setDivider(devider);
         mListView.setDividerHeight(dividerHeight);
-        mListView.setCacheColorHint(0);
+        mListView.setCacheColorHint(Color.TRANSPARENT);
         mListView.setVerticalScrollBarEnabled(false);
         mListView.setSelector(android.R.color.transparent);
         mListView.setHeaderDividersEnabled(false);
@@ -271,7 +272,7 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
     /**
      * Only reached on API 11 and up, where setLayerType exists.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setSoftwareLayer(WebView webView) {
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
