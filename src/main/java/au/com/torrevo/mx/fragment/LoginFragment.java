@@ -66,13 +66,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 	public static LoginFragment newInstance(boolean facebookOnly) {
         
-        LoginFragment lf = new LoginFragment();
+        LoginFragment fragment = new LoginFragment();
         
-        Bundle results = new Bundle();
-        results.putBoolean("facebookOnly", facebookOnly);
-		lf.setArguments(results);
+        Bundle args = new Bundle();
+        args.putBoolean("facebookOnly", facebookOnly);
+		fragment.setArguments(args);
 		
-		return lf;
+		return fragment;
 	}
 
 	/*

@@ -74,8 +74,8 @@ public class WeatherListFragment extends Fragment implements AdapterView.OnItemC
 	/**
 	 * Returns the list read in onCreate, which is null before onCreate runs.
 	 */
-	public static ArrayList<WeatherListFragment.Weather> getWeatherList(WeatherListFragment wlf) {
-		return wlf.weatherList;
+	public static ArrayList<WeatherListFragment.Weather> getWeatherList(WeatherListFragment fragment) {
+		return fragment.weatherList;
 	}
 
 	/**
