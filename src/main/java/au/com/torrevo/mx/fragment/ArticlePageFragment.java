@@ -25,6 +25,7 @@ import android.widget.TextView;
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxORM.MxImage;
 import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.ItemType;
 import au.com.torrevo.mx.data.MxORM.MxVideo;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.global.MxApplication;
@@ -176,16 +177,16 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             MxGlobal.debugLog("ArticleDetailPageFragment: mItem is null !!");
             rootView = null;
         }
-        else if (mItem.type == 4) {
+        else if (mItem.type == ItemType.TYPE_AD) {
             // Interstitial Ad page
-            rootView = inflater.inflate(2130903065, container, false);
+            rootView = inflater.inflate(R.layout.fragment_content_detail_ad_page, container, false);
             // Interstitial pages get their own layout and none of the article sections below.
             ArticleDetailHelper.setInterstitialAdpage(rootView, mItem, containerListener);
         } else {
             // Sections are appended to sectionContainer in this order: title, image or video,
             // text, gallery banner, then gap and ad. The order of the calls below is the on-screen
             // order.
-            rootView = inflater.inflate(2130903068, container, false);
+            rootView = inflater.inflate(R.layout.fragment_content_detail_page, container, false);
 
             // Kept for the fullscreen video handling, which reaches it through getRootFrame.
             rootFrame = (FrameLayout) rootView.findViewById(R.id.fullscreen_video_container);
@@ -216,7 +217,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             {
                 // The category bar and the category title take the same colour, which is derived
                 // from the item.
-                View categoryBar = (View)titleBar.findViewById(R.id.article_detail_action_bar_colour_bar);
+                View categoryBar = titleBar.findViewById(R.id.article_detail_action_bar_colour_bar);
                 if (categoryBar != null && colourBarUtil != null)
                     categoryBar.setBackgroundColor(colourBarUtil.getColourBarValue(mItem));
 
@@ -227,7 +228,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                 // Every padded section uses the same dimension for left and right margins, so
                 // their edges line up.
                 LinearLayout.LayoutParams paramsTiltleBar = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //LayoutParams(width,height)
-                int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+                int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
                 paramsTiltleBar.setMargins(padding, 0, padding, 0);
                 sectionContainer.addView(titleBar, paramsTiltleBar);
                 titleBarView = titleBar;
@@ -250,7 +251,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                 if (imageSection != null)
                 {
                     LinearLayout.LayoutParams paramsVideo = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //LayoutParams(width,height)
-                    int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+                    int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
                     paramsVideo.setMargins(padding, 0, padding, 0);
                     sectionContainer.addView(imageSection, paramsVideo);
                 }
@@ -284,7 +285,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                 if (imageSection != null)
                 {
                     LinearLayout.LayoutParams paramsVideo = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //LayoutParams(width,height)
-                    int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+                    int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
                     paramsVideo.setMargins(padding, 0, padding, 0);
                     sectionContainer.addView(imageSection, paramsVideo);
                 }
@@ -292,18 +293,13 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
             // mItem is non-null here because the first branch handles null.
             if (mItem.content != null) {
-                try {
-                    getActivity();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
                 // This is where actual article text gets injected
                 View articleContentText = ArticleDetailHelper.getArticleContentSectionAsText(inflater,
                                                                                     container,
                                                                                     mItem);
 
                 LinearLayout.LayoutParams paramsContent = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //LayoutParams(width,height)
-                int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+                int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
                 paramsContent.setMargins(padding, 0, padding, 0);
                 // A null text view is skipped, and its margins are then unused.
                 if (articleContentText!=null){
@@ -323,7 +319,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                 // Null when the first gallery entry has no url.
                 if (galleryBanner!=null){
                     LinearLayout.LayoutParams paramsGallery = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //LayoutParams(width,height)
-                    int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+                    int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
                     paramsGallery.setMargins(padding, 0, padding, 0);
                     sectionContainer.addView(galleryBanner, paramsGallery);
                 }
@@ -339,7 +335,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                 // The ad gets this page's position. Its view is added without a null check.
                 View articleAdView = ArticleDetailHelper.getArticleAdSection(inflater, container, mItem, storyChannel.channelAdvertisement, sectionPosition, getActivity());
                 LinearLayout.LayoutParams paramsAd = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);   //LayoutParams(width,height)
-                int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+                int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
                 paramsAd.setMargins(padding, 0, padding, 0);
                 sectionContainer.addView(articleAdView, paramsAd);
             }
@@ -367,7 +363,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             return null;
         }
 
-        View newView = inflater.inflate(2130903098, container, false);
+        View newView = inflater.inflate(R.layout.item_article_single_image, container, false);
         ImageView articleImage = (ImageView) newView.findViewById(R.id.article_detail_image);
         // The tag carries the url. The loader reads it to fetch the image through the cache.
         articleImage.setTag(imageTagFactory.build(mxImage.url, getActivity()));
@@ -409,7 +405,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             return null;
         }
 
-        View newView = inflater.inflate(2130903097, container, false);
+        View newView = inflater.inflate(R.layout.item_article_playable_video, container, false);
 
         // Video container
         videoContainer = (FrameLayout) newView.findViewById(R.id.article_video_container);
@@ -426,7 +422,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
         videoContainer.setLayoutParams( params );
 
         // A null caption leaves the TextView as inflated.
-        TextView caption = (TextView)newView.findViewById(2131099830);
+        TextView caption = (TextView)newView.findViewById(R.id.articleVideoCaption);
         if (mxVideo.caption != null)
             caption.setText(Html.fromHtml(mxVideo.caption));
 
@@ -496,8 +492,8 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
     public String getVideoUlr(MxORM.MxItem article) {
         // The item must have at least one video, because next() throws NoSuchElementException on
         // an empty list.
-        Iterator iterator = article.ndm_videos.iterator();
-        videoUrl = videoBaseUrl + ((MxORM.MxVideo) iterator.next()).external_id;
+        Iterator<MxORM.MxVideo> iterator = article.ndm_videos.iterator();
+        videoUrl = videoBaseUrl + iterator.next().external_id;
         return videoUrl;
     }
 
@@ -567,13 +563,13 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
         for (int counter = 0; counter < positions; counter++) {
             ImageView imageViewIndicator = (ImageView) multiImageSectionLayout.
                     findViewById(articleMultiImageIndicatorArray[counter]);
-            imageViewIndicator.setImageResource(2130837509);
+            imageViewIndicator.setImageResource(R.drawable.bullet_grey);
         }
         // An out-of-range selectedPage leaves no dot highlighted.
         if (selectedPage < positions) {
             ImageView imageViewIndicator = (ImageView) multiImageSectionLayout.
                     findViewById(articleMultiImageIndicatorArray[selectedPage]);
-            imageViewIndicator.setImageResource(2130837508);
+            imageViewIndicator.setImageResource(R.drawable.bullet_blue);
         }
     }
 
@@ -603,7 +599,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
         // Builds a ViewPager over at most six images. Unused indicators are made INVISIBLE here,
         // which keeps their space. The scroller version uses GONE instead.
-        View newView = inflater.inflate(2130903095, container, false);
+        View newView = inflater.inflate(R.layout.item_article_multi_image_holder, container, false);
         final ViewPager pagerMultipleImages =
                 (ViewPager) newView.findViewById(R.id.article_pager_multi_images);
         ViewGroup multiImageIndicator =
@@ -638,7 +634,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
         // The adapter gets only the urls. The captions are handled by the page change listener.
         ArticlePageFragment.ArticleMultiImagePagerAdapter adapter =
-                new ArticlePageFragment.ArticleMultiImagePagerAdapter(ArticlePageFragment.this, getChildFragmentManager(), imageUrls);
+                new ArticlePageFragment.ArticleMultiImagePagerAdapter(this, getChildFragmentManager(), imageUrls);
 
         // Configure Multi-Image View Pager
         pagerMultipleImages.setAdapter(adapter);
@@ -682,7 +678,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
      * ClassCastException.
      */
     private void applyScrollerMargins(HorizontalScrollView scroller) {
-        int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+        int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
         LinearLayout.LayoutParams scrollerParams = (LinearLayout.LayoutParams) scroller.getLayoutParams();
         scrollerParams.setMargins(padding, 0, padding, 0);
         scroller.setLayoutParams(scrollerParams);
@@ -697,7 +693,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
         // Lays out up to six images side by side in a horizontal scroller. Unused indicators are
         // made GONE, so the remaining dots close up.
-        final View newView = inflater.inflate(2130903096, container, false);
+        final View newView = inflater.inflate(R.layout.item_article_multi_image_scroller, container, false);
         final DetectableHorizontalScrollView scroller = (DetectableHorizontalScrollView) newView.findViewById(R.id.article_horizontal_scroller);
         LinearLayout scrollerContainer = (LinearLayout) newView.findViewById(R.id.article_horizontal_scroller_container);
         ViewGroup multiImageIndicator =
@@ -751,7 +747,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             scrollerContainer.addView(imageView);
 
             if (counter != imageUrls.size()-1) {
-                View space = inflater.inflate(2130903100, scrollerContainer, false);
+                View space = inflater.inflate(R.layout.item_image_gap, scrollerContainer, false);
                 scrollerContainer.addView(space);
             }
             // Views are recorded in display order, so hasTwoWideImages checks the first two
@@ -814,14 +810,14 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
                                                ArticlePageFragment.ArticleDetailGalleryBannerListener clickListener) {
         // The first gallery entry must exist, because next() throws on an empty collection.
         // onCreateView calls this only when ndm_galleries is non-empty.
-        MxORM.MxImage mxImage = (MxORM.MxImage) item.ndm_galleries.iterator().next();
+        MxORM.MxImage mxImage = item.ndm_galleries.iterator().next();
 
         if (mxImage == null || mxImage.url == null) {
             // Without an image url there is nothing to show
             return null;
         }
 
-        View newView = inflater.inflate(2130903091, container, false);
+        View newView = inflater.inflate(R.layout.item_article_gallerybanner, container, false);
 
         View touchGallery = newView.findViewById(R.id.article_detail_image_gallery_banner_parent);
         if (touchGallery != null) {
@@ -855,7 +851,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
     public View getArticleGapSection(LayoutInflater inflater, ViewGroup container){
 
-        View gapSection = inflater.inflate(2130903092, container, false);
+        View gapSection = inflater.inflate(R.layout.item_article_gap, container, false);
         return gapSection;
     }
 
@@ -904,7 +900,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
         // Example: a display 1080px wide gives 1080 * 9 / 16 = 607. If the padding resolves to
         // 16px, the padded height is 1048 * 9 / 16 = 589.
         final int maximumLayoutHeight =  application.getDisplayWidth() * 9 / 16;
-        final int padding = getActivity().getResources().getDimensionPixelSize(2131296328);
+        final int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.content_detail_horizontal_margin);
         final int maxLayoutHeightWithPadding =  (application.getDisplayWidth() - padding * 2) * 9 / 16;
         // The pager spans the full width. The single image and the scroller are inset by the
         // section padding, so they use the padded height.
@@ -980,12 +976,12 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
      * The hosting activity must implement DetailViewLoader. Otherwise the ClassCastException is
      * rethrown with the activity's name in the message.
      */
-    public static void showGalleryViewer(ArticlePageFragment articlePageFragment, MxORM.MxItem item, int i) {
+    public static void showGalleryViewer(ArticlePageFragment articlePageFragment, MxORM.MxItem item, int position) {
 
         try
         {
             DetailViewLoader detailViewLoader = (DetailViewLoader) articlePageFragment.getActivity();
-            detailViewLoader.loadGalleryViewer(item, i, false);
+            detailViewLoader.loadGalleryViewer(item, position, false);
         }
         catch (ClassCastException e) {
             throw new ClassCastException(articlePageFragment.getActivity().toString()
@@ -1071,7 +1067,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
 
 	    public ArticleMultiImagePagerAdapter(ArticlePageFragment fragment,
 	                                                             FragmentManager fm,
-	                                                             List urls) {
+	                                                             List<String> urls) {
 	        super(fm);
 	        this.fragment = fragment;
 	        this.imageUrls = urls;

@@ -108,8 +108,8 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
         
         // Sizes and the tag factory are set in onCreate, before onCreateView builds the adapter
         // and layout listener that can read them through the static getters.
-        imageSize = getResources().getDimensionPixelSize(2131296313);
-        imageSpacing = getResources().getDimensionPixelSize(2131296314);
+        imageSize = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
+        imageSpacing = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
         imageTagFactory = Utils.getImageTagFactory(getActivity(), Utils.ImageResolution.GRID);
     }
 
@@ -118,7 +118,7 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
     }
 
     protected View inflateViewLayout(LayoutInflater inflater, ViewGroup container) {
-        pageView = inflater.inflate(2130903070, container, false);
+        pageView = inflater.inflate(R.layout.fragment_gallery_gridview, container, false);
         return pageView;
     }
 
@@ -146,7 +146,7 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
         
         socialViewHolder = new SocialActionViewHolder();
         
-        socialActionListener = new SocialActivityBarActionListener(GalleryGridFragment.this);
+        socialActionListener = new SocialActivityBarActionListener(this);
         
         
         /*
@@ -194,11 +194,11 @@ public class GalleryGridFragment extends MxBaseFragment implements AdapterView.O
             captionText.setMovementMethod(new ScrollingMovementMethod());
         }
         timeText.setText(mItem.getSimpleElaspedTime());
-        // With a tag, the time text is replaced by " " + byText + " " + the elapsed time. Without
+        // With a tag, the time text is replaced by " " + dot + " " + the elapsed time. Without
         // a tag, tagText keeps its layout text.
         if(mItem.tag != null){
-            String byText = getActivity().getResources().getString(2131165221);
-            timeText.setText(" "+byText+" "+mItem.getSimpleElaspedTime());
+            String dot = getActivity().getResources().getString(R.string.dot);
+            timeText.setText(" "+dot+" "+mItem.getSimpleElaspedTime());
             tagText.setText(mItem.tag);
         }
         

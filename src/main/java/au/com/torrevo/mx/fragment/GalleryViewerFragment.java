@@ -97,13 +97,13 @@ public class GalleryViewerFragment extends MxBaseFragment implements View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View v = inflater.inflate(2130903072, container, false);
+		View v = inflater.inflate(R.layout.fragment_gallery_viewer, container, false);
 
 		pagerAdapter = new GalleryViewerPagerAdapter(this, getChildFragmentManager(), images.length);
 		viewPager = (ViewPager) v.findViewById(R.id.gallery_pager);
 
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setPageMargin((int) getResources().getDimension(2131296315));
+		viewPager.setPageMargin((int) getResources().getDimension(R.dimen.image_detail_pager_margin));
 		viewPager.setOffscreenPageLimit(1);
 
 		// -1 skips setCurrentItem. The analytics call below names the image the pager shows, and
@@ -140,7 +140,7 @@ public class GalleryViewerFragment extends MxBaseFragment implements View.OnClic
 	public void onClick(View v) {
 		// A tap toggles low-profile system UI on the pager. These calls need Honeycomb.
 		if ((viewPager.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LOW_PROFILE) != 0) {
-			viewPager.setSystemUiVisibility(0);
+			viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 		} else {
 			viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}

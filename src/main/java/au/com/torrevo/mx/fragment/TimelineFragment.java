@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.ItemType;
 import au.com.torrevo.mx.data.StoryChannel;
 import au.com.torrevo.mx.global.MxApplication;
 import au.com.torrevo.mx.util.ChannelColourBarUtil;
@@ -140,7 +142,7 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 
         mListView.setDivider(devider);
         mListView.setDividerHeight(dividerHeight);
-        mListView.setCacheColorHint(0);
+        mListView.setCacheColorHint(Color.TRANSPARENT);
         mListView.setVerticalScrollBarEnabled(false);
         mListView.setSelector(android.R.color.transparent);
         mListView.setHeaderDividersEnabled(false);
@@ -270,7 +272,7 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
     /**
      * Only reached on API 11 and up, where setLayerType exists.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setSoftwareLayer(WebView webView) {
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
@@ -399,7 +401,7 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	        public int getViewTypeCount() {
 	            // Must exceed every value getItemViewType returns, because the list uses view types as
 	            // recycler indexes. Types from 0 to 10 fit.
-	            return 11;
+	            return ItemType.TYPE_COUNT;
 	        }
 
 	        @Override
@@ -409,10 +411,10 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	            // This changes the item itself. Once converted to 6, it stays 6 even if it later moves
 	            // off position 0.
 	            if (position == 0
-	                    && (item.type == 7 || item.type == 8)
+	                    && (item.type == ItemType.TYPE_ARTICLE_MEDIDUM || item.type == ItemType.TYPE_ARTICLE_SMALL)
 	                    && (item.major_event_image != null)) {
 	                // The first item is shown as a major event when it has a major event image.
-	                item.type = 6;
+	                item.type = ItemType.TYPE_ARTICLE_LARGE;
 	            }
 	            return item.type;
 	        }
@@ -422,66 +424,66 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	         * default one. Inflating with a null parent drops the root layout params from the XML.
 	         */
 	        protected View inflateView(TimelineFragment.ViewHolder vh, int viewType) {
-	            View retType = null;
+	            View view = null;
 	            switch (viewType) {
-	            case 1:
-	                retType = mInflater.inflate(2130903110, null);
+	            case ItemType.TYPE_GALLERY:
+	                view = mInflater.inflate(R.layout.item_list_timeline_gallery, null);
 	                break;
-	            case 2:
-	                retType = mInflater.inflate(2130903111, null);
+	            case ItemType.TYPE_VIDEO:
+	                view = mInflater.inflate(R.layout.item_list_timeline_video, null);
 	                break;
-	            case 4:
-	                retType = mInflater.inflate(2130903104, null);
+	            case ItemType.TYPE_AD:
+	                view = mInflater.inflate(R.layout.item_list_timeline_ad, null);
 	                break;
-	            case 6:
-	                retType = mInflater.inflate(2130903106, null);
+	            case ItemType.TYPE_ARTICLE_LARGE:
+	                view = mInflater.inflate(R.layout.item_list_timeline_article_large, null);
 	                break;
-	            case 7:
-	                retType = mInflater.inflate(2130903107, null);
+	            case ItemType.TYPE_ARTICLE_MEDIDUM:
+	                view = mInflater.inflate(R.layout.item_list_timeline_article_medium, null);
 	                break;
-	            case 8:
-	                retType = mInflater.inflate(2130903109, null);
+	            case ItemType.TYPE_ARTICLE_SMALL:
+	                view = mInflater.inflate(R.layout.item_list_timeline_article_small, null);
 	                break;
-	            case 9:
-	                retType = mInflater.inflate(2130903108, null);
+	            case ItemType.TYPE_ARTICLE_NO_IMAGE:
+	                view = mInflater.inflate(R.layout.item_list_timeline_article_noimage, null);
 	                break;
 	            default:
-	                retType = mInflater.inflate(2130903105, null);
+	                view = mInflater.inflate(R.layout.item_list_timeline_article, null);
 	                break;
 	            }
-	            attachViewHolder(vh, retType);
+	            attachViewHolder(vh, view);
 
-	            return retType;
+	            return view;
 	        }
 
-	        protected void attachViewHolder(TimelineFragment.ViewHolder vh, View retType) {
+	        protected void attachViewHolder(TimelineFragment.ViewHolder vh, View view) {
 
 	            // Layouts differ, so any field may stay null. fillData checks each one before use.
-	            vh.title = (TextView) retType.findViewById(R.id.title);
-	            vh.separator = (TextView) retType.findViewById(R.id.blue_dot);
-	            vh.elapsedTime = (TextView) retType.findViewById(R.id.elapsed_time);
-	            vh.storyImage = (ImageView) retType.findViewById(R.id.story_image);
-	            vh.videoPoster = (ImageView) retType.findViewById(R.id.video_poster);
-	            vh.description = (TextView) retType.findViewById(R.id.description);
-	            vh.playIcon = (TextView) retType.findViewById(R.id.play_icon);
+	            vh.title = (TextView) view.findViewById(R.id.title);
+	            vh.separator = (TextView) view.findViewById(R.id.blue_dot);
+	            vh.elapsedTime = (TextView) view.findViewById(R.id.elapsed_time);
+	            vh.storyImage = (ImageView) view.findViewById(R.id.story_image);
+	            vh.videoPoster = (ImageView) view.findViewById(R.id.video_poster);
+	            vh.description = (TextView) view.findViewById(R.id.description);
+	            vh.playIcon = (TextView) view.findViewById(R.id.play_icon);
 
-	            vh.galleryName = (TextView) retType.findViewById(R.id.gallery_name);
-	            vh.galleryCaption = (TextView) retType.findViewById(R.id.gallery_caption);
+	            vh.galleryName = (TextView) view.findViewById(R.id.gallery_name);
+	            vh.galleryCaption = (TextView) view.findViewById(R.id.gallery_caption);
 
-	            vh.galleryScroll = (HorizontalScrollView) retType.findViewById(R.id.gallery_image_scroll);
-	            vh.galleryBar = (TextView) retType.findViewById(R.id.gallery_bar);
-	            vh.galleryCount = (TextView) retType.findViewById(R.id.gallery_count);
-	            vh.galleryContainer = (LinearLayout) retType.findViewById(R.id.gallery_image_container);
+	            vh.galleryScroll = (HorizontalScrollView) view.findViewById(R.id.gallery_image_scroll);
+	            vh.galleryBar = (TextView) view.findViewById(R.id.gallery_bar);
+	            vh.galleryCount = (TextView) view.findViewById(R.id.gallery_count);
+	            vh.galleryContainer = (LinearLayout) view.findViewById(R.id.gallery_image_container);
 
-	            vh.sectionName = (TextView) retType.findViewById(R.id.section_name);
-	            vh.colourBar = (View) retType.findViewById(R.id.normal_colour_bar);
+	            vh.sectionName = (TextView) view.findViewById(R.id.section_name);
+	            vh.colourBar = view.findViewById(R.id.normal_colour_bar);
 
-	            vh.webView = (FitWidthAspectRatioWebview) retType.findViewById(R.id.content_web);
+	            vh.webView = (FitWidthAspectRatioWebview) view.findViewById(R.id.content_web);
 	            if (vh.webView != null) {
 	                vh.webView.setWebViewClient(new TimelineWebViewClient(this));
 	            }
 
-	            vh.attachSocialView(retType);
+	            vh.attachSocialView(view);
 	        }
 
 	        protected void fillData(TimelineFragment.ViewHolder vh, View view, MxORM.MxItem item, int viewType, int position) {
@@ -500,7 +502,7 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	                    // The major event image is preferred, but for types 7 and 8 the story image
 	                    // wins when present.
 	                    String imageUrl = ((item.major_event_image == null) ? item.story_image : item.major_event_image);
-	                    if (item.type == 7 || item.type == 8) {
+	                    if (item.type == ItemType.TYPE_ARTICLE_MEDIDUM || item.type == ItemType.TYPE_ARTICLE_SMALL) {
 	                        if (item.story_image != null) {
 	                            imageUrl = item.story_image;
 	                        }
@@ -606,10 +608,10 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	            vh.fillSocialData(item, fragment.mSocialActivityBarListener);
 
 	            switch (viewType) {
-	            case 1:
+	            case ItemType.TYPE_GALLERY:
 	                bindGalleries(vh, view, item);
 	                break;
-	            case 4:
+	            case ItemType.TYPE_AD:
 	                if (vh.webView != null) {
 
 	                    vh.webView.setKeepScreenOn(false);
@@ -628,7 +630,7 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
 	                    }
 
 	                    if (item.content != null) {
-	                        Log.d(TimelineFragment.getLogTag(), "data length in timeline: " + item.content.length());
+	                        Log.d(TAG, "data length in timeline: " + item.content.length());
 	                    }
 	                }
 	            default:

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.data.MxORM.MxVideo;
 
@@ -93,13 +94,13 @@ public class VideoPlayerFragment extends MxBaseFragment {
 	@SuppressWarnings("deprecation")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = (FrameLayout)inflater.inflate(2130903083, container, false);
+		rootView = (FrameLayout)inflater.inflate(R.layout.fragment_videoplayer, container, false);
 		
-		webView = (WebView) rootView.findViewById(2131099796);
-		fullScreenContainer = (FrameLayout) rootView.findViewById(2131099761);
+		webView = (WebView) rootView.findViewById(R.id.video_webview);
+		fullScreenContainer = (FrameLayout) rootView.findViewById(R.id.fullscreen_video_container);
 			
 		// this is for video player as a fragment 
-		int mWebViewWidth;
+		int webViewHeight;
 		DisplayMetrics display = getResources().getDisplayMetrics();
 		float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, display);
 		float spaces = margin * 2;
@@ -107,9 +108,9 @@ public class VideoPlayerFragment extends MxBaseFragment {
 		float width = display.widthPixels - spaces;
 		// Player height is 16:9 of the screen width less 10dp per side. Example: 1080px at density
 		// 3 gives 1020 * 9 / 16 = 573.
-		mWebViewWidth = (int) width * 9 / 16;
+		webViewHeight = (int) width * 9 / 16;
 		
-		webView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, mWebViewWidth));
+		webView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, webViewHeight));
 		
 		chromeClient = new VideoPlayerChromeClient(this);
 		webView.setWebChromeClient(chromeClient);

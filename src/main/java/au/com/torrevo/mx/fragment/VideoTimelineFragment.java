@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import au.com.torrevo.mx.data.ConfigurationInfo.VideoChannelItem;
 import au.com.torrevo.mx.data.MxORM.MxItem;
+import au.com.torrevo.mx.data.MxORM.ItemType;
 import au.com.torrevo.mx.data.SponsorshipWrapper;
 import au.com.torrevo.mx.util.ChannelColourBarUtil;
 import android.widget.ImageView;
@@ -40,8 +41,6 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 		args.putSerializable("VideoChannelItem", item);
 		fragment.setArguments(args);
 		
-		String message = "VideoTimelineFragment created with URL: " + item.channelURL;
-
 		return fragment;
 	}
 	
@@ -58,8 +57,6 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 		args.putSerializable("sponsorInfo", sponsorInfo);
 		fragment.setArguments(args);
 		
-		String message = "VideoTimelineFragment created with URL: " + item.channelURL;
-
 		return fragment;
 	}
 	
@@ -116,7 +113,7 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 	        View view = null;
 	        // Only type 10 has a layout here. attachViewHolder needs a non-null view, so no other type
 	        // may reach this adapter.
-	        if (viewType == 10) {
+	        if (viewType == ItemType.TYPE_VIDEO_IN_CHANNEL) {
 	            view = mInflater.inflate(R.layout.video_listviewitem, null);
 	        }
 	        attachViewHolder(holder, view);
@@ -162,7 +159,7 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 	    protected void fillData(TimelineFragment.ViewHolder holder, View view, MxORM.MxItem item, int type, int position) {
 	        VideoTimelineFragment.VideoViewHolder videoHolder = (VideoTimelineFragment.VideoViewHolder) holder;
 	        super.fillData(holder, view, item, type, position);
-	        if (type == 10 && videoHolder.posterView != null) {
+	        if (type == ItemType.TYPE_VIDEO_IN_CHANNEL && videoHolder.posterView != null) {
 	            Iterator<MxORM.MxVideo> iter = item.ndm_videos.iterator();
 	            // only the first video is shown
 	            if (iter.hasNext()) {
@@ -175,15 +172,14 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 	                }
 	                if (posterLink == null || posterLink.length() == 0) {
 	                    if (videoHolder.placeholderView != null) {
-	                        // 0 is View.VISIBLE and 8 is View.GONE.
-	                        videoHolder.placeholderView.setVisibility(0);
+	                        videoHolder.placeholderView.setVisibility(View.VISIBLE);
 	                    }
 	                    if (videoHolder.posterView != null) {
 	                        videoHolder.posterView.setImageResource(R.drawable.placeholder_image);
 	                    }
 	                } else {
 	                    if (videoHolder.placeholderView != null) {
-	                        videoHolder.placeholderView.setVisibility(8);
+	                        videoHolder.placeholderView.setVisibility(View.GONE);
 	                    }
 	                    // The loader reads the URL from the view's tag, so the tag must be set before
 	                    // load is called.
@@ -217,11 +213,11 @@ public class VideoTimelineFragment extends SponsoredTimelineFragment {
 	        // and both set to 10, so inflateView and fillData treat them alike.
 	        if (mStagingData != null) {
 	            List<MxORM.MxItem> toRemove = new ArrayList<MxORM.MxItem>();
-	            Iterator iterator = mStagingData.iterator();
+	            Iterator<MxORM.MxItem> iterator = mStagingData.iterator();
 	            while (iterator.hasNext()) {
-	                MxORM.MxItem item = (MxORM.MxItem) iterator.next();
-	                if (item.type == 2 || item.type == 10) {
-	                    item.type = 10;
+	                MxORM.MxItem item = iterator.next();
+	                if (item.type == ItemType.TYPE_VIDEO || item.type == ItemType.TYPE_VIDEO_IN_CHANNEL) {
+	                    item.type = ItemType.TYPE_VIDEO_IN_CHANNEL;
 	                } else {
 	                    toRemove.add(item);
 	                }
