@@ -57,7 +57,7 @@ import unnamed.ArticleTitleBarLayoutListener;
 import unnamed.ArticleWebChromeClient;
 import unnamed.ArticleWebViewClient;
 import unnamed.GalleryBannerClickListener;
-import unnamed.ArticleItemClickListener2;
+import unnamed.ArticleImageIndexClickListener;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import au.com.torrevo.mx.data.MxORM;
@@ -744,7 +744,7 @@ public class ArticlePageFragment extends Fragment implements PageSelectionListen
             // Need to remember the index of this view within the collection
             imageView.setTag(R.id.image_view_index_tag, counter);
             // The click listener reads the index tag to tell which image was tapped.
-            imageView.setOnClickListener(new ArticleItemClickListener2(this, item));
+            imageView.setOnClickListener(new ArticleImageIndexClickListener(this, item));
 
             imageView.setTag(imageTagFactory.build(imageUrls.get(counter), getActivity()));
             imageManager.getLoader().load(imageView);

@@ -6,8 +6,8 @@ import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.fragment.ArticlePageFragment;
 
-public final class ArticleItemClickListener2 implements View.OnClickListener {
-    public ArticleItemClickListener2(ArticlePageFragment fragment, MxItem item) {
+public final class ArticleImageIndexClickListener implements View.OnClickListener {
+    public ArticleImageIndexClickListener(ArticlePageFragment fragment, MxItem item) {
         this.articleFragment = fragment;
         this.item = item;
     }
