@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.MxTalkLoadTask;
-import unnamed.ContentResumeRunnable2;
+import unnamed.MxTalkContentResumeRunnable;
 import unnamed.RssLoadRunnable;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
@@ -273,7 +273,7 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 		        if (curInstance.mResumeRunnable != null) {
 			        curInstance.mResumeHandler.removeCallbacks(curInstance.mResumeRunnable);
 		        }
-		        curInstance.mResumeRunnable = new ContentResumeRunnable2( curInstance, item );
+		        curInstance.mResumeRunnable = new MxTalkContentResumeRunnable( curInstance, item );
 		        curInstance.mResumeHandler.postDelayed( curInstance.mResumeRunnable,  500 );
 			}
 		}
