@@ -9,9 +9,9 @@ import au.com.torrevo.mx.activity.LoginActivity;
 
 final class FacebookAuthTokenListener implements AuthTokenListener {
 
-	final FacebookSessionCallback2 callback;
+	final HomeFacebookSessionCallback callback;
 
-	FacebookAuthTokenListener(final FacebookSessionCallback2 callback) {
+	FacebookAuthTokenListener(final HomeFacebookSessionCallback callback) {
 		this.callback = callback;
 	}
 

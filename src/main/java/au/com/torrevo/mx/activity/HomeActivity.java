@@ -86,7 +86,7 @@ import unnamed.HomeCommentRefreshClickListener;
 import unnamed.HomeCommentListener;
 import unnamed.HomeStatusRunnable;
 import unnamed.HomeOpenCommentPaneRunnable;
-import unnamed.FacebookSessionCallback2;
+import unnamed.HomeFacebookSessionCallback;
 import unnamed.StoryChannelAdapter;
 import unnamed.ChannelSelection;
 import au.com.torrevo.mx.view.CaretView;
@@ -112,7 +112,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
      * Created with the instance so the same callback object goes to UiLifecycleHelper in onCreate
      * and to openForRead for a cached token.
      */
-    private final Session.StatusCallback sessionCallback = new FacebookSessionCallback2(this, (byte) 0);
+    private final Session.StatusCallback sessionCallback = new HomeFacebookSessionCallback(this, (byte) 0);
     private MxORM.MxItem currentItem;
     private String currentItemUrl;
     private StoryChannel currentChannel;

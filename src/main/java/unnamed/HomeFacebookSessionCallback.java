@@ -10,11 +10,11 @@ import com.facebook.SessionState;
 /**
  * Authenticates with the comment engine once the Facebook session is open
  */
-public final class FacebookSessionCallback2 implements StatusCallback {
+public final class HomeFacebookSessionCallback implements StatusCallback {
 
     final HomeActivity activity;
 
-    private FacebookSessionCallback2(final HomeActivity activity) {
+    private HomeFacebookSessionCallback(final HomeActivity activity) {
         super();
         this.activity = activity;
     }
@@ -23,7 +23,7 @@ public final class FacebookSessionCallback2 implements StatusCallback {
      * The byte argument is ignored. This is the only public constructor, and it forwards to the
      * private one.
      */
-    public FacebookSessionCallback2(final HomeActivity activity, final byte ignored) {
+    public HomeFacebookSessionCallback(final HomeActivity activity, final byte ignored) {
         this(activity);
     }
 
@@ -35,7 +35,7 @@ public final class FacebookSessionCallback2 implements StatusCallback {
         if (session.isOpened()) {
             AuthUtils.authenticateFacebook(session.getAccessToken(),
                     new FacebookAuthTokenListener(
-                            FacebookSessionCallback2.this));
+                            HomeFacebookSessionCallback.this));
         }
     }
 
