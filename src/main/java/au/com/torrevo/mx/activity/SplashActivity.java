@@ -37,7 +37,7 @@ import unnamed.SplashTestModeCallback;
 import unnamed.SplashActivityHolder;
 import unnamed.SplashContinueTask;
 import unnamed.SponsorshipResultHandler;
-import unnamed.SplashStartTask2;
+import unnamed.SplashGoHomeTask;
 
 public class SplashActivity extends FragmentActivity 
 {
@@ -370,7 +370,7 @@ public class SplashActivity extends FragmentActivity
 		if (requestCode == 3000) {
 			
 			// Does the effect 200 ms later
-			new Handler().postDelayed(new SplashStartTask2(this), 200);
+			new Handler().postDelayed(new SplashGoHomeTask(this), 200);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -2,11 +2,11 @@ package unnamed;
 
 import au.com.torrevo.mx.activity.SplashActivity;
 
-public final class SplashStartTask2 implements Runnable
+public final class SplashGoHomeTask implements Runnable
 {
     final SplashActivity activity;
     
-    public SplashStartTask2(SplashActivity activity)
+    public SplashGoHomeTask(SplashActivity activity)
     {
         this.activity = activity;
     }
