@@ -34,7 +34,7 @@ import unnamed.SplashConfigCallback;
 import unnamed.SplashTestConfigCallback;
 import unnamed.SplashUrlTask;
 import unnamed.SplashTestModeCallback;
-import unnamed.SplashActivityHolder;
+import unnamed.SplashAdSizeChecker;
 import unnamed.SplashContinueTask;
 import unnamed.SponsorshipResultHandler;
 import unnamed.SplashGoHomeTask;
@@ -259,7 +259,7 @@ public class SplashActivity extends FragmentActivity
         adWebView.getSettings().setUseWideViewPort(true);
 		adWebView.setInitialScale(100);
 	    adWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-	    adWebView.addJavascriptInterface(new SplashActivityHolder(this), "SizeChecker");
+	    adWebView.addJavascriptInterface(new SplashAdSizeChecker(this), "SizeChecker");
 		adWebView.setWebViewClient(new SplashWebViewClient(this));
 		
 		Random rand = new Random();

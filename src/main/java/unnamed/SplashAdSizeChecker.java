@@ -10,11 +10,11 @@ import au.com.torrevo.mx.global.MxGlobal;
  * The splash ad page's "SizeChecker": the page reports its HTML length, and an ad no longer than
  * MxGlobal.AD_LOADING_FAILURE_THRESHOLD is hidden. run() does the hiding on the main thread.
  */
-public final class SplashActivityHolder implements Runnable {
+public final class SplashAdSizeChecker implements Runnable {
 
    final SplashActivity activity;
    
-   public SplashActivityHolder(SplashActivity act)
+   public SplashAdSizeChecker(SplashActivity act)
    {
       super();
       activity = act;
