@@ -53,11 +53,11 @@ public final class WeatherListAdapter extends BaseAdapter {
 
     public final View getView(int position, View convertView, ViewGroup viewGroup) {
         View view = convertView;
-        ViewHolder viewHolder;
-        // A recycled row carries its ViewHolder in its tag; only fresh rows pay for inflation and
+        WeatherViewHolder viewHolder;
+        // A recycled row carries its WeatherViewHolder in its tag; only fresh rows pay for inflation and
         // view lookups.
         if (convertView == null) {
-            viewHolder = new ViewHolder(this, (byte) 0);
+            viewHolder = new WeatherViewHolder(this, (byte) 0);
             view = inflater.inflate(R.layout.weather_list_item, null);
             viewHolder.container = view.findViewById(R.id.lay_weather_list_container);
             viewHolder.locationText = (TextView) view.findViewById(R.id.weather_list_item_location);
@@ -65,7 +65,7 @@ public final class WeatherListAdapter extends BaseAdapter {
             viewHolder.iconView = (ImageView) view.findViewById(R.id.weather_list_item_icon);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) view.getTag();
+            viewHolder = (WeatherViewHolder) view.getTag();
         }
         Weather weather = (Weather) getItem(position);
         // Every field is set on each call, because a recycled row still shows the previous item's

@@ -7,18 +7,18 @@ import android.widget.TextView;
 /**
  * Caches a row's child views; it is stored as the row's tag so getView can reuse them.
  */
-final class ViewHolder {
+final class WeatherViewHolder {
     View container;
     final WeatherListAdapter adapter;
     TextView locationText;
     TextView temperatureText;
     ImageView iconView;
 
-    private ViewHolder(WeatherListAdapter weatherListAdapter) {
+    private WeatherViewHolder(WeatherListAdapter weatherListAdapter) {
         adapter = weatherListAdapter;
     }
 
-    ViewHolder(WeatherListAdapter weatherListAdapter, byte b) {
+    WeatherViewHolder(WeatherListAdapter weatherListAdapter, byte b) {
         this(weatherListAdapter);
     }
 }
