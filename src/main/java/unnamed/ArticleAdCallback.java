@@ -21,14 +21,6 @@ public final class ArticleAdCallback implements AdvertisementCallback {
             // Data at or below the failure threshold length counts as no ad. The container's
             // visibility is left unchanged, and the method returns early.
             if (advertisementData == null || advertisementData.length() <= MxGlobal.AD_LOADING_FAILURE_THRESHOLD) {
-                ArticleDetailHelper.getTag();
-                if (advertisementData != null) {
-                    ArticleDetailHelper.getTag();
-                    int length = advertisementData.length();
-                    new StringBuilder(String.valueOf(length).length() + 13).append("  len: ").append(length).toString();
-                    return;
-                }
-                ArticleDetailHelper.getTag();
                 return;
             }
             // The container is shown only after the HTML loads without throwing; an exception
@@ -37,7 +29,6 @@ public final class ArticleAdCallback implements AdvertisementCallback {
             this.adContainer.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
-            ArticleDetailHelper.getTag();
         }
     }
 }

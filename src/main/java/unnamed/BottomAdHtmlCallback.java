@@ -31,7 +31,6 @@ public final class BottomAdHtmlCallback implements AdvertisementCallback {
          {
             // Short HTML triggers an RSS reload, and null HTML changes nothing at all.
             AdvertisedTimelineFragment.loadFeed(fragment);
-            String errorMsg = "  len: " + html.length();
          }
       }
    }   

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import au.com.torrevo.comment.AuthUtils.AuthTokenListener;
 import au.com.torrevo.comment.CommentEngine;
-import au.com.torrevo.mx.activity.HomeActivity;
 import au.com.torrevo.mx.activity.LoginActivity;
 
 final class FacebookAuthTokenListener implements AuthTokenListener {
@@ -31,7 +30,5 @@ final class FacebookAuthTokenListener implements AuthTokenListener {
 
 	@Override
 	public final void onAuthSuccess(final String authToken) {
-		HomeActivity.getLogTag();
-		final String message = "onAuthSuccess() - " + authToken;
 	}
 }

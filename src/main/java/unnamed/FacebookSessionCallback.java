@@ -28,8 +28,6 @@ public final class FacebookSessionCallback implements Session.StatusCallback {
 		// fetch.
 		if (session.isOpened()) {
 			String accessToken = session.getAccessToken();
-			String logTag = LoginFragment.LOG_TAG;
-			String message = "SessionStatusCallback() - " + accessToken;
 			AuthUtils.authenticateFacebook(accessToken, new LoginAuthTokenListener(this));
 			Request.executeMeRequestAsync(session, new FacebookUserCallback(this));
 		} else {

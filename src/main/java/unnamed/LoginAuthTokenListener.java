@@ -22,8 +22,6 @@ final class LoginAuthTokenListener implements AuthUtils.AuthTokenListener {
 
 	@Override
 	public final void onAuthSuccess(String token) {
-		String logTag = LoginFragment.LOG_TAG;
-		String message = "onAuthSuccess() - " + token;
 		GoogleAnalyticsHelper.sendEvent("Login", "Social Login button Pressed", "Success");
 		LoginFragment.getListener(sessionCallback.fragment).onLoginSucceeded();
 	}

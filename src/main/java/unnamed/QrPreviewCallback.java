@@ -34,9 +34,6 @@ public final class QrPreviewCallback
             if (iterator.hasNext())
             {
                 fragment.mQRCode = ((Symbol)iterator.next()).getData();
-                QrCodeReaderFragment.getLogTag();
-                Object obj = fragment.mQRCode;
-                (new StringBuilder(String.valueOf(obj).length() + 5)).append("URL: ").append(((String) (obj))).toString();
                 // Codes without the fragment's prefix are rejected with a message instead of being
                 // looked up.
                 if (fragment.mQRCode.startsWith(QrCodeReaderFragment.getQrCodePrefix(fragment)))

@@ -32,7 +32,6 @@ public final class SideAdHtmlCallback implements AdvertisementCallback {
          {
             // A short response falls back to reloading the RSS, and null is ignored.
             AdvertisedTimelineFragment.loadFeed(fragment);
-            String errorMsg = "  len: " + html.length();
          }
       }
    }

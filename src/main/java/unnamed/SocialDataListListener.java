@@ -19,11 +19,7 @@ public final class SocialDataListListener extends EntityUtils.EntityListListener
     
     @Override
     public final void onError(String s) {
-        if (s != null) {
-            TimelineFragment.getLogTag();
-        }
-        // Errors still report completion, so the timeline carries on with unchanged counts. The
-        // message only gets a null check.
+        // Errors still report completion, so the timeline carries on with unchanged counts.
         listener.onSocialDataLoaded();
     }
 

@@ -18,8 +18,6 @@ public final class TimelineWebViewClient extends WebViewClient {
     
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        String s1 = TimelineFragment.getLogTag();
-        (new StringBuilder("web view clicked:")).append(s);
         // Every link leaves the WebView as a VIEW intent. Returning true keeps the WebView from
         // navigating itself. A link that no app opens does nothing.
         try {

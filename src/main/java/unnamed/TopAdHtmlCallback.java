@@ -31,7 +31,6 @@ public final class TopAdHtmlCallback implements AdvertisementCallback {
          {
             // A short response reloads the RSS instead, and a null one is ignored.
             AdvertisedTimelineFragment.loadFeed(fragment);
-            String errorMsg = "  len: " + html.length();
          }
       }
    }   

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import au.com.torrevo.mx.data.weatherzone.WeatherInfo;
 import au.com.torrevo.mx.global.MxGlobal;
-import au.com.torrevo.mx.util.WeatherUtil;
 import au.com.torrevo.mx.util.WeatherUtil.WeatherResponseListener;
 
 import com.google.gson.GsonBuilder;
@@ -87,8 +86,6 @@ public final class WeatherFetchTask extends AsyncTask {
 
                 if (httpEntity != null) {
                     responseBody = EntityUtils.toString(httpEntity);
-                    WeatherUtil.getTag();
-                    final String body = this.responseBody;
                 }
             }
         } catch (final ConnectTimeoutException e) {

@@ -80,8 +80,6 @@ public final class WeatherListAdapter extends BaseAdapter {
             // weather.icon is a path inside the app's assets.
             drawable = Drawable.createFromStream(fragment.getResources().getAssets().open(weather.icon), null);
         } catch (IOException e) {
-            String logTag = WeatherListFragment.LOG_TAG;
-            String message = "Weather Icon Not Found. " + weather.icon;
             drawable = null;
             // fall back to a default icon when the asset is missing
             try {
