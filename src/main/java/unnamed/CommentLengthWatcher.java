@@ -23,7 +23,7 @@ public final class CommentLengthWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Shows the live length against 200, e.g. "42 / 200". Nothing here limits the input
         // itself.
-        CommentInputActivity.getHeaderView(this.activity).setText(String.valueOf(s.length()) + " / 200");
+        CommentInputActivity.getHeaderView(this.activity).setText(s.length() + " / 200");
     }
 
     final CommentInputActivity activity;

@@ -61,10 +61,8 @@ public final class ConfigDownloadTask extends AsyncTask {
         } catch (ConnectTimeoutException e) {
             MxGlobal.debugLog("Connection timeout exception!");
             this.json = null;
-        } catch (Exception e2) {
-            String str2 = "Json downloader exception! ";
-            String valueOf = String.valueOf(e2.toString());
-            MxGlobal.debugLog(valueOf.length() != 0 ? str2.concat(valueOf) : new String(str2));
+        } catch (Exception e) {
+            MxGlobal.debugLog("Json downloader exception! " + e);
             this.json = null;
         }
         return this.json;

@@ -33,9 +33,7 @@ public final class InterstitialAdPoller extends Handler {
     public final void handleMessage(Message message) {
         String downloadedInterstitialAdContent = listener.getDownloadedInterstitialAdContent();
         if (downloadedInterstitialAdContent != null) {
-            String str = "file://";
-            downloadedInterstitialAdContent = String.valueOf(downloadedInterstitialAdContent);
-            this.webView.loadUrl(downloadedInterstitialAdContent.length() != 0 ? str.concat(downloadedInterstitialAdContent) : new String(str));
+            this.webView.loadUrl("file://" + downloadedInterstitialAdContent);
             if (this.placeholderView != null) {
                 this.placeholderView.setVisibility(View.INVISIBLE);
             }

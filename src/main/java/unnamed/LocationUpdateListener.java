@@ -38,26 +38,20 @@ public final class LocationUpdateListener
         }
     }
 
-    public final void onProviderDisabled(String s)
+    public final void onProviderDisabled(String provider)
     {
         // Provider and status changes are only logged. A null provider name is logged as "null".
-        String s1 = "LocalLocationListener: onProviderDisabled -";
-        s = String.valueOf(s);
-        MxGlobal.debugLog(s.length() == 0 ? new String(s1) : s1.concat(s));
+        MxGlobal.debugLog("LocalLocationListener: onProviderDisabled -" + provider);
     }
 
-    public final void onProviderEnabled(String s)
+    public final void onProviderEnabled(String provider)
     {
-        String s1 = "LocalLocationListener: onProviderEnabled -";
-        s = String.valueOf(s);
-        MxGlobal.debugLog(s.length() == 0 ? new String(s1) : s1.concat(s));
+        MxGlobal.debugLog("LocalLocationListener: onProviderEnabled -" + provider);
     }
 
-    public final void onStatusChanged(String s, int i, Bundle bundle)
+    public final void onStatusChanged(String provider, int status, Bundle extras)
     {
-        String s1 = "LocalLocationListener: onStatusChanged -";
-        s = String.valueOf(s);
-        MxGlobal.debugLog(s.length() == 0 ? new String(s1) : s1.concat(s));
+        MxGlobal.debugLog("LocalLocationListener: onStatusChanged -" + provider);
     }
 
     final LocationGetter locationGetter;

@@ -30,7 +30,7 @@ public final class TimelineFeedLoadTask extends AsyncTask {
             // Each tag holds the item's position and the total; for example, the third of five
             // items gets "2 of 5".
             for (int j = 0; j < i; j++)
-                adapter.mStagingData.get(j).tag = (new StringBuilder()).append(j).append(" of ").append(i).toString();
+                adapter.mStagingData.get(j).tag = j + " of " + i;
 
             adapter.loadSocialData(adapter);
         } else
