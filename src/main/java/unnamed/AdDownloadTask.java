@@ -24,7 +24,7 @@ import org.apache.http.util.EntityUtils;
  * Downloads one ad URL, either into a file or as a UTF-8 string, and hands the result to the
  * callback. A 20-second handler timeout cancels the task.
  */
-public final class AdDownloadTask extends AsyncTask {
+public final class AdDownloadTask extends AsyncTask<String, Void, String> {
     private HttpClient httpClient;
     private HttpGet httpGet;
     private Handler handler;
@@ -36,18 +36,17 @@ public final class AdDownloadTask extends AsyncTask {
     String url = null;
     String filePath = null;
 
-    public AdDownloadTask(boolean z, AdvertisementCallback advertisementCallback) {
+    public AdDownloadTask(boolean toFile, AdvertisementCallback advertisementCallback) {
         outputStream = null;
-        saveToFile = z;
+        saveToFile = toFile;
         callback = advertisementCallback;
     }
 
-    protected final Object doInBackground(Object[] objArr) {
+    protected final String doInBackground(String... params) {
         // Params are {url, filePath}. Index 1 is read even when not saving to a file, so two
         // entries are always required.
-        String[] strArr = (String[]) objArr;
-        this.url = strArr[0];
-        this.filePath = strArr[1];
+        this.url = params[0];
+        this.filePath = params[1];
         BasicHttpParams basicHttpParams = new BasicHttpParams();
         // These are 3 seconds to connect and 15 seconds between reads. The 20-second handler
         // timeout bounds the whole run.
@@ -66,8 +65,8 @@ public final class AdDownloadTask extends AsyncTask {
                     if (this.outputStream != null) {
                         try {
                             this.outputStream.close();
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                        } catch (Exception closeError) {
+                            closeError.printStackTrace();
                         }
                     }
                 } else if (this.saveToFile) {
@@ -91,37 +90,37 @@ public final class AdDownloadTask extends AsyncTask {
             if (this.outputStream != null) {
                 try {
                     this.outputStream.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
                 }
             }
-        } catch (ConnectTimeoutException e3) {
-            e3.printStackTrace();
+        } catch (ConnectTimeoutException e) {
+            e.printStackTrace();
             // Failures return null, so the callback sees the same value as for a missing ad.
             this.htmlData = null;
             if (this.outputStream != null) {
                 try {
                     this.outputStream.close();
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
                 }
             }
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.htmlData = null;
             if (this.outputStream != null) {
                 try {
                     this.outputStream.close();
-                } catch (Exception e6) {
-                    e6.printStackTrace();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
                 }
             }
         } catch (Throwable th) {
             if (this.outputStream != null) {
                 try {
                     this.outputStream.close();
-                } catch (Exception e7) {
-                    e7.printStackTrace();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
                 }
             }
             throw th;
@@ -129,25 +128,20 @@ public final class AdDownloadTask extends AsyncTask {
         return this.htmlData;
     }
 
-    protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
-        super.onPostExecute(str);
+    protected final void onPostExecute(String result) {
+        super.onPostExecute(result);
         // This runs on the UI thread. It removes the pending timeout first, so the timeout cannot
         // cancel an already finished task.
         if (this.handler != null) {
             this.handler.removeCallbacks(this.timeoutRunnable);
         }
-        if (str != null) {
-            MxGlobal.debugLog("data length: " + str.length());
+        if (result != null) {
+            MxGlobal.debugLog("data length: " + result.length());
         }
         // The callback receives null for a failed, refused, empty or too-small download.
         if (this.callback != null) {
-            this.callback.onAdvertisementHtmlData(str, this.url);
+            this.callback.onAdvertisementHtmlData(result, this.url);
         }
-    }
-
-    protected final void onProgressUpdate(Object[] objArr) {
-        super.onProgressUpdate((Void[]) objArr);
     }
 
     protected final void onPreExecute() {
