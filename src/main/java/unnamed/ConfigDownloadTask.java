@@ -23,7 +23,7 @@ import org.apache.http.util.EntityUtils;
  * Fetches configuration JSON and runs a version check before any parsing. The callback gets null
  * when the download fails.
  */
-public final class ConfigDownloadTask extends AsyncTask {
+public final class ConfigDownloadTask extends AsyncTask<String, Void, String> {
     final ConfigurationCallback callback;
     final Activity activity;
     String json;
@@ -36,18 +36,17 @@ public final class ConfigDownloadTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected final Object doInBackground(Object[] objArr) {
-        String[] strArr = (String[]) objArr;
+    protected final String doInBackground(String... params) {
         // Only the first param, the URL, is used.
-        String str = strArr[0];
-        MxGlobal.debugLog("config url: " + str);
+        String url = params[0];
+        MxGlobal.debugLog("config url: " + url);
         BasicHttpParams basicHttpParams = new BasicHttpParams();
         // These are 3 seconds to connect and 10 seconds between reads. Unlike the ad download, no
         // overall timeout is posted.
         HttpConnectionParams.setConnectionTimeout(basicHttpParams, 3000);
         HttpConnectionParams.setSoTimeout(basicHttpParams, 10000);
         this.httpClient = new DefaultHttpClient(basicHttpParams);
-        this.httpGet = new HttpGet(str);
+        this.httpGet = new HttpGet(url);
         try {
             HttpResponse response = this.httpClient.execute(this.httpGet);
             if (response != null) {
@@ -68,25 +67,20 @@ public final class ConfigDownloadTask extends AsyncTask {
         return this.json;
     }
 
-    protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
-        super.onPostExecute(str);
+    protected final void onPostExecute(String result) {
+        super.onPostExecute(result);
         // Only null counts as failure. An empty body still goes to the version check.
-        if (str == null) {
+        if (result == null) {
             callback.onConfigurationData(null);
         } else {
             try {
                 Gson gson = new GsonBuilder().create();
                 // Parsing is left to ConfigVersionListener and happens only for code 101. If this
                 // call throws, the callback is never called.
-                VersionInfo.checkVersionWithConfiguration(this.activity, str, new ConfigVersionListener(this, gson, str));
+                VersionInfo.checkVersionWithConfiguration(this.activity, result, new ConfigVersionListener(this, gson, result));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-    }
-
-    protected final void onProgressUpdate(Object[] objArr) {
-        super.onProgressUpdate((Void[]) objArr);
     }
 }
