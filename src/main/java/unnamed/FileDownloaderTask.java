@@ -10,40 +10,35 @@ import java.io.File;
 /**
  * AsyncTask indirect implementation for downloading a single file
  */
-public final class FileDownloaderTask extends AsyncTask {
+public final class FileDownloaderTask extends AsyncTask<String, Void, Boolean> {
 	private String downloadPath;
 	private boolean downloaded = false;
 	private String fileUrl;
 	private final SingleFileDownloader.DownloadCallback callback;
 
-	protected final Boolean doInBackground(Object[] objectArr) {
+	protected final Boolean doInBackground(String... params) {
 		// Expects the file URL first and the destination path second.
-		final String[] params = (String[]) objectArr;
 		fileUrl = params[0];
 		downloadPath = params[1];
 		
 		MxGlobal.debugLog("FileDownloaderTask doInBackground(): " + fileUrl);
 		MxGlobal.debugLog("FileDownloaderTask downloadPath : " + downloadPath);
 		
-		Boolean result;
 		final File file = new File(downloadPath);
 		// An existing file is not downloaded again; the result is false, so the callback reports
 		// an error for it.
 		if (file.exists()) {
-			result = false;
 			return false;
 		} else {
 			// These fields are written here and read in onPostExecute, which AsyncTask runs after
 			// this method returns.
 			final boolean ok = SingleFileDownloader.downloadFile(fileUrl, downloadPath);
 			downloaded = ok;
-			result = ok;
-			return result;
+			return ok;
 		}
 	}
 
-	protected final void onPostExecute(Object result) {
-		final Boolean ok = (Boolean) result;
+	protected final void onPostExecute(Boolean ok) {
 		super.onPostExecute(ok);
 		
 		MxGlobal.debugLog("FileDownloaderTask onPostExecute()");
@@ -55,8 +50,8 @@ public final class FileDownloaderTask extends AsyncTask {
 				callback.onDownloadError(fileUrl, downloadPath);
 	}
 
-	protected final void onProgressUpdate(Object[] objectArr) {
-		super.onProgressUpdate((Void[]) objectArr);
+	protected final void onProgressUpdate(Void... values) {
+		super.onProgressUpdate(values);
 		
 		MxGlobal.debugLog("FileDownloaderTask onProgressUpdate()");
 	}
