@@ -6,7 +6,7 @@ import org.raltanix.rss.RSSFeed;
 import org.raltanix.rss.RSSReader;
 import org.raltanix.rss.RSSReaderException;
 
-public final class NonpersistentRssLoadTask extends AsyncTask {
+public final class NonpersistentRssLoadTask extends AsyncTask<Void, Void, RSSFeed> {
 	final String feedUrl;
 	final au.com.torrevo.mx.util.RSSUtil.NonpersistentRssResponseListener listener;
 	
@@ -18,7 +18,7 @@ public final class NonpersistentRssLoadTask extends AsyncTask {
 	/**
 	 * Fetches a feed without storing it.
 	 */
-	protected final Object doInBackground(Object[] objectArr) {
+	protected final RSSFeed doInBackground(Void... params) {
 		RSSFeed feed = null;
 		RSSReader reader = new RSSReader();
 		try {
@@ -29,8 +29,7 @@ public final class NonpersistentRssLoadTask extends AsyncTask {
 		return feed;
 	}
 
-	protected final void onPostExecute(Object result) {
-		RSSFeed feed = (RSSFeed) result;
+	protected final void onPostExecute(RSSFeed feed) {
 		// On failure the listener gets null, here on the main thread.
 		if (listener != null) { 
 			listener.onNonpersistentRSSLoaded(feed);

@@ -17,7 +17,7 @@ import org.raltanix.rss.RSSReader;
  * Loads one feed in the background and replaces that feed's stored items with the items just
  * fetched.
  */
-public final class RssFeedSyncTask extends AsyncTask {
+public final class RssFeedSyncTask extends AsyncTask<Void, Void, Void> {
 	final String url;
 	final au.com.torrevo.mx.util.RSSUtil.RssResponseListener listener;
 	
@@ -26,13 +26,13 @@ public final class RssFeedSyncTask extends AsyncTask {
 		this.listener = listener;
 	}
 
-	protected final Void doInBackground(Object[] objectArr) {
+	protected final Void doInBackground(Void... params) {
 		RSSReader reader = new RSSReader();
 		try {
 			RSSFeed feed = reader.load(url);
 			reader.close();
 
-			List<RSSItem> rssItems = (List<RSSItem>) feed.getItems();
+			List<RSSItem> rssItems = feed.getItems();
 			String feedUrl = url;
 
 			// The listener's context is used to get the database helper, so the listener must be
@@ -47,7 +47,7 @@ public final class RssFeedSyncTask extends AsyncTask {
 		}
 		return null;	}
 
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(Void result) {
 		if (listener != null) {
 			listener.onRSSLoaded();
 		}

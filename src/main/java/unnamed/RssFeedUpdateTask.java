@@ -10,7 +10,7 @@ import java.sql.SQLException;
 /**
  * Perform asynchronous RSS feed update to database
  */
-public final class RssFeedUpdateTask extends AsyncTask {
+public final class RssFeedUpdateTask extends AsyncTask<Void, Void, Void> {
 
     final SocialNavbarView view;
 
@@ -19,7 +19,7 @@ public final class RssFeedUpdateTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(final Object[] params) {
+    protected final Void doInBackground(final Void... params) {
         return updateRssFeed();
     }
 

@@ -8,7 +8,7 @@ import au.com.torrevo.mx.fragment.TimelineFragment;
 
 import java.util.ArrayList;
 
-public final class TimelineFeedLoadTask extends AsyncTask {
+public final class TimelineFeedLoadTask extends AsyncTask<Void, Void, Void> {
 
     public TimelineFeedLoadTask(TimelineFragment.TimelineAdapter timelineadapter) {
         adapter = timelineadapter;
@@ -17,12 +17,12 @@ public final class TimelineFeedLoadTask extends AsyncTask {
     final TimelineFragment.TimelineAdapter adapter;
     
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Void doInBackground(Void... params) {
         return loadFeed();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Void result) {
         adapter.sortData(MxORM.MxItem.COMPAROR_DATE_DES);
         // If the list is still null, it becomes an empty list and social loading is skipped.
         if (adapter.mStagingData != null) {
