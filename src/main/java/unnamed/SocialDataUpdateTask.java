@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import au.com.torrevo.comment.Entity;
 import au.com.torrevo.mx.data.DatabaseHelper;
 import au.com.torrevo.mx.data.MxORM;
 
@@ -9,23 +10,23 @@ import com.j256.ormlite.dao.Dao;
 
 import java.util.List;
 
-final class SocialDataUpdateTask extends AsyncTask {
+final class SocialDataUpdateTask extends AsyncTask<Void, Void, Void> {
 
-    SocialDataUpdateTask(SocialDataListListener sociallistlistener, List list1) {
-        parent = sociallistlistener;
-        list = list1;
+    SocialDataUpdateTask(SocialDataListListener listListener, List<Entity> entities) {
+        parent = listListener;
+        list = entities;
     }
 
-    final List list;
+    final List<Entity> list;
     final SocialDataListListener parent;
     
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Void doInBackground(Void... params) {
         return updateSocialCounts();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Void result) {
         // This runs whether or not the update succeeded, because failures are caught in the
         // background step.
         parent.listener.onSocialDataLoaded();

@@ -27,7 +27,7 @@ import org.jsoup.select.Elements;
  * Downloads a channel's sponsor bundle page and reads its div fields into the channel
  * 
  */
-public final class SponsorBundleDownloadTask extends AsyncTask {
+public final class SponsorBundleDownloadTask extends AsyncTask<StoryChannel, Void, Void> {
 
 	private StoryChannel channel;
 	private SponsorshipUtil.SingleSponsorBundleLoadListener listener = null; 
@@ -36,24 +36,20 @@ public final class SponsorBundleDownloadTask extends AsyncTask {
 	private HttpGet httpGet;
 	private String geoCode = null;
 
-	protected final Object doInBackground(Object[] objectArr) {
+	protected final Void doInBackground(StoryChannel... params) {
 		// Only the first channel passed is fetched.
-		return fetchBundle((StoryChannel[]) objectArr);
+		return fetchBundle(params);
 	}
 
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Void result) {
 		// The listener is notified even after a failed fetch, so a shared countdown still reaches
 		// zero.
-		super.onPostExecute((Void) obj);
+		super.onPostExecute(result);
 
 		if (listener != null) {
 			listener.onSingleSponsorBundleLoadFinished();
 		}
 
-	}
-
-	protected final void onProgressUpdate(Object[] objectArr) {
-		super.onProgressUpdate((Void[]) objectArr);
 	}
 
 	public SponsorBundleDownloadTask(SponsorshipUtil.SingleSponsorBundleLoadListener listener, String geoCode) {

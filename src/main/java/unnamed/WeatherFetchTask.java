@@ -21,7 +21,7 @@ import org.apache.http.util.EntityUtils;
  * Downloads the weather JSON from the given URL and parses it into a
  * WeatherInfo.
  */
-public final class WeatherFetchTask extends AsyncTask {
+public final class WeatherFetchTask extends AsyncTask<String, Void, WeatherInfo> {
 
 
     /**
@@ -44,12 +44,12 @@ public final class WeatherFetchTask extends AsyncTask {
     
 
     @Override
-    protected final Object doInBackground(final Object[] params) {
-        return downloadWeather((String[]) params);
+    protected final WeatherInfo doInBackground(final String... params) {
+        return downloadWeather(params);
     }
 
     @Override
-    protected final void onPostExecute(final Object result) {
+    protected final void onPostExecute(final WeatherInfo result) {
 
         try {
             if (this.listener != null) {
