@@ -12,12 +12,12 @@ final class TrafficTweetViewHolder {
     TextView timeView;
     TextView bodyView;
 
-    private TrafficTweetViewHolder(TrafficTweetsAdapter traffictweetsadapter) {
-        adapter = traffictweetsadapter;
+    private TrafficTweetViewHolder(TrafficTweetsAdapter tweetsAdapter) {
+        adapter = tweetsAdapter;
     }
 
-    TrafficTweetViewHolder(TrafficTweetsAdapter traffictweetsadapter, byte byte0) {
-        this(traffictweetsadapter);
+    TrafficTweetViewHolder(TrafficTweetsAdapter tweetsAdapter, byte unused) {
+        this(tweetsAdapter);
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -10,14 +11,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.fragment.TrafficTweetsFragment;
 import au.com.torrevo.mx.util.TypefaceUtil;
 
 public final class TrafficTweetsAdapter extends BaseAdapter {
 
-    public TrafficTweetsAdapter(TrafficTweetsFragment traffictweetsfragment) {
-        fragment = traffictweetsfragment;
-        inflater = (LayoutInflater)fragment.getActivity().getSystemService("layout_inflater");
+    public TrafficTweetsAdapter(TrafficTweetsFragment tweetsFragment) {
+        fragment = tweetsFragment;
+        inflater = (LayoutInflater)fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         boldTypeface = TypefaceUtil.getSansProBold(fragment.getActivity());
         regularTypeface = TypefaceUtil.getSansProRegular(fragment.getActivity());
     }
@@ -33,52 +35,52 @@ public final class TrafficTweetsAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return TrafficTweetsFragment.getTweets(fragment).get(i);
+    public final Object getItem(int position) {
+        return TrafficTweetsFragment.getTweets(fragment).get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Ids are just positions, so they are not stable when the tweet list changes.
-        return (long)i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        TrafficTweetViewHolder traffictweetviewholder;
-        View view1;
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        TrafficTweetViewHolder holder;
+        View row;
         // A fresh row is inflated and its views are cached in a holder stored as the tag. Recycled
         // rows get the holder back from the tag.
-        if (view == null)
+        if (convertView == null)
         {
-            view1 = inflater.inflate(2130903112, null);
-            traffictweetviewholder = new TrafficTweetViewHolder(this, (byte)0);
-            traffictweetviewholder.nameView = (TextView)view1.findViewById(0x7f0600d7);
-            traffictweetviewholder.timeView = (TextView)view1.findViewById(0x7f0600d8);
-            traffictweetviewholder.bodyView = (TextView)view1.findViewById(0x7f0600d9);
-            view1.setTag(traffictweetviewholder);
+            row = inflater.inflate(R.layout.item_list_traffic_tweet, null);
+            holder = new TrafficTweetViewHolder(this, (byte)0);
+            holder.nameView = (TextView)row.findViewById(R.id.twitter_dispname);
+            holder.timeView = (TextView)row.findViewById(R.id.twitter_update_time);
+            holder.bodyView = (TextView)row.findViewById(R.id.tweet);
+            row.setTag(holder);
         } else
         {
-            traffictweetviewholder = (TrafficTweetViewHolder)view.getTag();
-            view1 = view;
+            holder = (TrafficTweetViewHolder)convertView.getTag();
+            row = convertView;
         }
-        TrafficTweetsFragment.TwitterTimelineItem item = (TrafficTweetsFragment.TwitterTimelineItem)getItem(i);
-        traffictweetviewholder.nameView.setText(item.user.name);
+        TrafficTweetsFragment.TwitterTimelineItem item = (TrafficTweetsFragment.TwitterTimelineItem)getItem(position);
+        holder.nameView.setText(item.user.name);
         // Text and typefaces are set on every bind, because a recycled row still carries the
         // previous tweet's state.
-        traffictweetviewholder.nameView.setTypeface(boldTypeface);
-        traffictweetviewholder.timeView.setText(item.getSimpleElaspedTime());
-        traffictweetviewholder.timeView.setTypeface(regularTypeface);
+        holder.nameView.setTypeface(boldTypeface);
+        holder.timeView.setText(item.getSimpleElaspedTime());
+        holder.timeView.setTypeface(regularTypeface);
         if (item.text != null)
-            traffictweetviewholder.bodyView.setText(Html.fromHtml(item.text));
+            holder.bodyView.setText(Html.fromHtml(item.text));
         else
-            traffictweetviewholder.bodyView.setText("");
-        traffictweetviewholder.bodyView.setTypeface(regularTypeface);
-        traffictweetviewholder.bodyView.setLinkTextColor(0xff00b1eb);
-        // Mask 1 is Linkify.WEB_URLS. It works on the text already set, so it must follow setText.
+            holder.bodyView.setText("");
+        holder.bodyView.setTypeface(regularTypeface);
+        holder.bodyView.setLinkTextColor(0xff00b1eb);
+        // Linkify works on the text already set, so it must follow setText.
         // The movement method makes the links tappable.
-        Linkify.addLinks(traffictweetviewholder.bodyView, 1);
-        traffictweetviewholder.bodyView.setMovementMethod(LinkMovementMethod.getInstance());
-        return view1;
+        Linkify.addLinks(holder.bodyView, Linkify.WEB_URLS);
+        holder.bodyView.setMovementMethod(LinkMovementMethod.getInstance());
+        return row;
     }
 }

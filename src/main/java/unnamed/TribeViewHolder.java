@@ -9,15 +9,15 @@ final class TribeViewHolder {
     View colorView;
     TextView nameView;
 
-    private TribeViewHolder(TribesAdapter tribesadapter) {
-        adapter = tribesadapter;
+    private TribeViewHolder(TribesAdapter tribesAdapter) {
+        adapter = tribesAdapter;
     }
 
     /**
      * Only this overload is reachable from outside, and the byte is ignored.
      */
-    TribeViewHolder(TribesAdapter tribesadapter, byte byte0) {
-        this(tribesadapter);
+    TribeViewHolder(TribesAdapter tribesAdapter, byte unused) {
+        this(tribesAdapter);
     }
 
 }

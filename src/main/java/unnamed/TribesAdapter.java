@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,16 +8,16 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import au.com.torrevo.mx.data.ConfigurationInfo;
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.fragment.TribesFragment;
 import au.com.torrevo.mx.util.TypefaceUtil;
 
 public final class TribesAdapter extends BaseAdapter {
 
-    public TribesAdapter(TribesFragment tribesfragment) {
-        fragment = tribesfragment;
+    public TribesAdapter(TribesFragment tribesFragment) {
+        fragment = tribesFragment;
         boldTypeface = TypefaceUtil.getSansProBold(fragment.getActivity());
-        inflater = (LayoutInflater)fragment.getActivity().getSystemService("layout_inflater");
+        inflater = (LayoutInflater)fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     private final LayoutInflater inflater;
@@ -29,43 +30,43 @@ public final class TribesAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return TribesFragment.getTribes(fragment).get(i);
+    public final Object getItem(int position) {
+        return TribesFragment.getTribes(fragment).get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Positions double as ids.
-        return (long)i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        View view1;
-        TribeViewHolder tribeviewholder;
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View row;
+        TribeViewHolder holder;
         // New rows are inflated once and their views cached in the tag holder. Recycled rows reuse
         // that holder.
-        if (view == null)
+        if (convertView == null)
         {
-            view1 = inflater.inflate(2130903113, null);
-            tribeviewholder = new TribeViewHolder(this, (byte)0);
-            tribeviewholder.colorView = view1.findViewById(0x7f0600da);
-            tribeviewholder.nameView = (TextView)view1.findViewById(0x7f0600db);
-            view1.setTag(tribeviewholder);
+            row = inflater.inflate(R.layout.item_list_tribe, null);
+            holder = new TribeViewHolder(this, (byte)0);
+            holder.colorView = row.findViewById(R.id.selection);
+            holder.nameView = (TextView)row.findViewById(R.id.tribe_name);
+            row.setTag(holder);
         } else
         {
-            tribeviewholder = (TribeViewHolder)view.getTag();
-            view1 = view;
+            holder = (TribeViewHolder)convertView.getTag();
+            row = convertView;
         }
         // Both branches set a colour, so a recycled row never keeps the highlight of the row it
         // showed before.
-        if (i == TribesFragment.getSelectedPosition(fragment))
-            tribeviewholder.colorView.setBackgroundColor(fragment.getResources().getColor(0x7f080032));
+        if (position == TribesFragment.getSelectedPosition(fragment))
+            holder.colorView.setBackgroundColor(fragment.getResources().getColor(R.color.tribes_item_selected));
         else
-            tribeviewholder.colorView.setBackgroundColor(fragment.getResources().getColor(0x7f080033));
+            holder.colorView.setBackgroundColor(fragment.getResources().getColor(R.color.tribes_item_default));
         // The name is read from the list again rather than through getItem, and both return the
         // same element.
-        tribeviewholder.nameView.setText(((ConfigurationInfo.Tribe)TribesFragment.getTribes(fragment).get(i)).name);
-        return view1;
+        holder.nameView.setText(TribesFragment.getTribes(fragment).get(position).name);
+        return row;
     }
 }
