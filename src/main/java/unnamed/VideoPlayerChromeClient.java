@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -8,54 +9,55 @@ import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
+import au.com.ralterio.mx.R;
 import au.com.torrevo.mx.fragment.VideoPlayerFragment;
 
 public final class VideoPlayerChromeClient extends WebChromeClient {
 
-    public VideoPlayerChromeClient(VideoPlayerFragment videoplayerfragment) {
-        fragment = videoplayerfragment;
+    public VideoPlayerChromeClient(VideoPlayerFragment videoPlayerFragment) {
+        fragment = videoPlayerFragment;
     }
 
     private View loadingView;
     private Bitmap posterBitmap;
     final VideoPlayerFragment fragment;
     
-    public VideoPlayerChromeClient(VideoPlayerFragment videoplayerfragment, byte byte0) {
-        this(videoplayerfragment);
+    public VideoPlayerChromeClient(VideoPlayerFragment videoPlayerFragment, byte unused) {
+        this(videoPlayerFragment);
     }
 
     @Override
-    public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customviewcallback) {
-        // Full sensor rotation (10) and hiding the WebView happen even if the view is refused
+    public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+        // Full sensor rotation and hiding the WebView happen even if the view is refused
         // below.
-        fragment.getActivity().setRequestedOrientation(10);
-        VideoPlayerFragment.getWebView(fragment).setVisibility(8);
+        fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        VideoPlayerFragment.getWebView(fragment).setVisibility(View.GONE);
         // A second custom view is declined at once through its own callback.
         if (VideoPlayerFragment.getCustomView(fragment) != null)
         {
-            customviewcallback.onCustomViewHidden();
+            callback.onCustomViewHidden();
         } else
         {
             VideoPlayerFragment.getFullScreenContainer(fragment).addView(view);
             VideoPlayerFragment.setCustomView(fragment, view);
             // Kept so onHideCustomView can remove the view and signal the callback.
-            VideoPlayerFragment.setCustomViewCallback(fragment, customviewcallback);
-            VideoPlayerFragment.getFullScreenContainer(fragment).setVisibility(0);
+            VideoPlayerFragment.setCustomViewCallback(fragment, callback);
+            VideoPlayerFragment.getFullScreenContainer(fragment).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void onHideCustomView() {
-        // Portrait (1) is requested even when no custom view is showing.
-        fragment.getActivity().setRequestedOrientation(1);
+        // Portrait is requested even when no custom view is showing.
+        fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (VideoPlayerFragment.getCustomView(fragment) != null)
         {
-            VideoPlayerFragment.getCustomView(fragment).setVisibility(8);
+            VideoPlayerFragment.getCustomView(fragment).setVisibility(View.GONE);
             VideoPlayerFragment.getFullScreenContainer(fragment).removeView(VideoPlayerFragment.getCustomView(fragment));
             VideoPlayerFragment.setCustomView(fragment, null);
             VideoPlayerFragment.getCustomViewCallback(fragment).onCustomViewHidden();
-            VideoPlayerFragment.getFullScreenContainer(fragment).setVisibility(8);
-            VideoPlayerFragment.getWebView(fragment).setVisibility(0);
+            VideoPlayerFragment.getFullScreenContainer(fragment).setVisibility(View.GONE);
+            VideoPlayerFragment.getWebView(fragment).setVisibility(View.VISIBLE);
         }
     }
 
@@ -63,7 +65,7 @@ public final class VideoPlayerChromeClient extends WebChromeClient {
     public final Bitmap getDefaultVideoPoster() {
         // Decoded once and reused for every later request.
         if (posterBitmap == null)
-            posterBitmap = BitmapFactory.decodeResource(fragment.getResources(), 0x7f02002c);
+            posterBitmap = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.empty_photo);
         return posterBitmap;
     }
 
@@ -71,16 +73,16 @@ public final class VideoPlayerChromeClient extends WebChromeClient {
     public final View getVideoLoadingProgressView() {
         // Inflated once, and the same view instance is returned each time.
         if (loadingView == null)
-            loadingView = LayoutInflater.from(fragment.getActivity()).inflate(0x7f030062, null);
+            loadingView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.video_loading_progress, null);
         return loadingView;
     }
 
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         // With no config the URL is null, so location is always denied.
         String playerUrl = fragment.mConfigInfo != null ? fragment.mConfigInfo.androidVideoplayerURL : null;
         // Grants only the player URL's scheme and host. retain=false means nothing is remembered.
-        callback.invoke(s, isSameOrigin(s, playerUrl), false);
+        callback.invoke(origin, isSameOrigin(origin, playerUrl), false);
     }
 
     private static boolean isSameOrigin(String origin, String url) {
