@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -14,8 +15,8 @@ final class HideNavbarAnimationListener implements Animation.AnimationListener {
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		// 4 is View.INVISIBLE, which keeps the navbar's layout space.
-		SocialNavbarScrollViewBridge.getNavbarView(task.bridge).setVisibility(4);
+		// INVISIBLE keeps the navbar's layout space.
+		SocialNavbarScrollViewBridge.getNavbarView(task.bridge).setVisibility(View.INVISIBLE);
 		// The hide animation is replaced with a freshly loaded instance for the next hide.
 		SocialNavbarScrollViewBridge.setHideAnimation(task.bridge, AnimationUtils.loadAnimation(SocialNavbarScrollViewBridge.getContext(task.bridge), R.anim.slide_out_up));
 		// If a scroll up asked for the navbar while it was sliding out, it is shown again right

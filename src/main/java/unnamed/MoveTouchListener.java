@@ -11,10 +11,9 @@ public final class MoveTouchListener
     {
     }
 
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
-        // 2 is MotionEvent.ACTION_MOVE. Move events are consumed and all other actions pass
-        // through.
-        return motionevent.getAction() == 2;
+        // Move events are consumed and all other actions pass through.
+        return event.getAction() == MotionEvent.ACTION_MOVE;
     }
 }

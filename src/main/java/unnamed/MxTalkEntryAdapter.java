@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -25,12 +26,11 @@ import java.util.List;
  * List adapter for talk entries, with artwork read from a disk cache and kept in memory by path.
  */
 public final class MxTalkEntryAdapter extends BaseAdapter {
-	public MxTalkEntryAdapter(MxTalkEntryFragment fragment, List RSS, String str) {
+	public MxTalkEntryAdapter(MxTalkEntryFragment fragment, List entries, String cacheDir) {
 		this.fragment = fragment;
-		this.entries = RSS;
-		this.cacheDir = str;
-		// This string is the inflater service name, Context.LAYOUT_INFLATER_SERVICE.
-		this.inflater = (LayoutInflater) fragment.getActivity().getSystemService("layout_inflater");
+		this.entries = entries;
+		this.cacheDir = cacheDir;
+		this.inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.bitmapCache = new HashMap();
 		this.typeface = TypefaceUtil.getSansProSemiBold(fragment.getActivity());
 	}
@@ -49,7 +49,7 @@ public final class MxTalkEntryAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public final class MxTalkEntryAdapter extends BaseAdapter {
 
 		// A new row stores its child views in a holder tag so recycled rows skip findViewById.
 		if (convertView == null) {
-			convertView = this.inflater.inflate(R.layout.list_item_mx_talk, (ViewGroup) null);
+			convertView = this.inflater.inflate(R.layout.list_item_mx_talk, null);
 			viewHolder = new MxTalkEntryFragment.ViewHolder();
 			viewHolder.rootView = convertView.findViewById(R.id.mxTalkItemRoot);
 			viewHolder.titleView = (TextView) convertView.findViewById(R.id.mxTalkItemTitle);
@@ -80,7 +80,7 @@ public final class MxTalkEntryAdapter extends BaseAdapter {
 		String cachedPath = directory + artworkUrl.substring(artworkUrl.lastIndexOf("/"));
 		Bitmap bitmap;
 
-		if ((bitmap = (Bitmap) this.bitmapCache.get(cachedPath)) != null) {
+		if ((bitmap = this.bitmapCache.get(cachedPath)) != null) {
 			iconView.setImageBitmap(bitmap);
 		} else {
 			// Disk hit: decode once and keep it in memory for later rows.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import au.com.torrevo.mx.util.SocialNavbarScrollViewBridge;
 
 public final class ShowNavbarRunnable implements Runnable {
@@ -12,7 +14,7 @@ public final class ShowNavbarRunnable implements Runnable {
 	public final void run() {
 
 		// The view must be visible before the slide-in starts, or the animation isn't seen.
-		SocialNavbarScrollViewBridge.getNavbarView(bridge).setVisibility(0);
+		SocialNavbarScrollViewBridge.getNavbarView(bridge).setVisibility(View.VISIBLE);
 		// This stops a hide still in progress.
 		SocialNavbarScrollViewBridge.getNavbarView(bridge).clearAnimation();
 		SocialNavbarScrollViewBridge.getShowAnimation(bridge).setAnimationListener(new ShowNavbarAnimationListener(this));

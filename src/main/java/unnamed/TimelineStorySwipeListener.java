@@ -9,9 +9,9 @@ import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 
 public final class TimelineStorySwipeListener implements android.view.View.OnTouchListener {
 
-    public TimelineStorySwipeListener(TimelineFragment.TimelineAdapter timelineadapter, MxORM.MxItem mxitem) {
-        adapter = timelineadapter;
-        item = mxitem;
+    public TimelineStorySwipeListener(TimelineFragment.TimelineAdapter timelineAdapter, MxORM.MxItem storyItem) {
+        adapter = timelineAdapter;
+        item = storyItem;
         swiped = false;
     }
 
@@ -20,14 +20,14 @@ public final class TimelineStorySwipeListener implements android.view.View.OnTou
     final MxORM.MxItem item;
     
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 2 is ACTION_MOVE. Any other action clears the flag, so the swipe event is sent
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Any action but ACTION_MOVE clears the flag, so the swipe event is sent
         // only on an ACTION_UP that followed a move.
-        if (motionevent.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             swiped = true;
         } else
         {
-            if (motionevent.getActionMasked() == 1 && swiped)
+            if (event.getActionMasked() == MotionEvent.ACTION_UP && swiped)
                 GoogleAnalyticsHelper.sendEvent("Timeline Selection", "Story Image Swipe", null, item);
             swiped = false;
         }

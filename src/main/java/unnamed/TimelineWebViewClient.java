@@ -10,18 +10,18 @@ import au.com.torrevo.mx.fragment.TimelineFragment;
 
 public final class TimelineWebViewClient extends WebViewClient {
 
-    public TimelineWebViewClient(TimelineFragment.TimelineAdapter timelineadapter) {
-        adapter = timelineadapter;
+    public TimelineWebViewClient(TimelineFragment.TimelineAdapter timelineAdapter) {
+        adapter = timelineAdapter;
     }
 
     final TimelineFragment.TimelineAdapter adapter;
     
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Every link leaves the WebView as a VIEW intent. Returning true keeps the WebView from
         // navigating itself. A link that no app opens does nothing.
         try {
-            adapter.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+            adapter.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -32,6 +32,6 @@ public final class TimelineWebViewClient extends WebViewClient {
      * Empty override, so resource loads trigger nothing here.
      */
     @Override
-    public final void onLoadResource(WebView webview, String s) {
+    public final void onLoadResource(WebView view, String url) {
     }
 }
