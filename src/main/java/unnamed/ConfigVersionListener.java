@@ -2,6 +2,7 @@ package unnamed;
 
 import au.com.torrevo.mx.data.ConfigurationInfo;
 import au.com.torrevo.mx.util.ConfigurationUtil;
+import au.com.torrevo.mx.util.VersionInfo;
 import au.com.torrevo.mx.util.VersionInfo.VersionCheckResponseListener;
 
 import com.google.gson.Gson;
@@ -10,22 +11,22 @@ final class ConfigVersionListener
     implements VersionCheckResponseListener
 {
 
-    ConfigVersionListener(ConfigDownloadTask configdownloadtask, Gson gson1, String s)
+    ConfigVersionListener(ConfigDownloadTask downloadTask, Gson configGson, String configJson)
     {
-        task = configdownloadtask;
-        gson = gson1;
-        json = s;
+        task = downloadTask;
+        gson = configGson;
+        json = configJson;
     }
 
-    public final void onVersionResponseClicked(int i)
+    public final void onVersionResponseClicked(int code)
     {
         // 101 parses the JSON into ConfigurationUtil.mConfig before passing it on; a parse failure
         // reports null.
-        if (i == 101)
+        if (code == VersionInfo.VERSIONCHECK_CONTINUE)
         {
             try
             {
-                ConfigurationUtil.mConfig = (ConfigurationInfo)gson.fromJson(json, ConfigurationInfo.class);
+                ConfigurationUtil.mConfig = gson.fromJson(json, ConfigurationInfo.class);
                 task.callback.onConfigurationData(ConfigurationUtil.mConfig);
                 return;
             }
@@ -35,14 +36,14 @@ final class ConfigVersionListener
             }
             task.callback.onConfigurationData(null);
         } else
-        if (i == 102)
+        if (code == VersionInfo.VERSIONCHECK_QUIT)
         {
             // 100 and 102 finish the task's activity without calling the callback. Any other code
             // leaves the callback uncalled.
             task.activity.finish();
             return;
         }
-        if (i == 100)
+        if (code == VersionInfo.VERSIONCHECK_OK)
         {
             task.activity.finish();
             return;

@@ -7,6 +7,7 @@ import au.com.torrevo.comment.CommentEngine;
 import au.com.torrevo.mx.activity.CommentInputActivity;
 import au.com.torrevo.mx.activity.HomeActivity;
 import au.com.torrevo.mx.activity.LoginActivity;
+import au.com.torrevo.mx.global.MxGlobal;
 import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 
 /**
@@ -40,7 +41,7 @@ public final class HomeAddCommentClickListener implements
 
             // Request code 5000 identifies this result when it comes back to the activity.
             this.activity.startActivityForResult(intent,
-                    5000);
+                    MxGlobal.REQUEST_CODE_GET_COMMENT);
         } else {
             // Prompt user for Facebook login
             final Intent intent = new Intent(this.activity, LoginActivity.class);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import au.com.torrevo.mx.util.VersionInfo;
 import au.com.torrevo.mx.util.VersionInfo.VersionCheckResponseListener;
 
 /**
@@ -18,7 +19,7 @@ public VersionDismissClickListener(final VersionCheckResponseListener listener) 
 public final void onClick(final DialogInterface dialog, final int which) {
     if (this.listener != null) {
         this.listener
-                .onVersionResponseClicked(102);
+                .onVersionResponseClicked(VersionInfo.VERSIONCHECK_QUIT);
     }
 }
 }

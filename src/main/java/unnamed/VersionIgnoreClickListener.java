@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import au.com.torrevo.mx.data.VersionCheckResult;
 import au.com.torrevo.mx.util.SharedPreferenceUtil;
+import au.com.torrevo.mx.util.VersionInfo;
 import au.com.torrevo.mx.util.VersionInfo.VersionCheckResponseListener;
 
 /**
@@ -36,7 +37,7 @@ public final void onClick(final DialogInterface dialog, final int which) {
     // A null listener only skips the callback.
     if (this.listener != null) {
         this.listener
-                .onVersionResponseClicked(101);
+                .onVersionResponseClicked(VersionInfo.VERSIONCHECK_CONTINUE);
     }
 }
 }

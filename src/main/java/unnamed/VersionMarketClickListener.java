@@ -31,7 +31,7 @@ public final void onClick(final DialogInterface dialog, final int which) {
     // The listener is optional; when it is null nothing is reported.
     if (this.listener != null) {
         this.listener
-                .onVersionResponseClicked(102);
+                .onVersionResponseClicked(VersionInfo.VERSIONCHECK_QUIT);
     }
 }
 }

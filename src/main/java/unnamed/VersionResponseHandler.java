@@ -5,6 +5,7 @@ import android.app.Activity;
 import au.com.torrevo.mx.data.ConfigurationInfo;
 import au.com.torrevo.mx.util.ConfigurationUtil;
 import au.com.torrevo.mx.util.ConfigurationUtil.ConfigurationCallback;
+import au.com.torrevo.mx.util.VersionInfo;
 import au.com.torrevo.mx.util.VersionInfo.VersionCheckResponseListener;
 
 import com.google.gson.Gson;
@@ -13,23 +14,23 @@ public final class VersionResponseHandler
     implements VersionCheckResponseListener
 {
 
-    public VersionResponseHandler(Gson gson1, String s, ConfigurationCallback configurationcallback, Activity activity1)
+    public VersionResponseHandler(Gson configGson, String configJson, ConfigurationCallback configCallback, Activity hostActivity)
     {
-        gson = gson1;
-        json = s;
-        callback = configurationcallback;
-        activity = activity1;
+        gson = configGson;
+        json = configJson;
+        callback = configCallback;
+        activity = hostActivity;
     }
 
-    public final void onVersionResponseClicked(int i)
+    public final void onVersionResponseClicked(int code)
     {
         // 101 parses the stored JSON; a parse failure reports null to the callback.
-        if (i == 101)
+        if (code == VersionInfo.VERSIONCHECK_CONTINUE)
         {
             try
             {
                 // mConfig is assigned before the callback runs, so the callback can read it.
-                ConfigurationUtil.mConfig = (ConfigurationInfo)gson.fromJson(json, ConfigurationInfo.class);
+                ConfigurationUtil.mConfig = gson.fromJson(json, ConfigurationInfo.class);
                 callback.onConfigurationData(ConfigurationUtil.mConfig);
                 return;
             }
@@ -39,14 +40,14 @@ public final class VersionResponseHandler
             }
             callback.onConfigurationData(null);
         } else
-        if (i == 102)
+        if (code == VersionInfo.VERSIONCHECK_QUIT)
         {
             // 100 and 102 both finish the activity without calling the callback. Any other code
             // does nothing.
             activity.finish();
             return;
         }
-        if (i == 100)
+        if (code == VersionInfo.VERSIONCHECK_OK)
         {
             activity.finish();
             return;

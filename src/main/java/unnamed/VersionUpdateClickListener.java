@@ -40,7 +40,7 @@ public final class VersionUpdateClickListener implements
         // The listener is optional; when it is null only the callback is skipped.
         if (this.listener != null) {
             this.listener
-                    .onVersionResponseClicked(100);
+                    .onVersionResponseClicked(VersionInfo.VERSIONCHECK_OK);
         }
     }
 }
