@@ -8,9 +8,9 @@ public final class CloseClickListener
     implements android.view.View.OnClickListener
 {
 
-    public CloseClickListener(ArticleInterstitialAdListener articleinterstitialadlistener)
+    public CloseClickListener(ArticleInterstitialAdListener adListener)
     {
-        listener = articleinterstitialadlistener;
+        listener = adListener;
     }
 
     public final void onClick(View view)

@@ -8,9 +8,9 @@ public final class CommentClickListener
     implements android.view.View.OnClickListener
 {
 
-    public CommentClickListener(ArticleInterstitialAdListener articleinterstitialadlistener)
+    public CommentClickListener(ArticleInterstitialAdListener adListener)
     {
-        listener = articleinterstitialadlistener;
+        listener = adListener;
     }
 
     public final void onClick(View view)

@@ -9,24 +9,24 @@ import au.com.torrevo.mx.fragment.DetailViewLoader;
 public final class DetailLinkClient extends WebViewClient
 {
 
-    public DetailLinkClient(MxItem mxitem, DetailViewLoader detailviewloader)
+    public DetailLinkClient(MxItem articleItem, DetailViewLoader viewLoader)
     {
-        item = mxitem;
-        loader = detailviewloader;
+        item = articleItem;
+        loader = viewLoader;
     }
 
     /**
      * This always returns true, so the WebView never follows a link itself; each link opens in the
      * app as a type-5 item.
      */
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
         MxItem linkItem = new MxItem();
         linkItem.type = 5;
-        linkItem.link = s;
+        linkItem.link = url;
         // The link doubles as guid; author, title, date and sections are copied from the hosting
         // article.
-        linkItem.guid = s;
+        linkItem.guid = url;
         linkItem.author = item.author;
         linkItem.title = item.title;
         linkItem.pubDate = item.pubDate;
@@ -40,7 +40,7 @@ public final class DetailLinkClient extends WebViewClient
         return true;
     }
 
-    public final void onLoadResource(WebView webview, String s)
+    public final void onLoadResource(WebView view, String url)
     {
     }
 

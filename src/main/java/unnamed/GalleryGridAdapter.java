@@ -39,8 +39,8 @@ public final class GalleryGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final long getItemId(int i) {
-		return i < headerCount ? 0 : i - headerCount;
+	public final long getItemId(int position) {
+		return position < headerCount ? 0 : position - headerCount;
 	}
 
 	/**

@@ -27,9 +27,9 @@ public final class GalleryViewerPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public final Fragment getItem(int i) {
+	public final Fragment getItem(int position) {
 		// Each call builds a new fragment from the image's url and caption.
-		return GalleryImageFragment.newInstance(GalleryViewerFragment.getImages(fragment)[i].url, GalleryViewerFragment.getImages(fragment)[i].caption);
+		return GalleryImageFragment.newInstance(GalleryViewerFragment.getImages(fragment)[position].url, GalleryViewerFragment.getImages(fragment)[position].caption);
 	}
 
 	final GalleryViewerFragment fragment;

@@ -20,14 +20,14 @@ public final class InterstitialAdPoller extends Handler {
     final View placeholderView;
     final WebView webView;
 
-    public InterstitialAdPoller(ArticleInterstitialAdListener articleInterstitialAdListener, WebView webView, View view, View view2, MxItem mxItem) {
+    public InterstitialAdPoller(ArticleInterstitialAdListener articleInterstitialAdListener, WebView webView, View placeholder, View content, MxItem adItem) {
         // Starting at 1 means the 20th check gives up, about 19 seconds after the first.
         attempts = 1;
         listener = articleInterstitialAdListener;
         this.webView = webView;
-        placeholderView = view;
-        contentView = view2;
-        item = mxItem;
+        placeholderView = placeholder;
+        contentView = content;
+        item = adItem;
     }
 
     public final void handleMessage(Message message) {

@@ -11,11 +11,11 @@ public final class InterstitialFilterTask extends AsyncTask<Object, Integer, Obj
    final String[] tags;
    private List<String> interstitialNames;
    
-   public InterstitialFilterTask(String p, String[] t)
+   public InterstitialFilterTask(String folderPath, String[] excludedNames)
    {
       super();
-      prefix = p;
-      tags = t;
+      prefix = folderPath;
+      tags = excludedNames;
    }
    
    /**

@@ -10,10 +10,10 @@ public final class InterstitialPrefetchTask extends AsyncTask<Object, Integer, O
    final String prefix;
    private List<String> interstitialNames;
    
-   public InterstitialPrefetchTask(String p)
+   public InterstitialPrefetchTask(String path)
    {
       super();
-      prefix = p;
+      prefix = path;
    }
    
    @Override

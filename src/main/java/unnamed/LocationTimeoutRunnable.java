@@ -6,9 +6,9 @@ public final class LocationTimeoutRunnable
     implements Runnable
 {
 
-    public LocationTimeoutRunnable(LocationGetter locationgetter)
+    public LocationTimeoutRunnable(LocationGetter getter)
     {
-        locationGetter = locationgetter;
+        locationGetter = getter;
     }
 
     public final void run()

@@ -11,14 +11,14 @@ public final class LocationUpdateListener
     implements LocationListener
 {
 
-    private LocationUpdateListener(LocationGetter locationgetter)
+    private LocationUpdateListener(LocationGetter getter)
     {
-        locationGetter = locationgetter;
+        locationGetter = getter;
     }
 
-    public LocationUpdateListener(LocationGetter locationgetter, byte byte0)
+    public LocationUpdateListener(LocationGetter getter, byte unused)
     {
-        this(locationgetter);
+        this(getter);
     }
 
     public final void onLocationChanged(Location location)

@@ -4,9 +4,9 @@ final class MessageHideRunnable
     implements Runnable
 {
 
-    MessageHideRunnable(AutoHideAnimationListener autohideanimationlistener)
+    MessageHideRunnable(AutoHideAnimationListener animationListener)
     {
-        listener = autohideanimationlistener;
+        listener = animationListener;
     }
 
     /**

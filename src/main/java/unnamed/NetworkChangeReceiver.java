@@ -10,7 +10,7 @@ import au.com.torrevo.mx.util.ConnectionStateUtil;
 public final class NetworkChangeReceiver extends BroadcastReceiver {
     final ConnectionStateUtil util;
 
-    public NetworkChangeReceiver(ConnectionStateUtil connectionStateUtil, byte b) {
+    public NetworkChangeReceiver(ConnectionStateUtil connectionStateUtil, byte unused) {
         this(connectionStateUtil);
     }
 

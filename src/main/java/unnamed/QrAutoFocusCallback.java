@@ -8,12 +8,12 @@ public final class QrAutoFocusCallback
     implements android.hardware.Camera.AutoFocusCallback
 {
 
-    public QrAutoFocusCallback(QrCodeReaderFragment qrcodereaderfragment)
+    public QrAutoFocusCallback(QrCodeReaderFragment readerFragment)
     {
-        fragment = qrcodereaderfragment;
+        fragment = readerFragment;
     }
 
-    public final void onAutoFocus(boolean flag, Camera camera)
+    public final void onAutoFocus(boolean success, Camera camera)
     {
         // This runs whether or not focus succeeded, and the next scan round is posted one second
         // later.

@@ -6,9 +6,9 @@ public final class QrAutoFocusRunnable
     implements Runnable
 {
 
-    public QrAutoFocusRunnable(QrCodeReaderFragment qrcodereaderfragment)
+    public QrAutoFocusRunnable(QrCodeReaderFragment readerFragment)
     {
-        fragment = qrcodereaderfragment;
+        fragment = readerFragment;
     }
 
     public final void run()

@@ -14,18 +14,18 @@ public final class QrPreviewCallback
     implements android.hardware.Camera.PreviewCallback
 {
 
-    public QrPreviewCallback(QrCodeReaderFragment qrcodereaderfragment)
+    public QrPreviewCallback(QrCodeReaderFragment readerFragment)
     {
-        fragment = qrcodereaderfragment;
+        fragment = readerFragment;
     }
 
-    public final void onPreviewFrame(byte abyte0[], Camera camera)
+    public final void onPreviewFrame(byte data[], Camera camera)
     {
         // "Y800" makes the scanner read the buffer as 8-bit greyscale, so only the leading
         // luminance bytes of the preview frame are used.
         android.hardware.Camera.Size previewSize = camera.getParameters().getPreviewSize();
         Image image = new Image(previewSize.width, previewSize.height, "Y800");
-        image.setData(abyte0);
+        image.setData(data);
         // Zero means no symbol was decoded in this frame; the next frame is tried instead.
         if (QrCodeReaderFragment.getImageScanner(fragment).scanImage(image) != 0)
         {

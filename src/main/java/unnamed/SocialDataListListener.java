@@ -9,16 +9,16 @@ import java.util.List;
 
 public final class SocialDataListListener extends EntityUtils.EntityListListener {
 
-    public SocialDataListListener(TimelineFragment.TimelineAdapter timelineadapter, TimelineFragment.SocialDataListener socialdatalistener) {
-        adapter = timelineadapter;
-        listener = socialdatalistener;
+    public SocialDataListListener(TimelineFragment.TimelineAdapter timelineAdapter, TimelineFragment.SocialDataListener socialDataListener) {
+        adapter = timelineAdapter;
+        listener = socialDataListener;
     }
 
     final TimelineFragment.TimelineAdapter adapter;
     final TimelineFragment.SocialDataListener listener;
     
     @Override
-    public final void onError(String s) {
+    public final void onError(String message) {
         // Errors still report completion, so the timeline carries on with unchanged counts.
         listener.onSocialDataLoaded();
     }

@@ -7,10 +7,10 @@ public final class StoryChannelRunnable
     implements Runnable
 {
 
-    public StoryChannelRunnable(HomeActivity homeactivity, StoryChannel storychannel)
+    public StoryChannelRunnable(HomeActivity homeActivity, StoryChannel storyChannel)
     {
-        activity = homeactivity;
-        channel = storychannel;
+        activity = homeActivity;
+        channel = storyChannel;
     }
 
     public final void run()

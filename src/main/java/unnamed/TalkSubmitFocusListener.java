@@ -6,17 +6,17 @@ import au.com.torrevo.mx.fragment.TalkSubmitFragment;
 
 public final class TalkSubmitFocusListener implements android.view.View.OnFocusChangeListener {
 
-    public TalkSubmitFocusListener(TalkSubmitFragment this0) {
-        fragment = this0;
+    public TalkSubmitFocusListener(TalkSubmitFragment submitFragment) {
+        fragment = submitFragment;
     }
 
     final TalkSubmitFragment fragment;
     
     @Override
-    public final void onFocusChange(View view, boolean flag) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Gaining focus hides the prompt. Losing focus brings the prompt back only when the
         // comment box is empty.
-        if (flag) {
+        if (hasFocus) {
             TalkSubmitFragment.getPromptView(fragment).setPromptEnabled(false);
         } else
         if (TalkSubmitFragment.getCommentInput(fragment).getText().toString().isEmpty()) {

@@ -7,8 +7,8 @@ import au.com.torrevo.mx.fragment.TalkSubmitFragment;
 
 public final class TalkSubmitTouchListener implements View.OnTouchListener {
 
-    public TalkSubmitTouchListener(TalkSubmitFragment this0) {
-        fragment = this0;
+    public TalkSubmitTouchListener(TalkSubmitFragment submitFragment) {
+        fragment = submitFragment;
     }
 
     final TalkSubmitFragment fragment;
@@ -17,7 +17,7 @@ public final class TalkSubmitTouchListener implements View.OnTouchListener {
      * Returning true consumes every touch, so views beneath this one never receive it.
      */
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         return true;
     }
 }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 public final class TimelineFeedLoadTask extends AsyncTask<Void, Void, Void> {
 
-    public TimelineFeedLoadTask(TimelineFragment.TimelineAdapter timelineadapter) {
-        adapter = timelineadapter;
+    public TimelineFeedLoadTask(TimelineFragment.TimelineAdapter timelineAdapter) {
+        adapter = timelineAdapter;
     }
 
     final TimelineFragment.TimelineAdapter adapter;
@@ -26,11 +26,11 @@ public final class TimelineFeedLoadTask extends AsyncTask<Void, Void, Void> {
         adapter.sortData(MxORM.MxItem.COMPAROR_DATE_DES);
         // If the list is still null, it becomes an empty list and social loading is skipped.
         if (adapter.mStagingData != null) {
-            int i = adapter.mStagingData.size();
+            int total = adapter.mStagingData.size();
             // Each tag holds the item's position and the total; for example, the third of five
             // items gets "2 of 5".
-            for (int j = 0; j < i; j++)
-                adapter.mStagingData.get(j).tag = j + " of " + i;
+            for (int index = 0; index < total; index++)
+                adapter.mStagingData.get(index).tag = index + " of " + total;
 
             adapter.loadSocialData(adapter);
         } else

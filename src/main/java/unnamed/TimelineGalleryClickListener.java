@@ -8,10 +8,10 @@ import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 
 public final class TimelineGalleryClickListener implements android.view.View.OnClickListener {
 
-    public TimelineGalleryClickListener(TimelineFragment.TimelineAdapter timelineadapter, MxORM.MxItem mxitem, MxORM.MxGallery mxgallery) {
-        adapter = timelineadapter;
-        item = mxitem;
-        gallery = mxgallery;
+    public TimelineGalleryClickListener(TimelineFragment.TimelineAdapter timelineAdapter, MxORM.MxItem galleryItem, MxORM.MxGallery clickedGallery) {
+        adapter = timelineAdapter;
+        item = galleryItem;
+        gallery = clickedGallery;
     }
 
     final TimelineFragment.TimelineAdapter adapter;

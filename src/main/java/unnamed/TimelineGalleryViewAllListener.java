@@ -8,9 +8,9 @@ import au.com.torrevo.mx.util.GoogleAnalyticsHelper;
 
 public final class TimelineGalleryViewAllListener implements android.view.View.OnClickListener {
 
-    public TimelineGalleryViewAllListener(TimelineFragment.TimelineAdapter timelineadapter, MxORM.MxItem mxitem) {
-        adapter = timelineadapter;
-        item = mxitem;
+    public TimelineGalleryViewAllListener(TimelineFragment.TimelineAdapter timelineAdapter, MxORM.MxItem galleryItem) {
+        adapter = timelineAdapter;
+        item = galleryItem;
     }
 
     final TimelineFragment.TimelineAdapter adapter;

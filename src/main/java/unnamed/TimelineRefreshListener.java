@@ -6,16 +6,16 @@ import com.dmobile.pulltorefresh.PullRefreshContainerView;
 
 public final class TimelineRefreshListener implements PullRefreshContainerView.OnChangeStateListener {
 
-    public TimelineRefreshListener(TimelineFragment this0) {
-        fragment = this0;
+    public TimelineRefreshListener(TimelineFragment timelineFragment) {
+        fragment = timelineFragment;
     }
 
     final TimelineFragment fragment;
     
     @Override
-    public final void onChangeState(PullRefreshContainerView pullrefreshcontainerview, int i) {
+    public final void onChangeState(PullRefreshContainerView container, int state) {
         // Only state 3 reloads the feed. Every other state change from the container is ignored.
-        switch (i) {
+        switch (state) {
         default:
             return;
 

@@ -4,8 +4,8 @@ import au.com.torrevo.mx.fragment.VideoDetailPageFragment;
 
 public final class TitleBarHeightRunnable implements Runnable {
 
-    public TitleBarHeightRunnable(VideoDetailPageFragment videodetailpagefragment) {
-        fragment = videodetailpagefragment;
+    public TitleBarHeightRunnable(VideoDetailPageFragment videoFragment) {
+        fragment = videoFragment;
     }
 
     final VideoDetailPageFragment fragment;

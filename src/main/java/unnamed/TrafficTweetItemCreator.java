@@ -17,7 +17,7 @@ public final class TrafficTweetItemCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new TrafficTweetsFragment.TwitterTimelineItem[i];
+    public final Object[] newArray(int size) {
+        return new TrafficTweetsFragment.TwitterTimelineItem[size];
     }
 }

@@ -7,20 +7,20 @@ import au.com.torrevo.mx.fragment.VideoDetailPageFragment;
 
 public final class VideoDetailWebViewClient extends WebViewClient {
 
-    public VideoDetailWebViewClient(VideoDetailPageFragment videodetailpagefragment) {
-        fragment = videodetailpagefragment;
+    public VideoDetailWebViewClient(VideoDetailPageFragment videoFragment) {
+        fragment = videoFragment;
     }
 
     final VideoDetailPageFragment fragment;
     
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Only URLs starting with the player URL load here. Every other link is dropped, because
         // true is always returned.
-        if (s.startsWith(VideoDetailPageFragment.getVideoPlayerUrl()))
+        if (url.startsWith(VideoDetailPageFragment.getVideoPlayerUrl()))
             try
             {
-                webview.loadUrl(s);
+                view.loadUrl(url);
             }
             catch (Exception exception)
             {

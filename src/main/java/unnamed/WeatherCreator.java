@@ -17,7 +17,7 @@ public final class WeatherCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new WeatherListFragment.Weather[i];
+    public final Object[] newArray(int size) {
+        return new WeatherListFragment.Weather[size];
     }
 }

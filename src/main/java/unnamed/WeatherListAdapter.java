@@ -86,7 +86,7 @@ public final class WeatherListAdapter extends BaseAdapter {
                 // If this asset also fails to open, the drawable stays null and the icon is
                 // cleared.
                 drawable = Drawable.createFromStream(fragment.getResources().getAssets().open("weather_icon/mostly_sunny.png"), null);
-            } catch (IOException e1) {
+            } catch (IOException fallbackError) {
             }
         }
         viewHolder.iconView.setImageDrawable(drawable);

@@ -14,11 +14,11 @@ final class WeatherViewHolder {
     TextView temperatureText;
     ImageView iconView;
 
-    private WeatherViewHolder(WeatherListAdapter weatherListAdapter) {
-        adapter = weatherListAdapter;
+    private WeatherViewHolder(WeatherListAdapter listAdapter) {
+        adapter = listAdapter;
     }
 
-    WeatherViewHolder(WeatherListAdapter weatherListAdapter, byte b) {
-        this(weatherListAdapter);
+    WeatherViewHolder(WeatherListAdapter listAdapter, byte unused) {
+        this(listAdapter);
     }
 }
