@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 
 import au.com.torrevo.mx.data.DatabaseHelper;
+import au.com.torrevo.mx.data.MxORM;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.fragment.ContentContainerFragment;
 
@@ -39,7 +40,7 @@ public final class ContentLoadTask extends AsyncTask<Void, Void, Void> {
         if (posn >= 0) {
             this.contentFragment.mMxViewPager.setCurrentItem(posn, false);
             // Items of type 4 get no delayed resume callback.
-            if (this.contentFragment.mItem != null && this.contentFragment.mItem.type != 4) {
+            if (this.contentFragment.mItem != null && this.contentFragment.mItem.type != MxORM.ItemType.TYPE_AD) {
                 // Any pending resume is removed first, so only one fires, 500 ms after the jump.
                 if (this.contentFragment.mResumeRunnable != null) {
                     this.contentFragment.mResumeHandler.removeCallbacks(this.contentFragment.mResumeRunnable);

@@ -3,6 +3,7 @@ package unnamed;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import au.com.torrevo.mx.data.MxORM;
 import au.com.torrevo.mx.data.MxORM.MxItem;
 import au.com.torrevo.mx.fragment.DetailViewLoader;
 
@@ -22,7 +23,7 @@ public final class DetailLinkClient extends WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
         MxItem linkItem = new MxItem();
-        linkItem.type = 5;
+        linkItem.type = MxORM.ItemType.TYPE_INT_BROWSE;
         linkItem.link = url;
         // The link doubles as guid; author, title, date and sections are copied from the hosting
         // article.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import au.com.torrevo.mx.data.DatabaseHelper;
+import au.com.torrevo.mx.data.MxORM.ItemType;
 import au.com.torrevo.mx.data.MxORM.MxGallery;
 import au.com.torrevo.mx.data.MxORM.MxImage;
 import au.com.torrevo.mx.data.MxORM.MxItem;
@@ -70,7 +71,7 @@ final class RssItemSaver implements Callable {
 				// The id is derived from guid plus media URL, so each sync updates the same row
 				// instead of adding another.
 				final long imageId = Utils.hashLongId(item.getGuid() + img.getUrl());
-				MxImage image = (MxImage) imagesDao.queryForId(imageId);
+				MxImage image = imagesDao.queryForId(imageId);
 				if(image == null) {
 					image = new MxImage();
 					image.id = imageId;							
@@ -104,7 +105,7 @@ final class RssItemSaver implements Callable {
 			for(NDMImage img: item.getGallery().getImages()) {
 				final Dao<MxGallery, Long> galleriesDao = helper.getGalleriesDao();
 				final long galleryId = Utils.hashLongId(item.getGuid() + img.getUrl());
-				MxGallery gallery = (MxGallery) galleriesDao.queryForId(galleryId);
+				MxGallery gallery = galleriesDao.queryForId(galleryId);
 				if(gallery == null) {
 					gallery = new MxGallery();
 					gallery.id = galleryId;							
@@ -121,7 +122,7 @@ final class RssItemSaver implements Callable {
 			for(NDMVideo vid: item.getVideos()) {
 				final Dao<MxVideo, Long> videosDao = helper.getVideosDao();
 				final long vidId = Utils.hashLongId(item.getGuid() + vid.getUrl());
-				MxVideo video = (MxVideo) videosDao.queryForId(vidId);
+				MxVideo video = videosDao.queryForId(vidId);
 				if(video == null) {
 					video = new MxVideo();
 					video.id = vidId;
@@ -149,7 +150,7 @@ final class RssItemSaver implements Callable {
 				final NDMPoll poll = item.getPoll();
 				
 				final long pollId = Utils.hashLongId(item.getGuid() + poll.getUrl());
-				MxPoll mxPoll = (MxPoll) pollsDao.queryForId(pollId);
+				MxPoll mxPoll = pollsDao.queryForId(pollId);
 				if(mxPoll == null) {
 					// first insertion
 					mxPoll = new MxPoll();
@@ -192,12 +193,12 @@ final class RssItemSaver implements Callable {
 	private static void saveSections(final Dao<MxSection, Long> sectionsDao, final RSSItem item, final MxItem mxItem) throws SQLException {
 		final int size = item.getSections().size();
 		for(int i = 0; i < size; i++) {
-			final NDMSection section = (NDMSection) item.getSections().get(i);
+			final NDMSection section = item.getSections().get(i);
 			
 			// The row is keyed by position, e.g. the second section of guid "g" hashes
 			// "gsection1", so reordered sections overwrite each other's rows.
 			final long sectionId = Utils.hashLongId(item.getGuid() + "section" + i);
-			MxSection mxSection = (MxSection) sectionsDao.queryForId(sectionId);
+			MxSection mxSection = sectionsDao.queryForId(sectionId);
 			if(mxSection == null) {
 				mxSection = new MxSection();
 				mxSection.id = sectionId;							
@@ -226,22 +227,22 @@ final class RssItemSaver implements Callable {
 		rssFeed.type = Utils.hashArticleType(rssFeed.guid);
 		// Videos take precedence over a gallery, and a gallery over the image-based rules.
 		if(item.getVideos().size() > 0) {
-			rssFeed.type = 2;
+			rssFeed.type = ItemType.TYPE_VIDEO;
 		} else if(item.getGallery().getImages().size() > 0) {
-			rssFeed.type = 1;
+			rssFeed.type = ItemType.TYPE_GALLERY;
 			rssFeed.gallery_name = item.getGallery().getName();
 			rssFeed.gallery_caption = item.getGallery().getCaption();
-		} else if(rssFeed.type == 6 &&
+		} else if(rssFeed.type == ItemType.TYPE_ARTICLE_LARGE &&
 				  rssFeed.major_event_image == null) {
 			if(rssFeed.story_image != null) {
-				rssFeed.type = 7;
+				rssFeed.type = ItemType.TYPE_ARTICLE_MEDIDUM;
 			} else {
-				rssFeed.type = 9;
+				rssFeed.type = ItemType.TYPE_ARTICLE_NO_IMAGE;
 			}
-		} else if((rssFeed.type == 7 ||
-				   rssFeed.type == 8) &&
+		} else if((rssFeed.type == ItemType.TYPE_ARTICLE_MEDIDUM ||
+				   rssFeed.type == ItemType.TYPE_ARTICLE_SMALL) &&
 				  (rssFeed.major_event_image == null && rssFeed.story_image == null)) {
-			rssFeed.type = 9;
+			rssFeed.type = ItemType.TYPE_ARTICLE_NO_IMAGE;
 		}
 
 		
