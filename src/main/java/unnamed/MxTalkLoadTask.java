@@ -36,7 +36,7 @@ public final class MxTalkLoadTask extends AsyncTask<Void, Object, Void> {
 			for (int i = 0; i < size; ++i) {
 				MxTalkFeedInfo info = (MxTalkFeedInfo) MxTalkContentContainerFragment.getFeeds(fragment).get(i);
 				// Selects stored rows whose feed column equals this feed's url.
-				List<MxORM.MxItem> itemList = (List) DatabaseHelper.getHelper(fragment.getActivity()).getRssFeedDao().queryForEq("feed", info.url);
+				List<MxORM.MxItem> itemList = DatabaseHelper.getHelper(fragment.getActivity()).getRssFeedDao().queryForEq("feed", info.url);
 				MxTalkContentContainerFragment.getItemsByFeed(fragment).put(info, itemList);
 			}
 		} catch (Exception e) {

@@ -29,11 +29,11 @@ public final class QrPreviewCallback
         // Zero means no symbol was decoded in this frame; the next frame is tried instead.
         if (QrCodeReaderFragment.getImageScanner(fragment).scanImage(image) != 0)
         {
-            Iterator iterator = QrCodeReaderFragment.getImageScanner(fragment).getResults().iterator();
+            Iterator<Symbol> iterator = QrCodeReaderFragment.getImageScanner(fragment).getResults().iterator();
             // Only the first decoded symbol is used.
             if (iterator.hasNext())
             {
-                fragment.mQRCode = ((Symbol)iterator.next()).getData();
+                fragment.mQRCode = iterator.next().getData();
                 // Codes without the fragment's prefix are rejected with a message instead of being
                 // looked up.
                 if (fragment.mQRCode.startsWith(QrCodeReaderFragment.getQrCodePrefix(fragment)))

@@ -25,9 +25,7 @@ public final class SponsorshipAssetLoadListener implements SponsorshipUtil.Spons
 	@Override
 	public final void onSponsorshipChannelAssetLoadFinish() {
 	
-		SponsoredTimelineFragment fragment = this.fragment;
-		LayoutInflater inflater = this.inflater;
-		SponsoredTimelineFragment.renderSponsorship(fragment);
+		SponsoredTimelineFragment.renderSponsorship(this.fragment);
 		
 	}
 
