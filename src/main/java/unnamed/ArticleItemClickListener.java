@@ -9,11 +9,11 @@ public final class ArticleItemClickListener implements View.OnClickListener {
    final ArticlePageFragment fragment;
    final MxItem item;
    
-   public ArticleItemClickListener(ArticlePageFragment f, MxItem i)
+   public ArticleItemClickListener(ArticlePageFragment f, MxItem articleItem)
    {
       super();
       fragment = f;
-      item = i;
+      item = articleItem;
    }
    
    @Override

@@ -14,12 +14,12 @@ public final class ArticleSwipeTouchListener implements View.OnTouchListener {
    final MxItem item;
    float downX, upX, swipeThreshold;
    
-   public ArticleSwipeTouchListener(ArticlePageFragment f, ViewPager vp, MxItem i)
+   public ArticleSwipeTouchListener(ArticlePageFragment f, ViewPager viewPager, MxItem articleItem)
    {
       super();
       fragment = f;
-      pager = vp;
-      item = i;
+      pager = viewPager;
+      item = articleItem;
       downX = upX = 0;
       swipeThreshold = 5.0f;
    }

@@ -16,13 +16,13 @@ public final class GalleryBannerClickListener implements View.OnClickListener {
    final MxItem item;
    
    public GalleryBannerClickListener(ArticlePageFragment f, 
-                                     ArticleDetailGalleryBannerListener l,
-                                     MxItem i)
+                                     ArticleDetailGalleryBannerListener bannerListener,
+                                     MxItem bannerItem)
    {
       super();
       fragment = f;
-      listener = l;
-      item = i;
+      listener = bannerListener;
+      item = bannerItem;
    }
    
    @Override

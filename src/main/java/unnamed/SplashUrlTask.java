@@ -9,11 +9,11 @@ public final class SplashUrlTask implements Runnable {
    final SplashActivity activity;
    final String url;
    
-   public SplashUrlTask(SplashActivity act, String u)
+   public SplashUrlTask(SplashActivity act, String configUrl)
    {
       super();
       activity = act;
-      url = u;
+      url = configUrl;
    }
 
    @Override
