@@ -4,14 +4,13 @@ import android.content.Intent;
 
 import au.com.torrevo.comment.AuthUtils.AuthTokenListener;
 import au.com.torrevo.comment.CommentEngine;
-import au.com.torrevo.mx.activity.HomeActivity;
 import au.com.torrevo.mx.activity.LoginActivity;
 
 final class FacebookAuthTokenListener implements AuthTokenListener {
 
-	final FacebookSessionCallback2 callback;
+	final HomeFacebookSessionCallback callback;
 
-	FacebookAuthTokenListener(final FacebookSessionCallback2 callback) {
+	FacebookAuthTokenListener(final HomeFacebookSessionCallback callback) {
 		this.callback = callback;
 	}
 
@@ -31,7 +30,5 @@ final class FacebookAuthTokenListener implements AuthTokenListener {
 
 	@Override
 	public final void onAuthSuccess(final String authToken) {
-		HomeActivity.getLogTag();
-		final String message = "onAuthSuccess() - " + authToken;
 	}
 }

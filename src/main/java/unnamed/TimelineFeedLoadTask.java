@@ -8,29 +8,29 @@ import au.com.torrevo.mx.fragment.TimelineFragment;
 
 import java.util.ArrayList;
 
-public final class TimelineFeedLoadTask extends AsyncTask {
+public final class TimelineFeedLoadTask extends AsyncTask<Void, Void, Void> {
 
-    public TimelineFeedLoadTask(TimelineFragment.TimelineAdapter timelineadapter) {
-        adapter = timelineadapter;
+    public TimelineFeedLoadTask(TimelineFragment.TimelineAdapter timelineAdapter) {
+        adapter = timelineAdapter;
     }
 
     final TimelineFragment.TimelineAdapter adapter;
     
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Void doInBackground(Void... params) {
         return loadFeed();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Void result) {
         adapter.sortData(MxORM.MxItem.COMPAROR_DATE_DES);
         // If the list is still null, it becomes an empty list and social loading is skipped.
         if (adapter.mStagingData != null) {
-            int i = adapter.mStagingData.size();
+            int total = adapter.mStagingData.size();
             // Each tag holds the item's position and the total; for example, the third of five
             // items gets "2 of 5".
-            for (int j = 0; j < i; j++)
-                adapter.mStagingData.get(j).tag = (new StringBuilder()).append(j).append(" of ").append(i).toString();
+            for (int index = 0; index < total; index++)
+                adapter.mStagingData.get(index).tag = index + " of " + total;
 
             adapter.loadSocialData(adapter);
         } else

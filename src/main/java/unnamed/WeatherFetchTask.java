@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import au.com.torrevo.mx.data.weatherzone.WeatherInfo;
 import au.com.torrevo.mx.global.MxGlobal;
-import au.com.torrevo.mx.util.WeatherUtil;
 import au.com.torrevo.mx.util.WeatherUtil.WeatherResponseListener;
 
 import com.google.gson.GsonBuilder;
@@ -22,7 +21,7 @@ import org.apache.http.util.EntityUtils;
  * Downloads the weather JSON from the given URL and parses it into a
  * WeatherInfo.
  */
-public final class WeatherFetchTask extends AsyncTask {
+public final class WeatherFetchTask extends AsyncTask<String, Void, WeatherInfo> {
 
 
     /**
@@ -45,12 +44,12 @@ public final class WeatherFetchTask extends AsyncTask {
     
 
     @Override
-    protected final Object doInBackground(final Object[] params) {
-        return downloadWeather((String[]) params);
+    protected final WeatherInfo doInBackground(final String... params) {
+        return downloadWeather(params);
     }
 
     @Override
-    protected final void onPostExecute(final Object result) {
+    protected final void onPostExecute(final WeatherInfo result) {
 
         try {
             if (this.listener != null) {
@@ -87,8 +86,6 @@ public final class WeatherFetchTask extends AsyncTask {
 
                 if (httpEntity != null) {
                     responseBody = EntityUtils.toString(httpEntity);
-                    WeatherUtil.getTag();
-                    final String body = this.responseBody;
                 }
             }
         } catch (final ConnectTimeoutException e) {

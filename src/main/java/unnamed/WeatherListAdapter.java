@@ -53,11 +53,11 @@ public final class WeatherListAdapter extends BaseAdapter {
 
     public final View getView(int position, View convertView, ViewGroup viewGroup) {
         View view = convertView;
-        ViewHolder viewHolder;
-        // A recycled row carries its ViewHolder in its tag; only fresh rows pay for inflation and
+        WeatherViewHolder viewHolder;
+        // A recycled row carries its WeatherViewHolder in its tag; only fresh rows pay for inflation and
         // view lookups.
         if (convertView == null) {
-            viewHolder = new ViewHolder(this, (byte) 0);
+            viewHolder = new WeatherViewHolder(this, (byte) 0);
             view = inflater.inflate(R.layout.weather_list_item, null);
             viewHolder.container = view.findViewById(R.id.lay_weather_list_container);
             viewHolder.locationText = (TextView) view.findViewById(R.id.weather_list_item_location);
@@ -65,7 +65,7 @@ public final class WeatherListAdapter extends BaseAdapter {
             viewHolder.iconView = (ImageView) view.findViewById(R.id.weather_list_item_icon);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) view.getTag();
+            viewHolder = (WeatherViewHolder) view.getTag();
         }
         Weather weather = (Weather) getItem(position);
         // Every field is set on each call, because a recycled row still shows the previous item's
@@ -80,15 +80,13 @@ public final class WeatherListAdapter extends BaseAdapter {
             // weather.icon is a path inside the app's assets.
             drawable = Drawable.createFromStream(fragment.getResources().getAssets().open(weather.icon), null);
         } catch (IOException e) {
-            String logTag = WeatherListFragment.LOG_TAG;
-            String message = "Weather Icon Not Found. " + weather.icon;
             drawable = null;
             // fall back to a default icon when the asset is missing
             try {
                 // If this asset also fails to open, the drawable stays null and the icon is
                 // cleared.
                 drawable = Drawable.createFromStream(fragment.getResources().getAssets().open("weather_icon/mostly_sunny.png"), null);
-            } catch (IOException e1) {
+            } catch (IOException fallbackError) {
             }
         }
         viewHolder.iconView.setImageDrawable(drawable);

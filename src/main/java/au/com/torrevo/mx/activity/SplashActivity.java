@@ -33,10 +33,10 @@ import unnamed.SplashConfigCallback;
 import unnamed.SplashTestConfigCallback;
 import unnamed.SplashUrlTask;
 import unnamed.SplashTestModeCallback;
-import unnamed.SplashActivityHolder;
+import unnamed.SplashAdSizeChecker;
 import unnamed.SplashContinueTask;
 import unnamed.SponsorshipResultHandler;
-import unnamed.SplashStartTask2;
+import unnamed.SplashGoHomeTask;
 
 public class SplashActivity extends FragmentActivity 
 {
@@ -256,7 +256,7 @@ public class SplashActivity extends FragmentActivity
         adWebView.getSettings().setUseWideViewPort(true);
 		adWebView.setInitialScale(100);
 	    adWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-	    adWebView.addJavascriptInterface(new SplashActivityHolder(this), "SizeChecker");
+	    adWebView.addJavascriptInterface(new SplashAdSizeChecker(this), "SizeChecker");
 		adWebView.setWebViewClient(new SplashWebViewClient(this));
 		
 		Random rand = new Random();
@@ -367,7 +367,7 @@ public class SplashActivity extends FragmentActivity
 		if (requestCode == MxGlobal.REQUEST_CODE_LOGIN) {
 			
 			// Does the effect 200 ms later
-			new Handler().postDelayed(new SplashStartTask2(this), 200);
+			new Handler().postDelayed(new SplashGoHomeTask(this), 200);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

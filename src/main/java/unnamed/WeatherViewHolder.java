@@ -7,18 +7,18 @@ import android.widget.TextView;
 /**
  * Caches a row's child views; it is stored as the row's tag so getView can reuse them.
  */
-final class ViewHolder {
+final class WeatherViewHolder {
     View container;
     final WeatherListAdapter adapter;
     TextView locationText;
     TextView temperatureText;
     ImageView iconView;
 
-    private ViewHolder(WeatherListAdapter weatherListAdapter) {
-        adapter = weatherListAdapter;
+    private WeatherViewHolder(WeatherListAdapter listAdapter) {
+        adapter = listAdapter;
     }
 
-    ViewHolder(WeatherListAdapter weatherListAdapter, byte b) {
-        this(weatherListAdapter);
+    WeatherViewHolder(WeatherListAdapter listAdapter, byte unused) {
+        this(listAdapter);
     }
 }
