@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.MxTalkLoadTask;
-import unnamed.MxTalkContentResumeRunnable;
+import unnamed.MxTalkResumeRunnable;
 import unnamed.RssLoadRunnable;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
@@ -272,7 +272,7 @@ public class MxTalkContentContainerFragment extends ContentContainerFragment
 		        if (instance.mResumeRunnable != null) {
 			        instance.mResumeHandler.removeCallbacks(instance.mResumeRunnable);
 		        }
-		        instance.mResumeRunnable = new MxTalkContentResumeRunnable( instance, item );
+		        instance.mResumeRunnable = new MxTalkResumeRunnable( instance, item );
 		        instance.mResumeHandler.postDelayed( instance.mResumeRunnable,  500 );
 			}
 		}

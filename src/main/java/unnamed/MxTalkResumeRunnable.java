@@ -6,8 +6,8 @@ import au.com.torrevo.mx.fragment.MxTalkContentContainerFragment;
 /**
  * Resumes the given item in the fragment's channel.
  */
-public final class MxTalkContentResumeRunnable implements Runnable {
-	public MxTalkContentResumeRunnable(MxTalkContentContainerFragment fragment, MxORM.MxItem item) {
+public final class MxTalkResumeRunnable implements Runnable {
+	public MxTalkResumeRunnable(MxTalkContentContainerFragment fragment, MxORM.MxItem item) {
 		this.fragment = fragment;
 		this.item = item;
 	}
