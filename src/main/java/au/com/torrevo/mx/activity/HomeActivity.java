@@ -181,10 +181,6 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
         return channel;
     }
 
-    public static String getLogTag() {
-        return logTag;
-    }
-
     public static String setPendingCommentText(HomeActivity activity, String text) {
         activity.pendingCommentText = text;
         return text;

@@ -265,10 +265,6 @@ public class TimelineFragment extends MxBaseFragment implements AdapterView.OnIt
         return footerView;
     }
 
-    public static String getLogTag() {
-        return TAG;
-    }
-
     /**
      * Only reached on API 11 and up, where setLayerType exists.
      */

@@ -185,11 +185,6 @@ public class QrCodeReaderFragment extends MxBaseFragment implements View.OnClick
     
     
     
-    public static String getLogTag()
-    {
-        return TAG;
-    }
-
 
 
 

@@ -36,11 +36,6 @@ public class ArticleDetailHelper
 {
 	private static String TAG = ArticleDetailHelper.class.getSimpleName();
 
-	public static String getTag()
-	{
-		return TAG;
-	}
-
 	/**
 	 * Loads the given HTML into the web view.
 	 * 

@@ -16,10 +16,6 @@ public class WeatherUtil {
 
 	private static String TAG = WeatherUtil.class.getSimpleName();
 	
-	public static String getTag() {
-		return TAG;
-	}
-
 	private static String partnerId = "YOUR_PARTNER_ID";
 	private static String hashSalt = "YOUR_HASH_SALT";
 
