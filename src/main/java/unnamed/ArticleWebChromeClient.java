@@ -22,13 +22,6 @@ public final class ArticleWebChromeClient extends WebChromeClient {
         this.articleFragment = fragment;
     }
 
-    /**
-     * The byte argument is ignored; it only selects this public constructor.
-     */
-    public ArticleWebChromeClient(ArticlePageFragment fragment, byte unused) {
-        this(fragment);
-    }
-
     @Override
     public final void onShowCustomView(View view, CustomViewCallback callback) {
         // if a view already exists then immediately terminate the new one

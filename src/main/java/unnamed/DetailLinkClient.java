@@ -18,7 +18,7 @@ public final class DetailLinkClient extends WebViewClient
 
     /**
      * This always returns true, so the WebView never follows a link itself; each link opens in the
-     * app as a type-5 item.
+     * app as an internal-browse item.
      */
     public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {

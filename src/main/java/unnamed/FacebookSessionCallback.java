@@ -11,15 +11,8 @@ import com.facebook.SessionState;
  * Facebook session callback for the login fragment.
  */
 public final class FacebookSessionCallback implements Session.StatusCallback {
-	private FacebookSessionCallback(LoginFragment fragment) {
+	public FacebookSessionCallback(LoginFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is ignored. This constructor only delegates.
-	 */
-	public FacebookSessionCallback(LoginFragment fragment, byte ignored) {
-		this(fragment);
 	}
 
 	@Override

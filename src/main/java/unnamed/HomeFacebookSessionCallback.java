@@ -14,17 +14,9 @@ public final class HomeFacebookSessionCallback implements StatusCallback {
 
     final HomeActivity activity;
 
-    private HomeFacebookSessionCallback(final HomeActivity activity) {
+    public HomeFacebookSessionCallback(final HomeActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored. This is the only public constructor, and it forwards to the
-     * private one.
-     */
-    public HomeFacebookSessionCallback(final HomeActivity activity, final byte ignored) {
-        this(activity);
     }
 
     @Override

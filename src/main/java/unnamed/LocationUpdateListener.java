@@ -11,14 +11,9 @@ public final class LocationUpdateListener
     implements LocationListener
 {
 
-    private LocationUpdateListener(LocationGetter getter)
+    public LocationUpdateListener(LocationGetter getter)
     {
         locationGetter = getter;
-    }
-
-    public LocationUpdateListener(LocationGetter getter, byte unused)
-    {
-        this(getter);
     }
 
     public final void onLocationChanged(Location location)

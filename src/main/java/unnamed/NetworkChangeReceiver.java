@@ -10,11 +10,7 @@ import au.com.torrevo.mx.util.ConnectionStateUtil;
 public final class NetworkChangeReceiver extends BroadcastReceiver {
     final ConnectionStateUtil util;
 
-    public NetworkChangeReceiver(ConnectionStateUtil connectionStateUtil, byte unused) {
-        this(connectionStateUtil);
-    }
-
-    private NetworkChangeReceiver(ConnectionStateUtil connectionStateUtil) {
+    public NetworkChangeReceiver(ConnectionStateUtil connectionStateUtil) {
         util = connectionStateUtil;
     }
 

@@ -11,15 +11,9 @@ public final class NoNetworkReceiver extends BroadcastReceiver
 {
     final NoNetworkActivity activity;
     
-    private NoNetworkReceiver(NoNetworkActivity activity) 
+    public NoNetworkReceiver(NoNetworkActivity activity) 
     {
         this.activity = activity;
-    }
-
-    // Public entry point for the owning activity; the byte argument is unused.
-    public NoNetworkReceiver(NoNetworkActivity activity, byte marker) 
-    {
-        this(activity);
     }
 
     @Override 

@@ -13,7 +13,7 @@ public final class TrafficTweetItemCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new TrafficTweetsFragment.TwitterTimelineItem(parcel, (byte)0);
+        return new TrafficTweetsFragment.TwitterTimelineItem(parcel);
     }
 
     @Override

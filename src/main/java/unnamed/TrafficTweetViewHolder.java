@@ -12,12 +12,8 @@ final class TrafficTweetViewHolder {
     TextView timeView;
     TextView bodyView;
 
-    private TrafficTweetViewHolder(TrafficTweetsAdapter tweetsAdapter) {
+    TrafficTweetViewHolder(TrafficTweetsAdapter tweetsAdapter) {
         adapter = tweetsAdapter;
-    }
-
-    TrafficTweetViewHolder(TrafficTweetsAdapter tweetsAdapter, byte unused) {
-        this(tweetsAdapter);
     }
 
 }

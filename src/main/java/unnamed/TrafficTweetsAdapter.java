@@ -54,7 +54,7 @@ public final class TrafficTweetsAdapter extends BaseAdapter {
         if (convertView == null)
         {
             row = inflater.inflate(R.layout.item_list_traffic_tweet, null);
-            holder = new TrafficTweetViewHolder(this, (byte)0);
+            holder = new TrafficTweetViewHolder(this);
             holder.nameView = (TextView)row.findViewById(R.id.twitter_dispname);
             holder.timeView = (TextView)row.findViewById(R.id.twitter_update_time);
             holder.bodyView = (TextView)row.findViewById(R.id.tweet);

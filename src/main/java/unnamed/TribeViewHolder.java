@@ -9,15 +9,8 @@ final class TribeViewHolder {
     View colorView;
     TextView nameView;
 
-    private TribeViewHolder(TribesAdapter tribesAdapter) {
+    TribeViewHolder(TribesAdapter tribesAdapter) {
         adapter = tribesAdapter;
-    }
-
-    /**
-     * Only this overload is reachable from outside, and the byte is ignored.
-     */
-    TribeViewHolder(TribesAdapter tribesAdapter, byte unused) {
-        this(tribesAdapter);
     }
 
 }

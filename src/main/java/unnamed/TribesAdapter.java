@@ -49,7 +49,7 @@ public final class TribesAdapter extends BaseAdapter {
         if (convertView == null)
         {
             row = inflater.inflate(R.layout.item_list_tribe, null);
-            holder = new TribeViewHolder(this, (byte)0);
+            holder = new TribeViewHolder(this);
             holder.colorView = row.findViewById(R.id.selection);
             holder.nameView = (TextView)row.findViewById(R.id.tribe_name);
             row.setTag(holder);

@@ -22,10 +22,6 @@ public final class VideoDetailChromeClient extends WebChromeClient {
     private Bitmap posterBitmap;
     final VideoDetailPageFragment fragment;
     
-    public VideoDetailChromeClient(VideoDetailPageFragment videoDetailPageFragment, byte unused) {
-        this(videoDetailPageFragment);
-    }
-
     @Override
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         // Full sensor rotation and hiding the WebView happen even when the new view is refused

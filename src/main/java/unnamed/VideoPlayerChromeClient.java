@@ -22,10 +22,6 @@ public final class VideoPlayerChromeClient extends WebChromeClient {
     private Bitmap posterBitmap;
     final VideoPlayerFragment fragment;
     
-    public VideoPlayerChromeClient(VideoPlayerFragment videoPlayerFragment, byte unused) {
-        this(videoPlayerFragment);
-    }
-
     @Override
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         // Full sensor rotation and hiding the WebView happen even if the view is refused

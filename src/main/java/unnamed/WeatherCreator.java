@@ -13,7 +13,7 @@ public final class WeatherCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new WeatherListFragment.Weather(parcel, (byte)0);
+        return new WeatherListFragment.Weather(parcel);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class WeatherListAdapter extends BaseAdapter {
         // A recycled row carries its WeatherViewHolder in its tag; only fresh rows pay for inflation and
         // view lookups.
         if (convertView == null) {
-            viewHolder = new WeatherViewHolder(this, (byte) 0);
+            viewHolder = new WeatherViewHolder(this);
             view = inflater.inflate(R.layout.weather_list_item, null);
             viewHolder.container = view.findViewById(R.id.lay_weather_list_container);
             viewHolder.locationText = (TextView) view.findViewById(R.id.weather_list_item_location);

@@ -14,11 +14,7 @@ final class WeatherViewHolder {
     TextView temperatureText;
     ImageView iconView;
 
-    private WeatherViewHolder(WeatherListAdapter listAdapter) {
+    WeatherViewHolder(WeatherListAdapter listAdapter) {
         adapter = listAdapter;
-    }
-
-    WeatherViewHolder(WeatherListAdapter listAdapter, byte unused) {
-        this(listAdapter);
     }
 }

@@ -112,7 +112,7 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
      * Created with the instance so the same callback object goes to UiLifecycleHelper in onCreate
      * and to openForRead for a cached token.
      */
-    private final Session.StatusCallback sessionCallback = new HomeFacebookSessionCallback(this, (byte) 0);
+    private final Session.StatusCallback sessionCallback = new HomeFacebookSessionCallback(this);
     private MxORM.MxItem currentItem;
     private String currentItemUrl;
     private StoryChannel currentChannel;

@@ -43,7 +43,7 @@ public class NoNetworkActivity extends Activity
         
         // Register the receiver for connectivity changes
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        connectivityReceiver = new NoNetworkReceiver(this, (byte) 0);
+        connectivityReceiver = new NoNetworkReceiver(this);
         registerReceiver(connectivityReceiver, intentFilter);
 	}
 

@@ -45,7 +45,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	 * One callback instance is given to both the lifecycle helper and the login button, so both
 	 * report to the same handler.
 	 */
-	private final Session.StatusCallback sessionCallback = new FacebookSessionCallback(this, (byte) 0);
+	private final Session.StatusCallback sessionCallback = new FacebookSessionCallback(this);
     private UiLifecycleHelper lifecycleHelper;
     
     private LoginButton loginButton;

@@ -138,15 +138,10 @@ public class TrafficTweetsFragment extends Fragment {
 	      public TrafficTweetsFragment.TwitterTimelineItem.User user = new TrafficTweetsFragment.TwitterTimelineItem.User(
 	               this);
 
-	      // Used by the parcel creator, which lives in another package.
-	      public TwitterTimelineItem(Parcel in, byte marker) {
-	         this(in);
-	      }
-
 	      /**
 	       * The read order must match writeToParcel: created_at, text, name, screen_name.
 	       */
-	      private TwitterTimelineItem(Parcel in) {
+	      public TwitterTimelineItem(Parcel in) {
 
 	         this.created_at = in.readString();
 	         this.text = in.readString();

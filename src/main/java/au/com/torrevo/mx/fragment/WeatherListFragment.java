@@ -96,11 +96,6 @@ public class WeatherListFragment extends Fragment implements AdapterView.OnItemC
 	        String message = location + " " + current_temperature + " " + condition + " " + min_max_temperature;
 	    }
 
-	    // lets the creator reach the private parcel constructor
-	    public Weather(Parcel in, byte unused) {
-	        this(in);
-	    }
-
 	    public Weather(Location weatherZoneLocation, HashMap<String, String> conditionIconMap) {
 	        try {
 	            location = weatherZoneLocation.name;
@@ -122,7 +117,7 @@ public class WeatherListFragment extends Fragment implements AdapterView.OnItemC
 	    /**
 	     * Reads the fields in exactly the order writeToParcel wrote them.
 	     */
-	    private Weather(Parcel in) {
+	    public Weather(Parcel in) {
 	        location = in.readString();
 	        code = in.readString();
 	        current_temperature = in.readString();

@@ -82,7 +82,7 @@ public class ConnectionStateUtil {
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Each call creates a new receiver and replaces the field. Only the most recent one can be
         // unregistered, so pair each register with one unregister.
-        this.connectionReceiver = new NetworkChangeReceiver(this, (byte) 0);
+        this.connectionReceiver = new NetworkChangeReceiver(this);
         contextReceiver.registerReceiver(this.connectionReceiver, intentFilter);
     }
 

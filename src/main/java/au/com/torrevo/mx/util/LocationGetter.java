@@ -61,7 +61,7 @@ public class LocationGetter {
 		if (locationManager != null) {
 			// Each start replaces the listener, and stopLocationCheck removes only the latest one.
 			// Call stop once per start.
-			locationListener = new unnamed.LocationUpdateListener(this, (byte) 0);
+			locationListener = new unnamed.LocationUpdateListener(this);
 			// A minimum time and distance of 0 ask for every update. GPS and network both feed the
 			// same listener. This must run on a thread with a Looper.
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
