@@ -39,7 +39,7 @@ public final class HomeAddCommentClickListener implements
             intent.putExtra("VALUE_KEY_MESSAGE",
                     HomeActivity.getPendingCommentText(this.activity));
 
-            // Request code 5000 identifies this result when it comes back to the activity.
+            // REQUEST_CODE_GET_COMMENT identifies this result when it comes back to the activity.
             this.activity.startActivityForResult(intent,
                     MxGlobal.REQUEST_CODE_GET_COMMENT);
         } else {

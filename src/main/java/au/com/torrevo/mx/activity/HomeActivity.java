@@ -478,9 +478,9 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
     }
 
     /**
-     * Unregistered users go to LoginActivity with request 3000 first. The follow-up runnable
-     * stored here runs only when onActivityResult sees result 3001. Registered users get the
-     * submit form on the back stack.
+     * Unregistered users go to LoginActivity with REQUEST_CODE_LOGIN first. The follow-up
+     * runnable stored here runs only when onActivityResult sees RESPONSE_CODE_REGISTER.
+     * Registered users get the submit form on the back stack.
      */
     private void openTalkSubmitOrLogin() {
         boolean isRegistered = SharedPreferenceUtil.loadBooleanFromLocal(this, "PREF_KEY_REGISTERED");
@@ -1066,15 +1066,15 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
     }
 
     /**
-     * Both request codes must match those used to start the activities: 3000 in
-     * openTalkSubmitOrLogin, and 5000 for the comment request.
+     * Both request codes must match those used to start the activities: REQUEST_CODE_LOGIN in
+     * openTalkSubmitOrLogin, and REQUEST_CODE_GET_COMMENT for the comment request.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         MxGlobal.debugLog("onActivityResult - requestCode: " + requestCode + "  resultCode: " + resultCode + " data:" + data);
         if (requestCode == MxGlobal.REQUEST_CODE_GET_COMMENT) { // post comment request
-            // The text is kept even when the result is not 6000 or no comment pane exists. A
-            // cancelled entry screen may return no data, which leaves no text.
+            // The text is kept even when the result is not RESPONSE_COMMENT_POST or no comment pane
+            // exists. A cancelled entry screen may return no data, which leaves no text.
             pendingCommentText = data != null ? data.getStringExtra("VALUE_KEY_MESSAGE") : null;
             if ((resultCode == MxGlobal.RESPONSE_COMMENT_POST) && (commentListFragment != null)) {
                 String key = commentListFragment.getEntityKey();
@@ -1110,8 +1110,8 @@ public class HomeActivity extends SlidingFragmentActivity implements FragmentMan
             }
 
         } else if (requestCode == MxGlobal.REQUEST_CODE_LOGIN) { // login request
-            // On 3001 the follow-up is posted so it runs after this callback returns. Any other
-            // result drops it.
+            // On RESPONSE_CODE_REGISTER the follow-up is posted so it runs after this callback
+            // returns. Any other result drops it.
             if (resultCode == MxGlobal.RESPONSE_CODE_REGISTER) {
                 if (pendingLoginAction != null) {
                     handler.post(pendingLoginAction);
