@@ -135,8 +135,7 @@ public class TrafficTweetsFragment extends Fragment {
 
 	      public String text;
 
-	      public TrafficTweetsFragment.TwitterTimelineItem.User user = new TrafficTweetsFragment.TwitterTimelineItem.User(
-	               this);
+	      public TrafficTweetsFragment.TwitterTimelineItem.User user = new TrafficTweetsFragment.TwitterTimelineItem.User();
 
 	      /**
 	       * The read order must match writeToParcel: created_at, text, name, screen_name.
@@ -255,19 +254,13 @@ public class TrafficTweetsFragment extends Fragment {
 	      }
 
 		/**
-		 * Author of a timeline item. It keeps a reference to the item that owns it.
+		 * Author of a timeline item.
 		 */
 		public static class User {
 
 		   public String name;
 
 		   public String screen_name;
-
-		   final TrafficTweetsFragment.TwitterTimelineItem item;
-
-		   public User(TrafficTweetsFragment.TwitterTimelineItem item) {
-		      this.item = item;
-		   }
 
 		}
 	}
