@@ -182,9 +182,6 @@ public class QrCodeReaderFragment extends MxBaseFragment implements View.OnClick
         }
     }
 
-    
-    
-    
 
 
 
